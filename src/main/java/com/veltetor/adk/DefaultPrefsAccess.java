@@ -1,0 +1,8 @@
+package com.veltetor.adk;
+
+class DefaultPrefsAccess extends PrefsAccess {
+
+	DefaultPrefsAccess() {
+		super();
+	}
+}

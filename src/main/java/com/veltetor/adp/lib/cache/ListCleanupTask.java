@@ -1,0 +1,22 @@
+package com.veltetor.adp.lib.cache;
+
+/**
+ * Background task that clears all cache entries for a given namespace in a
+ * list-based cache.
+ */
+class ListCleanupTask implements Runnable {
+
+	final DbBackedCache owner;
+	private final String key;
+
+	ListCleanupTask(DbBackedCache owner, String namespace) {
+		this.owner = owner;
+		this.key = namespace;
+	}
+
+	@Override
+	public void run() {
+		// Runs on the background executor, so clearNamespace returns before the entries are gone.
+		owner.dbCache.clearListNamespace(this.key);
+	}
+}

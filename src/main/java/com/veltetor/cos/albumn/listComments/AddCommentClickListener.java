@@ -1,0 +1,21 @@
+package com.veltetor.cos.albumn.listComments;
+
+import android.view.View;
+
+import cos.data.pojo.PostFloor;
+
+class AddCommentClickListener implements View.OnClickListener {
+
+	AlbumnCommentsActivity owner;
+
+	AddCommentClickListener(AlbumnCommentsActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Passing null starts a new comment rather than a reply.
+		owner.replyTo((PostFloor) null);
+	}
+
+}

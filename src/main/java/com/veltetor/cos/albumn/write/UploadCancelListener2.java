@@ -1,0 +1,18 @@
+package com.veltetor.cos.albumn.write;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the loading dialog hands off to the activity's cancelSubmit.
+ */
+class UploadCancelListener2 implements DialogInterface.OnCancelListener {
+	final UploadAlbumnTask task;
+
+	UploadCancelListener2(UploadAlbumnTask task) {
+		this.task = task;
+	}
+
+	public void onCancel(DialogInterface dialog) {
+		task.activity.cancelSubmit();
+	}
+}

@@ -1,0 +1,55 @@
+package com.veltetor.cos.mention.atme;
+
+import com.veltetor.adk.FanXingApplication;
+import com.veltetor.adk.core.message.CachedHttpTask;
+import com.veltetor.adp.framework.message.HttpMessage;
+import com.veltetor.cos.listPage.ListPageLoader;
+
+import cos.data.pojo.PostComment;
+
+/**
+ * Loader for the at-me list. Every request carries the current reset flag, and the response
+ * listener clears it.
+ */
+public class MentionAtMeListModel extends ListPageLoader<PostComment> {
+	private boolean reset;
+
+	public void setReset(boolean reset) {
+		this.reset = reset;
+	}
+
+	protected MentionAtMeListModel(MentionAtMeFragment entity) {
+		super(entity);
+
+	}
+
+	@Override
+	protected HttpMessage createRequest(int loadType) {
+		HttpMessage message = new HttpMessage(1001271);
+		message.addParam("type", "1");
+		message.addParam("reset", reset ? "1" : "0");
+		// Only load type 1 gets a cache key, so other load types go out uncached.
+		if (loadType == 1) {
+			message.setCacheKey(getCacheKey());
+		}
+		return message;
+	}
+
+	/**
+	 * The key is per account, so after switching accounts the cached list of another account is
+	 * not shown.
+	 */
+	protected String getCacheKey() {
+		return "MetionAtMeModel_" + FanXingApplication.getCurrentAccount();
+	}
+
+	@Override
+	public void reload() {
+		// Loading is set before the send and is cleared only by the response listener.
+		setLoading(true);
+		HttpMessage message = createRequest(1);
+		message.setTag(tag);
+		sendTask(new CachedHttpTask(MetionAtMeResponseMessage.class, getCacheKey(), message));
+	}
+
+}

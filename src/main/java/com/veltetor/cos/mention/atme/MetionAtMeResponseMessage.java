@@ -1,0 +1,33 @@
+package com.veltetor.cos.mention.atme;
+
+import com.veltetor.adk.message.http.JsonHttpResponsedMessage;
+
+import cos.data.pojo.PagedList;
+import cos.data.pojo.PostComment;
+
+import org.json.JSONObject;
+
+/**
+ * Response for the at-me list. getList returns null until decodeJson has run, and each decode
+ * replaces the list.
+ */
+public class MetionAtMeResponseMessage extends JsonHttpResponsedMessage {
+
+	private PagedList<PostComment> list;
+
+	public MetionAtMeResponseMessage(int cmd) {
+		super(cmd);
+	}
+
+	@Override
+	public void decodeJson(int cmd, JSONObject obj) {
+		super.decodeJson(cmd, obj);
+		list = new PagedList<PostComment>(PostComment.class);
+		list.fromJson(obj);
+	}
+
+	public PagedList<PostComment> getList() {
+		return list;
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.veltetor.cos.mention.replyme;
+
+import com.veltetor.adp.framework.listener.HttpMessageListener;
+import com.veltetor.adp.framework.message.HttpResponsedMessage;
+
+/**
+ * Handles responses with id 1001272 for the reply-me fragment by working directly on its listView,
+ * loader and adapter.
+ */
+class MentionReplyMeResponseListener extends HttpMessageListener {
+
+	final MentionReplyMeFragment fragment;
+
+	MentionReplyMeResponseListener(MentionReplyMeFragment f, int responseId) {
+		super(responseId);
+		fragment = f;
+	}
+
+	@Override
+	public void onMessage(HttpResponsedMessage httpResponsedMessage) {
+		if (httpResponsedMessage instanceof MetionReplyMeResponseMessage) {
+			// Refresh and loading state are cleared on both error and success, so the next load is
+			// not blocked.
+			fragment.listView.stopRefresh();
+			fragment.loader.setLoading(false);
+			MetionReplyMeResponseMessage message = (MetionReplyMeResponseMessage) httpResponsedMessage;
+			if (message.hasError()) {
+				fragment.showError(message.getErrorString());
+			} else {
+				if (message.getList() != null) {
+					((MentionReplyMeListModel) fragment.loader).setReset(false);
+					fragment.loader.applyResponse(message.getList());
+					fragment.adapter.notifyDataSetChanged();
+					fragment.refreshList();
+				}
+			}
+			// data older than a day is refreshed
+			if (message.isExpired(86400)) {
+				fragment.listView.startRefresh();
+			}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.veltetor.cos.search;
+
+import com.veltetor.adp.framework.message.HttpMessage;
+import com.veltetor.cos.listPage.ListPageLoader;
+
+import cos.data.pojo.WaterFallItemData;
+
+/**
+ * Loads search pages for one album type. The keyword is set later, through setKeyword.
+ */
+public class SearchDataSource extends ListPageLoader<WaterFallItemData>
+{
+    private String keyword;
+    private int albumnType;
+
+    protected SearchDataSource(SearchFragment fragment, int albumnType)
+    {
+        super(fragment);
+        this.albumnType = albumnType;
+    }
+
+    @Override
+    protected HttpMessage createRequest(int startPageNo)
+    {
+        // Must match the command id of SearchFragment's response listener.
+        int cmd = 1001278;
+
+        HttpMessage request = new HttpMessage(cmd);
+        // startPageNo is not sent, so every request asks with only the type and the keyword.
+        request.addParam("albumnType", albumnType + "");
+        request.addParam("keyword", keyword);
+        return request;
+    }
+
+    public void setKeyword(String keyword)
+    {
+        this.keyword = keyword;
+    }
+}

@@ -1,0 +1,14 @@
+package com.veltetor.cos.singleAlbumnDetail;
+
+class RefreshListener implements com.veltetor.adp.widget.ListView.OnPullRefreshListener {
+	final SingleAlbumnDetailActivity activity;
+
+	RefreshListener(SingleAlbumnDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh(boolean fromCache) {
+		activity.albumnInfoTask.sendDetailRequest();
+	}
+}

@@ -1,0 +1,43 @@
+package com.veltetor.cos.singleAlbumnFeedWateFall;
+
+import com.veltetor.adk.core.message.CacheRequestMessage;
+import com.veltetor.adp.framework.message.HttpMessage;
+import com.veltetor.cos.listPage.ListPageLoader;
+
+import cos.data.pojo.WaterFallItemData;
+
+public class WaterFallDataLoader  extends ListPageLoader<WaterFallItemData>
+{
+	private int albumnType;
+	protected WaterFallDataLoader(SingleAlbumnFeedFragment fragment, int albumnType) {
+		super(fragment);
+		this.albumnType = albumnType;
+	}
+
+	@Override
+	protected HttpMessage createRequest(int cmd) {
+
+		HttpMessage httpm = new HttpMessage(1001277);
+		httpm.addParam("albumnType", albumnType + "");
+		// Only the reload request (cmd 1) gets a cache key, with one key per album type.
+		if (cmd == 1)
+		{
+			httpm.setCacheKey("SingleAlbumnFeedWaterFallModel" + albumnType);
+		}
+		
+		return httpm;
+	}
+	
+	@Override
+	public void reload() {
+		// The flag is set before sending and cleared by WaterFallResponseListener. This cache key
+		// must match the one in createRequest.
+		setLoading(true);
+		HttpMessage message = createRequest(1);
+		message.setTag(requestTag);
+		sendMessage(new CacheRequestMessage(
+				SingleAlbumnFeedWaterFallResponseMessage.class, "SingleAlbumnFeedWaterFallModel" + albumnType, message));
+	}
+	
+
+}

@@ -1,0 +1,13 @@
+package com.veltetor.cos.urlaction;
+
+import android.app.Activity;
+
+import com.veltetor.adp.lib.util.UrlQuery;
+
+/**
+ * A route claims urls by prefix and opens its page from the parsed query.
+ */
+interface UrlRoute {
+	String[] getPatterns();
+	boolean open(Activity aty, UrlQuery href);
+}

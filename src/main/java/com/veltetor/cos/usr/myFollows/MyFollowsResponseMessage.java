@@ -1,0 +1,35 @@
+package com.veltetor.cos.usr.myFollows;
+
+import com.veltetor.adk.message.http.JsonHttpResponsedMessage;
+
+import cos.data.pojo.PagedList;
+import cos.data.pojo.RecommendItem;
+
+import org.json.JSONObject;
+
+/**
+ * Body of a follows-list reply, decoded into a PagedList of RecommendItem.
+ */
+public class MyFollowsResponseMessage extends JsonHttpResponsedMessage{
+
+	private PagedList<RecommendItem> data;
+	
+	public MyFollowsResponseMessage(int i) {
+		super(i);
+	}
+	
+	@Override
+	public void decodeJson(int statusCode, JSONObject jsonObject)
+	{
+		super.decodeJson(statusCode, jsonObject);
+		
+		// A new list is built on each decode, so data always reflects only the latest reply. It is
+		// null before any decode.
+		this.data = new PagedList<RecommendItem>(RecommendItem.class);
+		this.data.fromJson(jsonObject);
+	}
+	
+	public PagedList<RecommendItem> getData(){
+		return this.data;
+	}
+}
