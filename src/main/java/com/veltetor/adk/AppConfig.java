@@ -80,7 +80,7 @@ public class AppConfig {
 	}
 
 	public static int computeDiskCacheLimit() {
-		return (int) (UtilHelper.getMaxMemory(FanXingApplication.getInstance().getContext()) * 0.28);
+		return (int) (UtilHelper.getMaxMemory(FanXingApplication.getInst().getContext()) * 0.28);
 	}
 
 	public static String getImageCacheDir() {

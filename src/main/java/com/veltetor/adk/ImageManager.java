@@ -24,7 +24,7 @@ public class ImageManager {
 			if (this.imageLoader != null) {
 				return this.imageLoader;
 			}
-			imageLoader = new ImageLoader(new ImageLoadContext(FanXingApplication.getInstance()));
+			imageLoader = new ImageLoader(new ImageLoadContext(FanXingApplication.getInst()));
 		}
 		return this.imageLoader;
 	}

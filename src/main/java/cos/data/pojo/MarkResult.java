@@ -9,6 +9,8 @@ public class MarkResult extends BaseResult {
 	public String markAction;
 	
 	public String oldAction;
+
+	public String action;
 	
 	@Override
 	public void fromJson(JSONObject object) {
@@ -20,5 +22,6 @@ public class MarkResult extends BaseResult {
 		mark = object.optString("mark", "");
 		markAction = object.optString("markAction", "");
 		oldAction = object.optString("oldAction", "");
+		action = object.optString("action", "");
 	}
 }

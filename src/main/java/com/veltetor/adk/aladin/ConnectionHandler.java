@@ -111,7 +111,7 @@ public class ConnectionHandler extends Thread {
 	          outStream.write(content);
 	          outStream.flush();
 	        } catch (IOException e) {
-	        	Logger.log(e);
+	        	Logger.logException(e);
 	        } finally {
 	    		  if (this.socket != null) {
 	    			  try {

@@ -50,7 +50,7 @@ public class TcpListener extends Thread {
 	        try {
 	        	openServerSocket(port);
 	        } catch (IOException e) {
-	            Logger.log(e);
+	            Logger.logException(e);
 	            TiebaStatic.reportError("", -1130, e.getMessage(), port + "");
 	            if (server != null) {
 	            	server.stopSelf();
@@ -59,7 +59,7 @@ public class TcpListener extends Thread {
 	            	try {
 	            		serverSocket.close();
 	            	} catch(Throwable e1) {
-	            		Logger.log(e1);
+	            		Logger.logException(e1);
 	            	}
 	            }
 	            return;
@@ -81,14 +81,14 @@ public class TcpListener extends Thread {
 	                }
 	            }
 	        } catch (Exception e) {
-	        	Logger.log(e);
+	        	Logger.logException(e);
 	        } finally {
 	        	listening = false;
 	        	if (serverSocket != null) {
 	            	try {
 	            		serverSocket.close();
 	            	} catch(Throwable e1) {
-	            		Logger.log(e1);
+	            		Logger.logException(e1);
 	            	}
 	            }
 	          if (!this.stopRequested && server != null) {

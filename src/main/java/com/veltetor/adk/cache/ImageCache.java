@@ -96,7 +96,7 @@ public class ImageCache {
 	 */
 	public void putPicture(String key, CachedImage cachedImage, boolean autoRef) {
 		if (cachedImage != null && pictureCache != null) {
-			Logger.isDebug();
+			Logger.isDebugEnabled();
 			pictureCache.put(key, cachedImage);
 		}
 	}

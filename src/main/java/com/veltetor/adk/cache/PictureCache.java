@@ -25,7 +25,7 @@ class PictureCache extends LruCache<String, CachedImage> {
 	@Override
 	protected void entryRemoved(boolean evicted, String key, CachedImage oldValue, CachedImage newValue) {
 		if (oldValue != null) {
-			if (Logger.isDebug()) {
+			if (Logger.isDebugEnabled()) {
 				Logger.error("pic removed from cache:" + oldValue.getKey() + ", size:" +
 						oldValue.getSize() / 1024f / 1024f + "/" + owner.pictureCache.size() / 1024f / 1024f);
 			}

@@ -2,13 +2,14 @@ package com.veltetor.cos.a;
 
 import android.content.Context;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veltetor.adk.core.view.HeadImageView;
 import com.veltetor.adk.widget.TbImageView;
-import com.veltetor.adp.lib.inflater.InflaterManager;
-import com.veltetor.adp.lib.util.StringUtil;
+import com.veltetor.adp.lib.view.ViewInflater;
+import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
 import com.veltetor.cos.personInfo.PersonInfoActivity;
 
@@ -54,7 +55,7 @@ public class CosImageItemView extends LinearLayout implements OnClickListener {
 	}
 
 	private void initView(Context context) {
-		InflaterManager.getInstance().inflate(context, R.layout.cos_image_cell_item, this);
+		ViewInflater.getInstance().inflate(context, R.layout.cos_image_cell_item, this);
 
 		userInfo = findViewById(R.id.container_user_info);
 		portrait = (HeadImageView) findViewById(R.id.item_portrait);
@@ -80,7 +81,7 @@ public class CosImageItemView extends LinearLayout implements OnClickListener {
 		// Until setData has received a non-null item there is no user to open, so clicks are
 		// ignored.
 		if (data != null) {
-			PersonInfoActivity.start(getContext(), data.user.id + "", data.user.name);
+			PersonInfoActivity.start(getContext(), data.user.uid + "", data.user.displayName);
 		}
 	}
 
@@ -97,10 +98,10 @@ public class CosImageItemView extends LinearLayout implements OnClickListener {
 				cover.setLayoutParams(ImageLayoutParams.createImageParams(getContext(), data.width, data.height));
 				cover.loadImage(data.coverUrl, 10, true);
 			}
-			displayName.setText(data.user.name);
+			displayName.setText(data.user.displayName);
 			time.setText(data.formatCreatedTime());
 
-			if (StringUtil.isNotEmpty(data.mark)) {
+			if (StringHelper.isNotEmpty(data.mark)) {
 				action.setText(data.mark);
 				// The tag carries markAction for the Context's click handler.
 				action.setTag(data.markAction);
@@ -109,7 +110,7 @@ public class CosImageItemView extends LinearLayout implements OnClickListener {
 				action.setVisibility(View.GONE);
 			}
 
-			if (StringUtil.isEmpty(data.introduction)) {
+			if (StringHelper.isEmpty(data.introduction)) {
 				introduction.setVisibility(View.GONE);
 			} else {
 				introduction.setVisibility(View.VISIBLE);

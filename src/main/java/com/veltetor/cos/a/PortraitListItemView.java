@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veltetor.adk.core.view.HeadImageView;
-import com.veltetor.adp.lib.inflater.InflaterManager;
-import com.veltetor.adp.lib.util.StringUtil;
+import com.veltetor.adp.lib.view.ViewInflater;
+import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
 
 import cos.data.pojo.RecommendItem;
@@ -41,7 +41,7 @@ public class PortraitListItemView extends LinearLayout {
 	}
 
 	private void initView(Context context) {
-		InflaterManager.getInstance().inflate(context, R.layout.cos_list_item2, this);
+		ViewInflater.getInstance().inflate(context, R.layout.cos_list_item2, this);
 
 		line = findViewById(R.id.item_line);
 		portrait = (HeadImageView) findViewById(R.id.item_portrait);
@@ -65,11 +65,11 @@ public class PortraitListItemView extends LinearLayout {
 			portrait.loadImage(data.portrait, 12, false);
 			title.setText(data.title);
 			subtitle.setText(data.subtitle);
-			if (StringUtil.isNotEmpty(data.actionText)) {
+			if (StringHelper.isNotEmpty(data.mark)) {
 				action.setVisibility(VISIBLE);
-				action.setText(data.actionText);
-				// The tag carries actionTag so the shared Context listener can tell rows apart.
-				action.setTag(data.actionTag);
+				action.setText(data.mark);
+				// The tag carries markAction so the shared Context listener can tell rows apart.
+				action.setTag(data.markAction);
 			} else {
 				action.setVisibility(GONE);
 			}

@@ -2,12 +2,13 @@ package com.veltetor.cos.a;
 
 import android.content.Context;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.veltetor.adp.lib.inflater.InflaterManager;
-import com.veltetor.adp.lib.util.StringUtil;
+import com.veltetor.adp.lib.view.ViewInflater;
+import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
 
 /**
@@ -28,7 +29,7 @@ public class SearchBarView extends LinearLayout implements OnClickListener {
 	}
 
 	private void initView(Context context) {
-		InflaterManager.getInstance().inflate(context, R.layout.cos_common_list_item_search, this);
+		ViewInflater.getInstance().inflate(context, R.layout.cos_common_list_item_search, this);
 
 		input = (EditText) findViewById(R.id.text_search_input);
 		searchButton = (TextView) findViewById(R.id.action_search_now);
@@ -48,7 +49,7 @@ public class SearchBarView extends LinearLayout implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String word = StringUtil.valueOf(input.getText(), "");
+		String word = StringHelper.toStringOrDefault(input.getText(), "");
 		// A repeat of the last word is ignored. lastWord is updated even with no listener set, so
 		// that word won't be reported later unless it changes.
 		if (!word.equals(lastWord)) {

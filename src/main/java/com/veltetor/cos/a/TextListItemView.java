@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.veltetor.adp.lib.inflater.InflaterManager;
-import com.veltetor.adp.lib.util.StringUtil;
+import com.veltetor.adp.lib.view.ViewInflater;
+import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
 
 import cos.data.pojo.RecommendItem;
@@ -39,7 +39,7 @@ public class TextListItemView extends LinearLayout {
 	}
 
 	private void initView(Context context) {
-		InflaterManager.getInstance().inflate(context, R.layout.cos_list_item3, this);
+		ViewInflater.getInstance().inflate(context, R.layout.cos_list_item3, this);
 
 		line = findViewById(R.id.item_line);
 		title = (TextView) findViewById(R.id.item_title);
@@ -59,16 +59,16 @@ public class TextListItemView extends LinearLayout {
 
 			title.setText(data.title);
 			// A missing or empty subtitle is hidden rather than shown blank.
-			if (StringUtil.isNotEmpty(data.subtitle)) {
+			if (StringHelper.isNotEmpty(data.subtitle)) {
 				subtitle.setText(data.subtitle);
 				subtitle.setVisibility(VISIBLE);
 			} else {
 				subtitle.setVisibility(GONE);
 			}
-			if (StringUtil.isNotEmpty(data.actionText)) {
+			if (StringHelper.isNotEmpty(data.mark)) {
 				action.setVisibility(VISIBLE);
-				action.setText(data.actionText);
-				action.setTag(data.actionTag);
+				action.setText(data.mark);
+				action.setTag(data.markAction);
 			} else {
 				action.setVisibility(GONE);
 			}

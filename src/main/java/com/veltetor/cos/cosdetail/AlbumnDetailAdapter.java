@@ -50,9 +50,9 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 	 */
 	public void setAlbumn(Album albumn){
 		this.albumn = albumn;
-		hasActionBar = albumn.permissions.canAddImage || albumn.permissions.canDelete
-				|| albumn.permissions.canRequestApprove
-				|| albumn.permissions.canCheck;
+		hasActionBar = albumn.permissions.canUpload || albumn.permissions.canDelete
+				|| albumn.permissions.needRequestApprove
+				|| albumn.permissions.canApproveAlbum;
 		notifyDataSetChanged();
 	}
 	
@@ -127,7 +127,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 	 * recently built actions row.
 	 */
 	private View createActionsView() {
-		View view = com.veltetor.adp.lib.d.b.a().a(activity, R.layout.cos_detail_cell_actions_item, null);
+		View view = com.veltetor.adp.lib.view.ViewInflater.getInstance().inflate(activity, R.layout.cos_detail_cell_actions_item, null);
 		uploadView = (TextView) view.findViewById(R.id.action_upload_new_image);
 		deleteView = (TextView) view.findViewById(R.id.action_delete_albumn);
 		
@@ -136,7 +136,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 		rejectView = (TextView) view.findViewById(R.id.action_reject_albumn);
 		checkPanel = view.findViewById(R.id.container_check_pannel);
 		
-		if(albumn.permissions.canAddImage){
+		if(albumn.permissions.canUpload){
 			uploadView.setVisibility(View.VISIBLE);
 			// This tag is what updateActionText compares with oldAction.
 			uploadView.setTag("action://addImageToCosAlbumn");
@@ -147,27 +147,27 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 			deleteView.setTag("action://deleteCosAlbumn");
 			deleteView.setOnClickListener(activity);
 		}
-		if(albumn.permissions.canRequestApprove){
+		if(albumn.permissions.needRequestApprove){
 			requestApproveView.setVisibility(View.VISIBLE);
 			// Request-approve passes albumn.id as linkAid, while approve and reject pass
 			// albumn.albumId as aid.
-			requestApproveView.setTag("http://app.example/api/albumnOpenSave.do?operation=requestAlbumnApprove&"
+			requestApproveView.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=requestAlbumnApprove&"
 					+ "linkAid=" + albumn.id + "&" +
 					AlbumnSaveUrlAction.encodeConfirmMsg("确认相册准备完毕，对所有人发布吗？\n" +
 							"注意：如果您上传的内容和所在频道无关，发布后相册将被删除，" +
 							"同时扣除大量硬币～"));
 			requestApproveView.setOnClickListener(activity);
 		}
-		if(albumn.permissions.canCheck){
+		if(albumn.permissions.canApproveAlbum){
 			checkPanel.setVisibility(View.VISIBLE);
 			approveView.setVisibility(View.VISIBLE);
-			approveView.setTag("http://app.example/api/albumnOpenSave.do?operation=approveAlbumn&"
+			approveView.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=approveAlbumn&"
 					+ "aid=" + albumn.albumId + "&" +
 					AlbumnSaveUrlAction.encodeConfirmMsg("确认将此相册通过审核吗？"));
 			approveView.setOnClickListener(activity);
 			
 			rejectView.setVisibility(View.VISIBLE);
-			rejectView.setTag("http://app.example/api/albumnOpenSave.do?operation=rejectAlbumn&"
+			rejectView.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=rejectAlbumn&"
 					+ "aid=" + albumn.albumId + "&" +
 					AlbumnSaveUrlAction.encodeConfirmMsg("确认内容不合适，或是与所在频道无关，不通过审核吗？"));
 			rejectView.setOnClickListener(activity);
@@ -180,7 +180,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 	 */
 	protected void bindDescription(){
 		if(albumn != null){
-			boolean show = !com.veltetor.adp.lib.util.h.b(albumn.mark);
+			boolean show = !com.veltetor.adp.lib.util.StringHelper.isEmpty(albumn.mark);
 			if(!show)
 				descriptionView.setVisibility(View.GONE);
 			else{
@@ -192,13 +192,13 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 	}
 	
 	protected void setRichText(TbRichTextView rich_content, JSONArray richContent) {
-		com.veltetor.adk.widget.richText.c content = TbRichTextView.a(activity, richContent);
+		com.veltetor.adk.widget.richText.RichTextContent content = TbRichTextView.parseRichText(activity, richContent);
 		rich_content.setOnLongClickListener(new RichTextLongClickListener(this, content));
-		rich_content.a(true, false);
+		rich_content.setDisplayOptions(true, false);
 		rich_content.setOnImageClickListener(null);
 		// Screen width minus padding, capped at 1024; the height cap is 1.618 times that. Example:
 		// 720 - 40 = 680 wide, 1100 high.
-		int showWidth = com.veltetor.adp.lib.util.i.b(activity) - rich_content.getPaddingLeft() - rich_content.getPaddingRight();
+		int showWidth = com.veltetor.adp.lib.util.ScreenUtil.getScreenWidth(activity) - rich_content.getPaddingLeft() - rich_content.getPaddingRight();
 		if (1024 <= showWidth) {
 			showWidth = 1024;
 		}
@@ -208,7 +208,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 		rich_content.setTextColor(activity.getResources().getColor(R.color.cp_cont_c));
 		rich_content.setLinkTextColor(activity.getResources().getColor(R.color.common_link_text));
 		rich_content.setDefaultImageId(R.drawable.img_default_100);
-		rich_content.a(content, false);
+		rich_content.setRichText(content, false);
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 		if(introView != null)
 			return introView;
 		else{
-			introView = com.veltetor.adp.lib.d.b.a().a(activity, R.layout.cos_detail_cell_introduction_item, null);
+			introView = com.veltetor.adp.lib.view.ViewInflater.getInstance().inflate(activity, R.layout.cos_detail_cell_introduction_item, null);
 			TextView title = (TextView) introView.findViewById(R.id.item_title);
 			HeadImageView portrait = (HeadImageView) introView.findViewById(R.id.item_portrait);
 			TextView displayName = (TextView) introView.findViewById(R.id.item_displayName);
@@ -228,7 +228,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 			descriptionView.setOnClickListener(activity);
 			TbRichTextView description = (TbRichTextView) introView.findViewById(R.id.item_introduction);
 			title.setText(albumn.name);
-			portrait.a(albumn.user.portrait, 12, false);
+			portrait.loadImage(albumn.user.portrait, 12, false);
 			displayName.setText(albumn.user.displayName);
 			enterTime.setText(albumn.formatCreatedTime());
 			setRichText(description, albumn.introduction);
@@ -242,7 +242,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 	}
 
 	private View createImageView() {
-		View layout = com.veltetor.adp.lib.d.b.a().a(activity, R.layout.cos_detail_cell_image_item, null);
+		View layout = com.veltetor.adp.lib.view.ViewInflater.getInstance().inflate(activity, R.layout.cos_detail_cell_image_item, null);
 		return layout;
 	}
 	
@@ -273,7 +273,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 				if(viewHolder != null && viewHolder.imageData != image){
 					viewHolder.imageData = image;
 					viewHolder.imageView.setLayoutParams(ImageLayoutParams.createImageParams(activity, image.width, image.height));
-					viewHolder.imageView.a(image.imageUrl, true);
+					viewHolder.imageView.loadImage(image.imageUrl, 10, true);
 				}
 			}
 		}

@@ -1,11 +1,12 @@
 package com.veltetor.cos.cosdetail;
 
+import com.veltetor.adp.framework.listener.HttpMessageListener;
 import com.veltetor.adp.framework.message.HttpResponsedMessage;
 
 /**
  * Handles album detail responses for the activity that owns the list and adapter.
  */
-class AlbumnDetailHandler extends com.veltetor.adp.framework.b.b {
+class AlbumnDetailHandler extends HttpMessageListener {
 	final CosAlbumnDetailActivity activity;
 	
 	AlbumnDetailHandler(CosAlbumnDetailActivity activity, int cmd){
@@ -14,13 +15,13 @@ class AlbumnDetailHandler extends com.veltetor.adp.framework.b.b {
 	}
 	
 	@Override
-	public void a(HttpResponsedMessage message) {
+	public void onMessage(HttpResponsedMessage message) {
 		// Other message types are ignored, so only album detail responses touch the list.
 		if(message instanceof CosAlbumnDetailResponseMessage){
-			activity.listView.d();
+			activity.listView.completePullRefresh();
 			CosAlbumnDetailResponseMessage msg = (CosAlbumnDetailResponseMessage) message;
-			if(msg.a())
-				activity.showToast(msg.i());
+			if(msg.hasError())
+				activity.showToast(msg.getErrorString());
 			else{
 				activity.listView.setPullRefresh(null);
 				activity.adapter.setAlbumn(msg.getAlbumnDetail());

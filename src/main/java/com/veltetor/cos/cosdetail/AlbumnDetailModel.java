@@ -2,9 +2,10 @@ package com.veltetor.cos.cosdetail;
 
 import android.content.Context;
 
+import com.veltetor.adp.base.BaseModel;
 import com.veltetor.adp.framework.message.HttpMessage;
 
-public class AlbumnDetailModel extends com.veltetor.adp.base.d{
+public class AlbumnDetailModel extends BaseModel{
 	private int albumnId;
 
     protected AlbumnDetailModel(Context context) {
@@ -15,8 +16,8 @@ public class AlbumnDetailModel extends com.veltetor.adp.base.d{
     	// albumnId goes out as aid and stays 0 until setAlbumnId is called. The method always
     	// returns false.
     	HttpMessage message = new HttpMessage(1001258);
-    	message.a("aid", albumnId + "");
-		a(message);
+    	message.addParam("aid", albumnId + "");
+		sendMessage(message);
 		return false;
     }
     

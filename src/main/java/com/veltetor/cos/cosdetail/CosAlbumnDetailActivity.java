@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltetor.adk.BaseActivity;
-import com.veltetor.adk.core.dialog.DialogBuilder;
+import com.veltetor.adk.core.dialog.CustomAlertDialog;
 import com.veltetor.adk.core.view.NavigationBar;
 import com.veltetor.adk.core.view.NavigationBar.ControlAlign;
 import com.veltetor.adk.core.view.NavigationBar.ControlType;
@@ -22,7 +22,7 @@ import com.veltetor.adk.widget.richText.TbRichTextView;
 import com.veltetor.adp.framework.MessageManager;
 import com.veltetor.adp.framework.listener.CustomMessageListener;
 import com.veltetor.adp.framework.listener.HttpMessageListener;
-import com.veltetor.adp.lib.inflater.ViewInflater;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.adp.lib.pool.ObjectPool;
 import com.veltetor.adp.lib.util.ScreenUtil;
 import com.veltetor.adp.widget.ListView.BdListView;
@@ -66,11 +66,6 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	DeleteAlbumnTask pendingRequest;
 	private ObjectPool<TextView> richTextPool;
 	boolean zaned;
-
-	@Override
-	public ListView getContentListView() {
-		return getListView();
-	}
 
 	public static void openAlbumn(Context context, int albumnId) {
 		// Ids of zero or below show a toast instead of opening.
@@ -125,7 +120,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	private void initViews() {
 		setContentView(R.layout.cos_albumn_detail_view);
 		navigationBar = (NavigationBar) findViewById(R.id.view_navigation_bar);
-		navigationBar.addSystemButton(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new BackClickListener(this));
+		navigationBar.addButton(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new BackClickListener(this));
 		likeButton = navigationBar.addTextButton(ControlAlign.HORIZONTAL_RIGHT, "赞", this);
 		favButton = navigationBar.addTextButton(ControlAlign.HORIZONTAL_RIGHT, "收藏", this);
 		commentButton = navigationBar.addTextButton(ControlAlign.HORIZONTAL_RIGHT, "评论", this);
@@ -134,7 +129,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 		listView.addFooterView(bottomView);
 		pullRefreshView = new PullRefreshView(this);
 		listView.setPullRefresh(pullRefreshView);
-		pullRefreshView.setListener(new PullRefreshListener(this));
+		pullRefreshView.setOnRefreshListener(new PullRefreshListener(this));
 		// The model only gets the link id; the album's own id is learned from the response.
 		detailLoader = new AlbumnDetailModel(this);
 		detailLoader.setAlbumnId(linkAlbumnId);
@@ -164,7 +159,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 			if (zaned) {
 				likeButton.setTag("");
 			} else {
-				likeButton.setTag("action://zanCosAlbumn?aid=" + albumn.albumId + "&linkAid=" + linkAlbumnId + "&belongUid=" + albumn.user.id);
+				likeButton.setTag("action://zanCosAlbumn?aid=" + albumn.albumId + "&linkAid=" + linkAlbumnId + "&belongUid=" + albumn.user.uid);
 			}
 			like = albumn.stared ? "已收藏" : "收藏";
 			if (albumn.starCount > 0) {
@@ -173,9 +168,9 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 			favButton.setText(like);
 			// The tag always holds the opposite of the current star state.
 			if (albumn.stared) {
-				favButton.setTag("http://www.app.example/api/albumnOpenSave.do?operation=unStarAlbumn&aid=" + albumn.id);
+				favButton.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=unStarAlbumn&aid=" + albumn.id);
 			} else {
-				favButton.setTag("http://www.app.example/api/albumnOpenSave.do?operation=starAlbumn&aid=" + albumn.id);
+				favButton.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=starAlbumn&aid=" + albumn.id);
 			}
 			like = "评论";
 			if (albumn.commentCount > 0) {
@@ -210,7 +205,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 		if (((ImageData) adapter.getItem(position)) == null) {
 			super.onItemClick(parent, view, position, id);
 		} else {
-			ImageViewerActivity.start(this, linkAlbumnId, adapter.getAlbumn().images, adapter.getAlbumn().permissions.isOwner, adapter.getAlbumn().permissions.canDelete, adapter.getAlbumn().permissions.canSetCover, adapter.getAlbumn().coverImageId, adapter.toDataPosition(position));
+			ImageViewerActivity.start(this, linkAlbumnId, adapter.getAlbumn().images, adapter.getAlbumn().permissions.canUpload, adapter.getAlbumn().permissions.canSetCover, adapter.getAlbumn().permissions.canDelete, adapter.getAlbumn().coverImageId, adapter.toDataPosition(position));
 		}
 	}
 
@@ -296,7 +291,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	protected void showDeleteDialog() {
-		DialogBuilder dialog = new DialogBuilder(this);
+		CustomAlertDialog dialog = new CustomAlertDialog(this);
 		dialog.setTitle("确认");
 		dialog.setMessage("确实要删除此相册吗？删除后无法恢复！");
 		dialog.setPositiveButton("确认删除", new DeleteAlbumnConfirmListener(this));
@@ -350,12 +345,12 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public int getPullOffset() {
+	public int getPageType() {
 		return 0;
 	}
 
 	@Override
-	public ObjectPool<ImageView> getImagePool() {
+	public ObjectPool<ImageView> getImageViewPool() {
 		// Created lazily on first request, then reused.
 		if (imagePool == null) {
 			imagePool = new ObjectPool<>(new AlbumnImageViewPoolCallback(this), 8, 0);
@@ -364,7 +359,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public ObjectPool<TextView> getRichTextPool() {
+	public ObjectPool<TextView> getTextViewPool() {
 		if (richTextPool == null) {
 			richTextPool = TbRichTextView.createTextViewPool(this, 8);
 		}

@@ -1,5 +1,7 @@
 package com.veltetor.cos.cosdetail;
 
+import com.veltetor.adk.CommandIds;
+import com.veltetor.adk.core.util.NetRequest;
 import com.veltetor.adp.lib.asyncTask.BdAsyncTask;
 
 import cos.data.pojo.MarkResult;
@@ -17,45 +19,45 @@ class DeleteAlbumnTask extends BdAsyncTask<Void, Void, String> {
     }
 
 	@Override
-	protected String a(Void... params) {
-		com.veltetor.adk.core.util.k transaction = new com.veltetor.adk.core.util.k(com.veltetor.adk.f.l);
-		transaction.a("linkAlbumnId", activity.linkAlbumnId + "");
-		String response = transaction.f();
+	protected String doInBackground(Void... params) {
+		NetRequest transaction = new NetRequest(CommandIds.DELETE_ALBUMN);
+		transaction.addParam("linkAlbumnId", activity.linkAlbumnId + "");
+		String response = transaction.post();
 		String error = null;
-		if(!transaction.b() || response == null)
+		if(!transaction.isSuccess() || response == null)
 			error = "网络出现错误，请稍候再试～～";
 		else{
 			deleteResult = new MarkResult();
-			deleteResult.a(response);
+			deleteResult.loadFromString(response);
 		}
 		return error;
 	}
 
 	@Override
-	protected void a(String error) {
-		super.a(error);
+	protected void onPostExecute(String error) {
+		super.onPostExecute(error);
 		activity.closeLoadingDialog();
 		if(error != null)
 			activity.showToast(error);
 		else if(deleteResult != null){
 			// The server reply is shown in both cases; the album is reported deleted only when
-			// deleteResult.b() is false.
+			// deleteResult.hasError() is false.
 			activity.showServerToast(deleteResult);
-			if(!deleteResult.b())
+			if(!deleteResult.hasError())
 				activity.sendAlbumnDeleted();
 		}
 			
 	}
 
 	@Override
-	protected void a() {
-		super.a();
+	protected void onPreExecute() {
+		super.onPreExecute();
 		activity.showLoadingDialog("删除中", new DeleteCancelListener(this));
 	}
 
 	@Override
-	protected void k() {
-		super.k();
+	protected void onCancelled() {
+		super.onCancelled();
 		activity.closeLoadingDialog();
 	}
 

@@ -1,6 +1,6 @@
 package com.veltetor.cos.cosdetail;
 
-import com.veltetor.adk.core.dialog.DialogBuilder;
+import com.veltetor.adk.core.dialog.CustomAlertDialog;
 import com.veltetor.adk.core.dialog.OnDialogClickListener;
 
 /**
@@ -14,7 +14,7 @@ class DismissDialogListener implements OnDialogClickListener {
 	}
 
 	@Override
-	public void onClick(DialogBuilder dialogInterface) {
+	public void onClick(CustomAlertDialog dialogInterface) {
 		dialogInterface.dismiss();
 	}
 }

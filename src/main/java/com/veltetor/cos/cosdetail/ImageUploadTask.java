@@ -1,5 +1,8 @@
 package com.veltetor.cos.cosdetail;
 
+import com.veltetor.adk.CommandIds;
+import com.veltetor.adk.core.util.NetRequest;
+import com.veltetor.adk.img.ImageUploader;
 import com.veltetor.adp.lib.asyncTask.BdAsyncTask;
 
 import cos.data.pojo.ImageData;
@@ -20,28 +23,28 @@ class ImageUploadTask extends BdAsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String a(Void... params) {
+	protected String doInBackground(Void... params) {
 		String error = null;
 		// With a null path nothing is sent and null is returned, so no toast is shown and nothing
 		// is appended.
 		if(imagePath != null){
-			com.veltetor.adk.img.a uploader = new com.veltetor.adk.img.a("android.cos.addImageToAlbumn");
-			UploadChunk chunk = uploader.a(imagePath);
+			ImageUploader uploader = new ImageUploader("android.cos.addImageToAlbumn");
+			UploadChunk chunk = uploader.upload(imagePath);
 			if(chunk == null)
 				error = "图片上传失败，请重试～";
 			else{
-				if(chunk.b())
-					error = chunk.c();
+				if(chunk.hasError())
+					error = chunk.getErrorMsg();
 				else{
-					com.veltetor.adk.core.util.k transaction = new com.veltetor.adk.core.util.k(com.veltetor.adk.f.k);
-					transaction.a("imageId", chunk.picId + "");
-					transaction.a("linkAlbumnId", activity.linkAlbumnId + "");
-					String response = transaction.f();
-					if(!transaction.b() || response == null)
+					NetRequest transaction = new NetRequest(CommandIds.ADD_IMAGE_TO_ALBUMN);
+					transaction.addParam("imageId", chunk.picId + "");
+					transaction.addParam("linkAlbumnId", activity.linkAlbumnId + "");
+					String response = transaction.post();
+					if(!transaction.isSuccess() || response == null)
 						error = "网络出现错误，请稍候再试～～";
 					else{
 						uploadedImage = new ImageData();
-						uploadedImage.a(response);
+						uploadedImage.loadFromString(response);
 					}
 				}
 				
@@ -51,30 +54,30 @@ class ImageUploadTask extends BdAsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected void a(String error) {
-		super.a(error);
+	protected void onPostExecute(String error) {
+		super.onPostExecute(error);
 		activity.closeLoadingDialog();
 		if(error != null)
 			activity.showToast(error);
 		else if(uploadedImage != null){
 			// The server reply is shown either way; the image is appended only when
-			// uploadedImage.b() is false.
+			// uploadedImage.hasError() is false.
 			activity.showServerToast(uploadedImage);
-			if(!uploadedImage.b())
+			if(!uploadedImage.hasError())
 				activity.appendImage(uploadedImage);
 		}
 			
 	}
 
 	@Override
-	protected void a() {
-		super.a();
+	protected void onPreExecute() {
+		super.onPreExecute();
 		activity.showLoadingDialog("发送中", new UploadCancelListener(this));
 	}
 
 	@Override
-	protected void k() {
-		super.k();
+	protected void onCancelled() {
+		super.onCancelled();
 		activity.closeLoadingDialog();
 	}
 

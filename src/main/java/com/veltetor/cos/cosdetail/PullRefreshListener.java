@@ -1,6 +1,8 @@
 package com.veltetor.cos.cosdetail;
 
-class PullRefreshListener implements com.veltetor.adp.widget.ListView.d {
+import com.veltetor.adp.widget.ListView.OnRefreshListener;
+
+class PullRefreshListener implements OnRefreshListener {
 	final CosAlbumnDetailActivity activity;
 	
 	PullRefreshListener(CosAlbumnDetailActivity activity){
@@ -8,7 +10,7 @@ class PullRefreshListener implements com.veltetor.adp.widget.ListView.d {
 	}
 	
 	@Override
-	public void a(boolean pushDown) {
+	public void onRefresh(boolean pushDown) {
 		// pushDown is ignored; every pull resends the detail request.
 		activity.detailLoader.sendDetailRequest();
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 
 class RichTextLongClickListener implements View.OnLongClickListener {
 	final AlbumnDetailAdapter adapter;
-	private final com.veltetor.adk.widget.richText.c content;
+	private final com.veltetor.adk.widget.richText.RichTextContent content;
 	
-	RichTextLongClickListener(AlbumnDetailAdapter adapter, com.veltetor.adk.widget.richText.c content){
+	RichTextLongClickListener(AlbumnDetailAdapter adapter, com.veltetor.adk.widget.richText.RichTextContent content){
 		this.adapter = adapter;
 		this.content = content;
 	}
@@ -16,7 +16,7 @@ class RichTextLongClickListener implements View.OnLongClickListener {
 		// Copies the text's string form and shows a toast. Returns false either way, so the long
 		// click is not consumed.
 		if(content != null){
-			com.veltetor.adp.lib.util.a.a(content.toString());
+			com.veltetor.adp.lib.util.ClipboardUtil.copy(content.toString());
 			adapter.activity.showToast("已复制到剪切板～");
 			return false;
 		}

@@ -14,7 +14,7 @@ class UserInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// albumn is read at click time, so this opens the current album owner's profile.
-		PersonInfoActivity.start(adapter.activity, adapter.albumn.user.userId, adapter.albumn.user.displayName);
+		PersonInfoActivity.start(adapter.activity, adapter.albumn.user.uid, adapter.albumn.user.displayName);
 	}
 
 }

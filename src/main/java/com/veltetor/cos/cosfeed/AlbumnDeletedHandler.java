@@ -18,7 +18,7 @@ class AlbumnDeletedHandler extends CustomMessageListener {
 	}
 
 	@Override
-	public void handleAlbumnDeleted(CustomResponsedMessage<?> message) {
+	public void onMessage(CustomResponsedMessage<?> message) {
 		if(owner.loader == null || owner.loader.getData() == null || owner.loader.getData().getElements() == null){
 			return;
 		}

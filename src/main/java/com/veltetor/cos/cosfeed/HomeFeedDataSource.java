@@ -17,7 +17,7 @@ public class HomeFeedDataSource extends ListPageLoader<AlbumCover> {
 	protected HttpMessage createRequest(int pageNo) {
 		HttpMessage msg = new HttpMessage(1001256);
 		// Only the first page gets a cache key. It is the same key that reload passes to
-		// CachedHttpMessage.
+		// CachedHttpTask.
 		if(pageNo == 1){
 			msg.setCacheKey("CosHomeFeedModel");
 		}
@@ -33,7 +33,7 @@ public class HomeFeedDataSource extends ListPageLoader<AlbumCover> {
 		HttpMessage msg = createRequest(1);
 		msg.setTag(tag);
 
-		com.veltetor.adk.core.message.CachedHttpMessage hmhn = new com.veltetor.adk.core.message.CachedHttpMessage(
+		com.veltetor.adk.core.message.CachedHttpTask hmhn = new com.veltetor.adk.core.message.CachedHttpTask(
 				CosHomeFeedResponseMessage.class, "CosHomeFeedModel", msg);
 		sendMessage(hmhn);
 }

@@ -59,7 +59,7 @@ public class HomeFeedFragment extends CosListPageFragment<AlbumCover>
 		// INVISIBLE rather than GONE, so the hidden back button still takes up its slot in the
 		// bar.
 		navigationBar
-				.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT,
+				.addButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT,
 						NavigationBar.ControlType.BACK_BUTTON)
 				.setVisibility(View.INVISIBLE);
 	}
@@ -95,11 +95,11 @@ public class HomeFeedFragment extends CosListPageFragment<AlbumCover>
 	}
 
 	@Override
-	public void checkLoginAndLoad() {
-		super.checkLoginAndLoad();
+	public void onPageShown() {
+		super.onPageShown();
 		// A logged-in user triggers a reload only if the list is empty and no request is pending.
 		// This avoids refetching a filled feed or sending a duplicate request.
-		if (FanXingApplication.isLoggedIn()) {
+		if (FanXingApplication.isLogin()) {
 			if (adapter != null && adapter.getCount() == 0 && !loader.isLoading()) {
 				loader.reload();
 			}
@@ -119,7 +119,7 @@ public class HomeFeedFragment extends CosListPageFragment<AlbumCover>
 	}
 
 	@Override
-	protected void updateAlbumnInfo(String appearAction, String desc, String disAppearAction) {
+	protected void onMarkActionChanged(String appearAction, String desc, String disAppearAction) {
 		if (loader == null || loader.getData() == null || loader.getData().getElements() == null) {
 			return;
 		}

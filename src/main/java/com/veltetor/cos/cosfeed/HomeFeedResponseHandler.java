@@ -12,7 +12,7 @@ class HomeFeedResponseHandler extends HttpMessageListener{
 	}
 
 	@Override
-	public void handleFeedResponse(HttpResponsedMessage message) {
+	public void onMessage(HttpResponsedMessage message) {
 		if (message instanceof CosHomeFeedResponseMessage) {
 			CosHomeFeedResponseMessage feedMessage = (CosHomeFeedResponseMessage) message;
 

@@ -88,7 +88,7 @@ public class DrawUtils {
 		Paint textPaint = new Paint();
 		textPaint.setTypeface(Typeface.DEFAULT);
 		textPaint.setColor(Color.BLACK);
-		int deviceWidth = ScreenUtil.getScreenWidth(FanXingApplication.getInstance());
+		int deviceWidth = ScreenUtil.getScreenWidth(FanXingApplication.getInst());
 		// Screens wider than 700 px get 30 px text, others 24 px.
 		boolean highDpi = deviceWidth > 700;
 		textPaint.setTextSize(highDpi ? 30 : 24);
@@ -97,7 +97,7 @@ public class DrawUtils {
 		textPaint.setTextAlign(Paint.Align.LEFT);
 
 		// draw user name
-		String uName = "by " + FanXingApplication.getUserName();
+		String uName = "by " + FanXingApplication.getCurrentUserName();
 		Rect uNameBounds = new Rect();
 		textPaint.getTextBounds(uName, 0, uName.length(), uNameBounds);
 

@@ -71,10 +71,11 @@ public class HandDrawActivity extends BaseActivity {
 		// built.
 		view = new HandDrawView(this);
 		canvas = view.getCanvas();
+		canvas.setPenStyle(settings.getFontColor(), settings.getFontSize());
 		navigationBar = (NavigationBar) findViewById(R.id.view_navigation_bar);
 		navigationBar.setTitleText("绘制图片");
 
-		navigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON,
+		navigationBar.addButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON,
 				new CloseClickListener(this));
 		navigationBar.addTextButton(NavigationBar.ControlAlign.HORIZONTAL_RIGHT, "完成",
 				new ShowSelectionClickListener(this));
@@ -87,6 +88,14 @@ public class HandDrawActivity extends BaseActivity {
 				.setTitle("签名选择").setIcon(null).setCancelable(false).setMessage("是否在图片中自动添加ID署名？")
 				.setPositiveButton("添加", new SaveWithWatermarkListener(this))
 				.setNegativeButton("不添加", new SaveWithoutWatermarkListener(this)).create().show();
+	}
+
+	public void showProgressBar() {
+		showLoadingDialog(null, null);
+	}
+
+	public void hideProgressBar() {
+		closeLoadingDialog();
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class HandDrawView {
 			View child = toolDetailContainer.getChildAt(i);
 			if (child instanceof SizeCircleView) {
 				SizeCircleView v = (SizeCircleView) child;
-				int size = v.getFontSize();
+				float size = v.getFontSize();
 				// Only the view whose size equals the saved font size is marked selected.
 				if (size == settings.getFontSize()) {
 					v.setSelected(true);

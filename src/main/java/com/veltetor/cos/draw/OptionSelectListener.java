@@ -18,7 +18,7 @@ class OptionSelectListener implements DialogInterface.OnClickListener {
 		} else if (which == 1) {
 			this.activity.pickFromAlbum();
 		} else if (which == 2) {
-			this.activity.initDrawing();
+			this.activity.refreshDrawing();
 		}
 	}
 

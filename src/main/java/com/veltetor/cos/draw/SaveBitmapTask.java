@@ -3,9 +3,8 @@ package com.veltetor.cos.draw;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.veltetor.adk.core.util.FileHelper;
 import com.veltetor.adp.lib.asyncTask.BdAsyncTask;
-import com.veltetor.adp.lib.util.IoUtil;
+import com.veltetor.adp.lib.util.StreamUtils;
 import com.veltetor.adp.lib.util.Logger;
 import com.veltetor.adp.lib.util.StringHelper;
 
@@ -49,7 +48,7 @@ class SaveBitmapTask extends BdAsyncTask<Void, Void, File> {
                 // "draw.jpg" is used when the activity has no file name.
                 fileName = "draw.jpg";
             }
-            File file = FileHelper.createFile(fileName);
+            File file = DrawFileUtils.createFile(fileName);
             Bitmap bitmap = this.activity.canvas.getThread().getBitmap();
             if (bitmap == null) {
                 return null;
@@ -67,9 +66,9 @@ class SaveBitmapTask extends BdAsyncTask<Void, Void, File> {
                 return file;
             }
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.logException(e);
         } finally {
-            IoUtil.closeQuietly(fos);
+            StreamUtils.closeQuietly(fos);
         }
         return null;
     }

@@ -28,12 +28,12 @@ public class AppPreferences {
 	}
 
 	/**
-	 * Returns null when no instance exists yet and FanXingApplication.getApp() is null, so callers
+	 * Returns null when no instance exists yet and FanXingApplication.getInst() is null, so callers
 	 * must handle null.
 	 */
 	public static AppPreferences getInstance() {
-		if (instance == null && FanXingApplication.getApp() != null) {
-			instance = new AppPreferences(FanXingApplication.getApp());
+		if (instance == null && FanXingApplication.getInst() != null) {
+			instance = new AppPreferences(FanXingApplication.getInst());
 		}
 		return instance;
 	}

@@ -1,8 +1,8 @@
 package com.veltetor.cos.init;
 
 import com.veltetor.adk.CommandIds;
-import com.veltetor.adk.task.MessageTask;
 import com.veltetor.adp.framework.MessageManager;
+import com.veltetor.adp.framework.task.HttpMessageTask;
 import com.veltetor.cos.albumn.listComments.AlbumnCommentsResponseMessage;
 import com.veltetor.cos.cosdetail.CosAlbumnDetailResponseMessage;
 import com.veltetor.cos.cosfeed.CosHomeFeedResponseMessage;
@@ -23,7 +23,7 @@ import com.veltetor.cos.usr.myFollows.MyFollowsResponseMessage;
 import com.veltetor.cos.usr.staredAlbumns.CosMyStaredAlbumnsResponseMessage;
 
 /**
- * Registers one MessageTask per request type with MessageManager. Each task pairs a numeric id
+ * Registers one HttpMessageTask per request type with MessageManager. Each task pairs a numeric id
  * with a CommandIds entry, a login requirement and the class its response is parsed into.
  */
 public class TaskRegisterHelperStatic {
@@ -46,28 +46,28 @@ public class TaskRegisterHelperStatic {
 	private static void registerTaskHandlers() {
 		// The first four tasks (home feed, single feed, waterfall and search) are the only ones
 		// with needLogin false. Every task after search requires login.
-		MessageTask cosHomeFeedMessageTask = new MessageTask(
+		HttpMessageTask cosHomeFeedMessageTask = new HttpMessageTask(
 				1001256, CommandIds.HOME_ALBUMN_LIST);
 		cosHomeFeedMessageTask.setNeedLogin(false);
 		cosHomeFeedMessageTask
 				.setResponsedClass(CosHomeFeedResponseMessage.class);
 		MessageManager.getInstance().registerTask(cosHomeFeedMessageTask);
 
-		MessageTask singleAlbumnFeedMessageTask = new MessageTask(
+		HttpMessageTask singleAlbumnFeedMessageTask = new HttpMessageTask(
 				1001275, CommandIds.SINGLE_ALBUMN_FEED);
 		singleAlbumnFeedMessageTask.setNeedLogin(false);
 		singleAlbumnFeedMessageTask
 				.setResponsedClass(SingleAlbumnFeedResponseMessage.class);
 		MessageManager.getInstance().registerTask(singleAlbumnFeedMessageTask);
 
-		MessageTask waterFallTask = new MessageTask(
+		HttpMessageTask waterFallTask = new HttpMessageTask(
 				1001277, CommandIds.SINGLE_ALBUMN_WATER_FALL);
 		waterFallTask.setNeedLogin(false);
 		waterFallTask
 				.setResponsedClass(SingleAlbumnFeedWaterFallResponseMessage.class);
 		MessageManager.getInstance().registerTask(waterFallTask);
 
-		MessageTask searchTask = new MessageTask(
+		HttpMessageTask searchTask = new HttpMessageTask(
 				1001278, CommandIds.GLOBAL_SEARCH);
 		searchTask.setNeedLogin(false);
 		searchTask
@@ -75,39 +75,39 @@ public class TaskRegisterHelperStatic {
 		MessageManager.getInstance().registerTask(searchTask);
 
 		// From here on every task sets needLogin to true.
-		MessageTask albumnDetailTask = new MessageTask(
+		HttpMessageTask albumnDetailTask = new HttpMessageTask(
 				1001258, CommandIds.ALBUMN_DETAIL);
 		albumnDetailTask.setNeedLogin(true);
 		albumnDetailTask
 				.setResponsedClass(CosAlbumnDetailResponseMessage.class);
 		MessageManager.getInstance().registerTask(albumnDetailTask);
 
-		MessageTask personInfoTask = new MessageTask(
+		HttpMessageTask personInfoTask = new HttpMessageTask(
 				1001259, CommandIds.PERSON_INFO);
 		personInfoTask.setNeedLogin(true);
 		personInfoTask.setResponsedClass(PersonInfoResponseMessage.class);
 		MessageManager.getInstance().registerTask(personInfoTask);
 
-		MessageTask myAlbumnsTask = new MessageTask(
+		HttpMessageTask myAlbumnsTask = new HttpMessageTask(
 				1001260, CommandIds.MY_ALBUMNS);
 		myAlbumnsTask.setNeedLogin(true);
 		myAlbumnsTask.setResponsedClass(CosMyAlbumnsResponseMessage.class);
 		MessageManager.getInstance().registerTask(myAlbumnsTask);
 
-		MessageTask staredAlbumnsTask = new MessageTask(
+		HttpMessageTask staredAlbumnsTask = new HttpMessageTask(
 				1001261, CommandIds.STARED_ALBUMNS);
 		staredAlbumnsTask.setNeedLogin(true);
 		staredAlbumnsTask
 				.setResponsedClass(CosMyStaredAlbumnsResponseMessage.class);
 		MessageManager.getInstance().registerTask(staredAlbumnsTask);
 
-		MessageTask myFollowsTask = new MessageTask(1001262,
+		HttpMessageTask myFollowsTask = new HttpMessageTask(1001262,
 				CommandIds.MY_FOLLOWS);
 		myFollowsTask.setNeedLogin(true);
 		myFollowsTask.setResponsedClass(MyFollowsResponseMessage.class);
 		MessageManager.getInstance().registerTask(myFollowsTask);
 
-		MessageTask myFansTask = new MessageTask(
+		HttpMessageTask myFansTask = new HttpMessageTask(
 				1001263, CommandIds.MY_FANS);
 		myFansTask.setNeedLogin(true);
 		myFansTask.setResponsedClass(MyFansResponseMessage.class);
@@ -116,21 +116,21 @@ public class TaskRegisterHelperStatic {
 		// Four tasks share SimpleActionResultResponseMessage: relationship, praise, simple action
 		// and followes. For these, only the id and command tell the responses apart, not the
 		// response class.
-		MessageTask relationOperMessageTask = new MessageTask(
+		HttpMessageTask relationOperMessageTask = new HttpMessageTask(
 				1001264, CommandIds.USER_RELATIONSHIP_OPER);
 		relationOperMessageTask.setNeedLogin(true);
 		relationOperMessageTask
 				.setResponsedClass(SimpleActionResultResponseMessage.class);
 		MessageManager.getInstance().registerTask(relationOperMessageTask);
 
-		MessageTask albumnPraiseMessageTask = new MessageTask(
+		HttpMessageTask albumnPraiseMessageTask = new HttpMessageTask(
 				1001265, CommandIds.ALBUMN_PRAISE);
 		albumnPraiseMessageTask.setNeedLogin(true);
 		albumnPraiseMessageTask
 				.setResponsedClass(SimpleActionResultResponseMessage.class);
 		MessageManager.getInstance().registerTask(albumnPraiseMessageTask);
 
-		MessageTask simpleActionMessageTask = new MessageTask(
+		HttpMessageTask simpleActionMessageTask = new HttpMessageTask(
 				1001266, CommandIds.SIMPLE_ACTION);
 		simpleActionMessageTask.setNeedLogin(true);
 		simpleActionMessageTask
@@ -138,42 +138,42 @@ public class TaskRegisterHelperStatic {
 		MessageManager.getInstance().registerTask(simpleActionMessageTask);
 
 		// 1001274 sits between 1001266 and 1001267, out of numeric order.
-		MessageTask followEsOperMessageTask = new MessageTask(
+		HttpMessageTask followEsOperMessageTask = new HttpMessageTask(
 				1001274, CommandIds.FOLLOWES_OPER);
 		followEsOperMessageTask.setNeedLogin(true);
 		followEsOperMessageTask
 				.setResponsedClass(SimpleActionResultResponseMessage.class);
 		MessageManager.getInstance().registerTask(followEsOperMessageTask);
 
-		MessageTask listRolesTask = new MessageTask(
+		HttpMessageTask listRolesTask = new HttpMessageTask(
 				1001267, CommandIds.LIST_ROLES);
 		listRolesTask.setNeedLogin(true);
 		listRolesTask.setResponsedClass(ListRolesResponseMessage.class);
 		MessageManager.getInstance().registerTask(listRolesTask);
 
 		// Commenting is answered with the comments-list message type, not a simple action result.
-		MessageTask commentAlbumnMessageTask = new MessageTask(
+		HttpMessageTask commentAlbumnMessageTask = new HttpMessageTask(
 				1001268, CommandIds.COMMENT_ALBUMN);
 		commentAlbumnMessageTask.setNeedLogin(true);
 		commentAlbumnMessageTask
 				.setResponsedClass(AlbumnCommentsResponseMessage.class);
 		MessageManager.getInstance().registerTask(commentAlbumnMessageTask);
 
-		MessageTask atmeMessageTask = new MessageTask(
+		HttpMessageTask atmeMessageTask = new HttpMessageTask(
 				1001271, CommandIds.ATME);
 		atmeMessageTask.setNeedLogin(true);
 		atmeMessageTask
 				.setResponsedClass(MetionAtMeResponseMessage.class);
 		MessageManager.getInstance().registerTask(atmeMessageTask);
 
-		MessageTask replymeMessageTask = new MessageTask(
+		HttpMessageTask replymeMessageTask = new HttpMessageTask(
 				1001272, CommandIds.REPLYME);
 		replymeMessageTask.setNeedLogin(true);
 		replymeMessageTask
 				.setResponsedClass(MetionReplyMeResponseMessage.class);
 		MessageManager.getInstance().registerTask(replymeMessageTask);
 
-		MessageTask systemNotifyMessageTask = new MessageTask(
+		HttpMessageTask systemNotifyMessageTask = new HttpMessageTask(
 				1001273,
 				CommandIds.SYSTEM_NOTIFY);
 		systemNotifyMessageTask.setNeedLogin(true);
@@ -182,14 +182,14 @@ public class TaskRegisterHelperStatic {
 
 		MessageManager.getInstance().registerTask(systemNotifyMessageTask);
 
-		MessageTask singleAlbumnDetailTask = new MessageTask(
+		HttpMessageTask singleAlbumnDetailTask = new HttpMessageTask(
 				1001276, CommandIds.SINGLE_ALBUMN_DETAIL);
 		singleAlbumnDetailTask.setNeedLogin(true);
 		singleAlbumnDetailTask
 				.setResponsedClass(SingleAlbumnDetailResponseMessage.class);
 		MessageManager.getInstance().registerTask(singleAlbumnDetailTask);
 
-		MessageTask signMessageTask = new MessageTask(
+		HttpMessageTask signMessageTask = new HttpMessageTask(
 				1001279, CommandIds.SIGN_IN);
 		signMessageTask.setNeedLogin(true);
 		signMessageTask.setResponsedClass(SignedResponseMessage.class);

@@ -35,7 +35,7 @@ public abstract class CosListPageFragment<T extends JsonParsable> extends
 	 * Ignores relation changes by default. Subclasses override this to update their rows.
 	 */
 	@Override
-	protected void onUserRelationChanged(String action, String tag, String con) {
+	protected void onMarkActionChanged(String action, String tag, String con) {
 
 	}
 
@@ -58,7 +58,7 @@ public abstract class CosListPageFragment<T extends JsonParsable> extends
 						UserRelationChangedResponseMessage realMessage = (UserRelationChangedResponseMessage) message;
 						if (realMessage.getData() != null
 								&& realMessage.getData().oldAction != null) {
-							onUserRelationChanged(realMessage.getData().oldAction,
+							onMarkActionChanged(realMessage.getData().oldAction,
 									realMessage.getData().mark,
 									realMessage.getData().markAction);
 						}

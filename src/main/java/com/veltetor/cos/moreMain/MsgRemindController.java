@@ -69,12 +69,12 @@ public class MsgRemindController extends BaseView implements CompoundButton.OnCh
 	 */
 	public void applyTheme(int mode) {
 		boolean isNight = (mode == 1);
-		// The night flag must be set before onModeChanged, so the layout re-applies with the new
+		// The night flag must be set before applyMode, so the layout re-applies with the new
 		// mode.
 		activity.getLayoutMode().setNightMode(isNight);
-		activity.getLayoutMode().onModeChanged(parentLayout);
+		activity.getLayoutMode().applyMode(parentLayout);
 		parentLayout.setBackgroundResource(R.color.bg_page_setting);
-		navigationBar.changeMode(mode);
+		navigationBar.onChangeSkinType(mode);
 		int textColor;
 		if (isNight) {
 			textColor = SkinUtil.getTextColor(mode);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.veltetor.adp.lib.helper.ViewInflater;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.cos.R;
 
 import cos.data.pojo.UserProfile;
@@ -46,7 +46,7 @@ public class PersonInfoAdapter extends BaseAdapter {
 		this.fragment = fragment;
 		this.isHost = isHost;
 		ViewInflater lf = ViewInflater.getInstance();
-		headerView = lf.inflate(fragment.getPageActivity(), R.layout.cos_personinfo_introduction_item_view, null);
+		headerView = lf.inflate(fragment.getBaseFragmentActivity(), R.layout.cos_personinfo_introduction_item_view, null);
 		signText = (TextView) headerView.findViewById(R.id.sign_text);
 		staredText = (TextView) headerView.findViewById(R.id.text_stared);
 		zansText = (TextView) headerView.findViewById(R.id.text_zans);

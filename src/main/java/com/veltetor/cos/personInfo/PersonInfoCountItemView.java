@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.veltetor.adp.lib.helper.ViewInflater;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
 

@@ -19,7 +19,7 @@ import com.veltetor.adk.coreExtra.act.LoginActivity;
 import com.veltetor.adk.coreExtra.messageCenter.MessageCenter;
 import com.veltetor.adp.framework.listener.CustomMessageListener;
 import com.veltetor.adp.framework.listener.HttpMessageListener;
-import com.veltetor.adp.lib.helper.NumberParser;
+import com.veltetor.adp.lib.convert.NumberConverter;
 import com.veltetor.adp.lib.util.Logger;
 import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
@@ -92,8 +92,8 @@ public class PersonInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void onPageShown() {
+		super.onPageShown();
 		if (!FanXingApplication.isLogin()) {
 			LoginActivity.start(this.getActivity());
 			this.getActivity().finish();
@@ -166,13 +166,13 @@ public class PersonInfoFragment extends BaseFragment {
 	private void initList() {
 		pageView = new PersonInfoPage(activity, this, isSelf, displayName);
 		pageView.setRefreshListener(new PersonInfoScrollListener(this));
-		// Only the user's own profile with no unread messages requests data right away. Otherwise
-		// the refresh state is simply ended.
+		// The user's own profile with no unread messages reads the cache first. Otherwise a refresh
+		// is started.
 		if (isSelf && MessageCenter.getInstance().getNewMessageCount() <= 0) {
 			// 自己，并且没有消息小红点
 			header.requestPersonInfo();
 		} else {
-			pageView.finishListRefresh();
+			pageView.startListRefresh();
 		}
 		pageView.getListView().setOnItemClickListener(this);
 	}
@@ -192,8 +192,8 @@ public class PersonInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void changeMode(int mode) {
-		super.changeMode(mode);
+	public void onChangeSkinType(int mode) {
+		super.onChangeSkinType(mode);
 		pageView.setPageMode(mode);
 	}
 
@@ -366,7 +366,7 @@ public class PersonInfoFragment extends BaseFragment {
 		// Only the user's own profile is updated. A current uid that fails to parse becomes 0. The
 		// first item of type 1 gets the coin count as tips; 0 or less clears it.
 		if (data != null && data.items != null && data.user != null
-				&& data.user.userId == NumberParser.parseLong(FanXingApplication.getCurrentUid(), 0)) {
+				&& data.user.uid == NumberConverter.parseLong(FanXingApplication.getCurrentUid(), 0)) {
 			// 数据有效，是自己，更新小括号里显示的内容
 			for (AlbumMenuItem item : data.items) {
 				if (item.type == 1) {
@@ -379,7 +379,7 @@ public class PersonInfoFragment extends BaseFragment {
 	}
 	
 	@Override
-	protected void onMarkChanged(String uid, String markString, String addAction) {
+	protected void onMarkActionChanged(String uid, String markString, String addAction) {
 		if(pageView != null && pageView.getAdapter() != null && pageView.getAdapter().getData() != null){
 			UserProfile data = pageView.getAdapter().getData();
 			if(uid.equals(data.markAction)){
@@ -387,7 +387,7 @@ public class PersonInfoFragment extends BaseFragment {
 				data.markAction = addAction;
 				data.mark = markString;
 				pageView.bindData(data);
-				Logger.debug("change mark for user:"+data.user.userName+", to:"+data.mark);
+				Logger.debug("change mark for user:"+data.user.displayName+", to:"+data.mark);
 			}
 		}
 	}

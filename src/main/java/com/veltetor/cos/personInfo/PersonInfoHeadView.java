@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veltetor.adk.core.util.BitmapUtils;
-import com.veltetor.adk.core.util.SkinManager;
+import com.veltetor.adk.core.util.SkinUtil;
 import com.veltetor.adk.core.view.HeadImageView;
-import com.veltetor.adp.lib.inflater.ViewInflater;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.adp.lib.resourceLoader.ResourceLoader;
 import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.adp.widget.ListView.BdExpandImageView;
@@ -161,8 +161,8 @@ public class PersonInfoHeadView {
         String imageUrl = data.user.portrait;
         // An update bind passes a different loader argument than a first bind.
         int resId = isUpdate ? 26 : 12;
-        if (!TextUtils.isEmpty(imageUrl)) headImage.startLoad(imageUrl, resId, false);
-        String name = data.user.name;
+        if (!TextUtils.isEmpty(imageUrl)) headImage.loadImage(imageUrl, resId, false);
+        String name = data.user.displayName;
         // Empty values leave the previous text in place; they are not cleared.
         if (!TextUtils.isEmpty(name)) nameView.setText(name);
         if (!TextUtils.isEmpty(data.age)){
@@ -172,9 +172,9 @@ public class PersonInfoHeadView {
         // Only 1 and 2 have icons. Any other value hides the icon, and nothing here shows it
         // again.
         if (genderValue == 1) {
-            SkinManager.setImageResource(sexView, R.drawable.icon_pop_boy);
+            SkinUtil.setImageResource(sexView, R.drawable.icon_pop_boy);
         } else if (genderValue == 2) {
-            SkinManager.setImageResource(sexView, R.drawable.icon_pop_girl);
+            SkinUtil.setImageResource(sexView, R.drawable.icon_pop_girl);
         } else {
             sexView.setVisibility(View.GONE);
         }

@@ -26,11 +26,11 @@ class PersonInfoHttpListener extends HttpMessageListener {
 				UserProfile data = rMsg.getData();
 				fragment.pageView.bindData(data);
 				// 更新uid和displayName
-				fragment.uid = data.user.userId + "";
-				fragment.displayName = data.user.userName;
+				fragment.uid = data.user.uid + "";
+				fragment.displayName = data.user.displayName;
 			}
 			if (rMsg.isExpired(86400)) {
-				fragment.pageView.finishListRefresh();
+				fragment.pageView.startListRefresh();
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.veltetor.cos.personInfo;
 
-import com.veltetor.adk.core.message.CacheReadMessage;
+import com.veltetor.adk.core.message.CachedHttpTask;
 import com.veltetor.adp.base.BaseModel;
 import com.veltetor.adp.framework.message.HttpMessage;
 
@@ -50,8 +50,8 @@ public class PersonInfoModel extends BaseModel {
      */
     public void requestPersonInfo() {
         HttpMessage msg = buildRequest();
-        msg.setTag(uniqueId);
-        sendMessage(new CacheReadMessage(PersonInfoResponseMessage.class, getHostKey(), msg));
+        msg.setTag(tag);
+        sendMessage(new CachedHttpTask(PersonInfoResponseMessage.class, getHostKey(), msg));
     }
 
     /**

@@ -56,7 +56,7 @@ public class PersonInfoPage extends BaseView {
         } else {
             navigationBar.setTitleText("个人中心");
         }
-        backButton = navigationBar.addSystemButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT,
+        backButton = navigationBar.addButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT,
                 NavigationBar.ControlType.BACK_BUTTON, fragment);
         settingButton = navigationBar.addTextButton(NavigationBar.ControlAlign.HORIZONTAL_RIGHT, "设置",
                 new SettingClickListener(this));
@@ -82,7 +82,7 @@ public class PersonInfoPage extends BaseView {
         // A null profile is ignored, leaving the current content as it is.
         if (userProfile != null) {
             if (!isSelf) {
-                navigationBar.setTitleText(userProfile.user.name);
+                navigationBar.setTitleText(userProfile.user.displayName);
             }
             headView.bindPersonInfo(userProfile, false);
             adapter.setData(userProfile);
@@ -97,12 +97,12 @@ public class PersonInfoPage extends BaseView {
         headView.recycleBackground();
     }
 
-    public void finishListRefresh() {
-        listView.completeRefresh();
+    public void startListRefresh() {
+        listView.startPullRefresh();
     }
 
     public void hideHeadRefresh() {
-        headView.hideRefresh();
+        listView.completePullRefresh();
     }
 
     public void setRefreshListener(ExpandListRefreshListener l) {
@@ -114,7 +114,7 @@ public class PersonInfoPage extends BaseView {
         // it shows only on the user's own page.
         fragment.getBaseFragmentActivity().getLayoutMode().setNightMode(mode == 1);
         fragment.getBaseFragmentActivity().getLayoutMode().applyMode(rootView);
-        navigationBar.applyMode(mode);
+        navigationBar.onChangeSkinType(mode);
         setSettingVisible(isSelf);
     }
 

@@ -21,8 +21,8 @@ public class PersonInfoResponseMessage extends JsonHttpResponsedMessage {
 	}
 
 	@Override
-	public void parseJson(int status, JSONObject json) {
-		super.parseJson(status, json);
+	public void decodeJson(int status, JSONObject json) {
+		super.decodeJson(status, json);
 		data.fromJson(json);
 	}
 }

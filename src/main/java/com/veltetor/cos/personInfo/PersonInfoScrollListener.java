@@ -1,11 +1,11 @@
 package com.veltetor.cos.personInfo;
 
-import com.veltetor.adp.widget.ListView.OnPullRefreshListener;
+import com.veltetor.adp.widget.ListView.ExpandListRefreshListener;
 
 /**
  * Pull-to-refresh callbacks. The head view may be null, so each animation call checks it first.
  */
-class PersonInfoScrollListener implements OnPullRefreshListener {
+class PersonInfoScrollListener implements ExpandListRefreshListener {
 	final PersonInfoFragment fragment;
 
 	PersonInfoScrollListener(PersonInfoFragment fragment) {

@@ -36,15 +36,15 @@ class PortraitUploadTask extends BdAsyncTask<Void, Void, String> {
             UploadChunk chuck = uploader.upload(this.filePath);
             if (chuck == null) error = "图片上传失败，请重试～";
             else if (chuck.hasError()) {
-                error = chuck.getErrorMessage();
+                error = chuck.getErrorMsg();
             } else {
                 NetRequest netUtil = new NetRequest(CommandIds.SET_PORTRAIT);
                 netUtil.addParam("picId", chuck.picId + "");
-                String response = netUtil.execute();
+                String response = netUtil.post();
 
                 if (netUtil.isSuccess() && response != null) {
                     result = new MarkResult();
-                    result.parse(response);
+                    result.loadFromString(response);
                     // The local file is deleted only after the portrait request succeeded; on any
                     // failure it stays in place.
                     File temp = new File(filePath);
@@ -62,11 +62,11 @@ class PortraitUploadTask extends BdAsyncTask<Void, Void, String> {
         if (error != null) {
             owner.showToast(error);
         } else if (result != null) {
-            owner.onUploadFinished(result);
-            // onUploadFinished runs for every parsed result, but the header is refreshed only when
+            owner.activity.showServerToast(result);
+            // The server toast shows for every parsed result, but the header is refreshed only when
             // that result carries no error.
             if(!result.hasError()){
-                owner.personInfoPage.updateUserInfo(result.markAction,result.oldAction);
+                owner.pageView.updateUserInfo(result.markAction,result.oldAction);
             }
         }
     }

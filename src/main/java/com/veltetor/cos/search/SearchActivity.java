@@ -93,7 +93,7 @@ public class SearchActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void onSkinTypeChanged(int skinType)
+    protected void onChangeSkinType(int skinType)
     {
 
     }

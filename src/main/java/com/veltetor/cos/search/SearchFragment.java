@@ -10,7 +10,7 @@ import com.veltetor.adk.FanXingApplication;
 import com.veltetor.adk.core.view.NavigationBar;
 import com.veltetor.adk.coreExtra.act.LoginActivity;
 import com.veltetor.adp.framework.listener.HttpMessageListener;
-import com.veltetor.adp.lib.util.StringUtil;
+import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
 import com.veltetor.cos.listPage.CosListPageFragment;
 import com.veltetor.cos.listPage.ListPageLoader;
@@ -104,7 +104,7 @@ public class SearchFragment extends CosListPageFragment<WaterFallItemData> imple
     {
         navigationBar = (NavigationBar)getView().findViewById(R.id.view_navigation_bar);
         // The title is the launch keyword and is not updated by later searches.
-        navigationBar.setTitle(keyword);
+        navigationBar.setTitleText(keyword);
         View backView = navigationBar.addButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON);
         if(mainTabSelf)
         {
@@ -120,9 +120,9 @@ public class SearchFragment extends CosListPageFragment<WaterFallItemData> imple
     }
 
     @Override
-    public void onSkinChanged(int skinType)
+    public void onChangeSkinType(int skinType)
     {
-        super.onSkinChanged(skinType);
+        super.onChangeSkinType(skinType);
         navigationBar.onChangeSkinType(skinType);
     }
 
@@ -160,9 +160,9 @@ public class SearchFragment extends CosListPageFragment<WaterFallItemData> imple
      * results are kept.
      */
     @Override
-    public void checkLoginAndLoad()
+    public void onPageShown()
     {
-        super.checkLoginAndLoad();
+        super.onPageShown();
         if(!FanXingApplication.isLogin())
         {
             LoginActivity.start(getActivity());
@@ -192,7 +192,7 @@ public class SearchFragment extends CosListPageFragment<WaterFallItemData> imple
      */
     protected void reloadSearch()
     {
-        if(StringUtil.isNotEmpty(keyword))
+        if(StringHelper.isNotEmpty(keyword))
         {
             ((SearchDataSource) loader).setKeyword(keyword);
             listView.startPullRefresh();

@@ -14,7 +14,7 @@ class SearchResponseListener extends HttpMessageListener
     }
 
     @Override
-    public void handleResponse(HttpResponsedMessage data)
+    public void onMessage(HttpResponsedMessage data)
     {
         // Other message types are ignored. The refresh is ended and the loading flag cleared
         // before the error check, so both outcomes stop the spinner.
@@ -32,7 +32,7 @@ class SearchResponseListener extends HttpMessageListener
             {
                 fragment.loader.applyResponse(response.getSearchResult());
                 fragment.adapter.notifyDataSetChanged();
-                fragment.resetFooter();
+                fragment.refreshList();
             }
         }
     }

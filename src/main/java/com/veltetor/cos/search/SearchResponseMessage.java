@@ -21,9 +21,9 @@ public class SearchResponseMessage extends JsonHttpResponsedMessage
      * element class is passed in because generics are erased at runtime.
      */
     @Override
-    public void parseJson(int responsedCmd, JSONObject jsonData)
+    public void decodeJson(int responsedCmd, JSONObject jsonData)
     {
-        super.parseJson(responsedCmd, jsonData);
+        super.decodeJson(responsedCmd, jsonData);
         searchResult = new PagedList<WaterFallItemData>(WaterFallItemData.class);
         searchResult.fromJson(jsonData);
     }

@@ -39,12 +39,12 @@ class AddImageTask extends BdAsyncTask<Void, Void, String> {
 				NetRequest request = new NetRequest(
 						CommandIds.ADD_IMAGE_TO_ALBUMN);
 				// Ids are sent as decimal strings, e.g. picId 42 becomes "42".
-				request.addPostData("imageId", chunk.picId + "");
-				request.addPostData("linkAlbumnId", activity.albumnId + "");
-				request.addPostData("albumnType",
+				request.addParam("imageId", chunk.picId + "");
+				request.addParam("linkAlbumnId", activity.albumnId + "");
+				request.addParam("albumnType",
 						"" + activity.albumnType);
-				String response = request.postNetData();
-				if (request.isRequestSuccess() && response != null) {
+				String response = request.post();
+				if (request.isSuccess() && response != null) {
 					this.imageData = new ImageData();
 					this.imageData.loadFromString(response);
 				} else {

@@ -10,9 +10,9 @@ import com.veltetor.adk.core.view.HeadImageView;
 import com.veltetor.adk.widget.TbImageView;
 import com.veltetor.adk.widget.richText.RichTextContent;
 import com.veltetor.adk.widget.richText.TbRichTextView;
-import com.veltetor.adp.lib.inflater.ViewInflater;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.adp.lib.util.ScreenUtil;
-import com.veltetor.adp.lib.util.StringUtil;
+import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
 import com.veltetor.cos.a.ImageLayoutParams;
 import com.veltetor.cos.urlaction.AlbumnSaveUrlAction;
@@ -56,8 +56,8 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 		this.albumn = albumn;
 		// hasActions must be set before notifyDataSetChanged, because the count, the view types
 		// and the position offsets all read it. The albumn passed in must not be null.
-		this.hasActions = albumn.permissions.canUploadImage || albumn.permissions.canDelete
-				|| albumn.permissions.canRequestApprove || albumn.permissions.canReview;
+		this.hasActions = albumn.permissions.canUpload || albumn.permissions.canDelete
+				|| albumn.permissions.needRequestApprove || albumn.permissions.canApproveAlbum;
 		this.notifyDataSetChanged();
 	}
 
@@ -174,7 +174,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 
 		// Buttons appear only for granted permissions. Each tag carries the action string passed
 		// to the activity's shared click listener.
-		if (this.albumn.permissions.canUploadImage) {
+		if (this.albumn.permissions.canUpload) {
 			uploadImageView.setVisibility(View.VISIBLE);
 			uploadImageView.setTag("action://addImageToCosAlbumn");
 			uploadImageView.setOnClickListener(activity);
@@ -185,10 +185,10 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 			deleteAlbumnView.setOnClickListener(activity);
 		}
 		
-		if (this.albumn.permissions.canRequestApprove) {
+		if (this.albumn.permissions.needRequestApprove) {
 			requestApproveView.setVisibility(View.VISIBLE);
 			requestApproveView
-					.setTag("http://albums.example/api/albumnOpenSave.do?operation=requestAlbumnApprove&linkAid="
+					.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=requestAlbumnApprove&linkAid="
 							+ this.albumn.id
 							+ "&albumnType="
 							+ this.albumn.albumType
@@ -197,12 +197,12 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 									.encodeConfirmMsg("确认相册准备完毕，对所有人发布吗？\n注意：如果您上传的内容和所在频道无关，发布后相册将被删除，同时扣除大量硬币～"));
 			requestApproveView.setOnClickListener(activity);
 		}
-		if (this.albumn.permissions.canReview) {
+		if (this.albumn.permissions.canApproveAlbum) {
 			// The review panel becomes visible only when review is allowed.
 			container.setVisibility(View.VISIBLE);
 			approveAlbumnView.setVisibility(View.VISIBLE);
 			approveAlbumnView
-					.setTag("http://albums.example/api/albumnOpenSave.do?operation=approveAlbumn&aid="
+					.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=approveAlbumn&aid="
 							+ this.albumn.albumId
 							+ "&albumnType="
 							+ this.albumn.albumType
@@ -211,7 +211,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 			approveAlbumnView.setOnClickListener(activity);
 			rejectAlbumnView.setVisibility(View.VISIBLE);
 			rejectAlbumnView
-					.setTag("http://albums.example/api/albumnOpenSave.do?operation=rejectAlbumn&aid="
+					.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=rejectAlbumn&aid="
 							+ this.albumn.albumId
 							+ "&albumnType="
 							+ this.albumn.albumType
@@ -227,7 +227,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 		if (this.albumn != null) {
 			// An empty mark hides the action label. Otherwise its text and tag come from mark and
 			// markAction.
-			if (StringUtil.isEmpty(this.albumn.mark)) {
+			if (StringHelper.isEmpty(this.albumn.mark)) {
 				this.actionView.setVisibility(View.GONE);
 			} else {
 				this.actionView.setText(this.albumn.mark);
@@ -288,7 +288,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 				.findViewById(R.id.item_introduction);
 
 		titleView.setText(this.albumn.name);
-		portraitImageView.loadPortrait(this.albumn.user.portrait, 12, false);
+		portraitImageView.loadImage(this.albumn.user.portrait, 12, false);
 		displayNameView.setText(this.albumn.user.displayName);
 		createdTimeView.setText(this.albumn.formatCreatedTime());
 		setupRichText(introductionView, this.albumn.introduction);
@@ -344,7 +344,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 									.createImageParams(activity,
 											imageData.width, imageData.height));
 					holder.imageView
-							.loadImage(imageData.imageUrl, false);
+							.loadImage(imageData.imageUrl, 10, false);
 				}
 			}
 		}

@@ -16,7 +16,7 @@ class AlbumnStaredHandler extends CustomMessageListener {
 	public void onMessage(CustomResponsedMessage<?> msg) {
 		AlbumnStaredResponseMessage resMsg = (AlbumnStaredResponseMessage) msg;
 		if (resMsg.getData() != null && resMsg.albumnId > 0) {
-			if (resMsg.albumnId == activity.albumnId) {
+			if (resMsg.albumnId == activity.currentAlbumnId) {
 				activity.showServerToast(resMsg.getData());
 				// The toast shows for any matching result. The stared flag and counter change only
 				// when there is no error, but the views refresh either way.
@@ -25,9 +25,7 @@ class AlbumnStaredHandler extends CustomMessageListener {
 					if (!resMsg.getData().hasError()) {
 						activity.adapter.getAlbumn().stared = resMsg.stared;
 						if (resMsg.stared) {
-							activity.adapter.getAlbumn().starCount = Math.min(
-									activity.adapter.getAlbumn().starCount + 1,
-									1);
+							activity.adapter.getAlbumn().starCount = activity.adapter.getAlbumn().starCount + 1;
 						} else {
 							// Unstarring never takes the count below zero.
 							activity.adapter.getAlbumn().starCount = Math.max(

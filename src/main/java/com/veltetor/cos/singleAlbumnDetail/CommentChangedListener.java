@@ -21,14 +21,14 @@ class CommentChangedListener extends CustomMessageListener
      * album has loaded.
      */
     @Override
-    public void handleCommentChanged(CustomResponsedMessage<?> data)
+    public void onMessage(CustomResponsedMessage<?> data)
     {
         if(data instanceof CommentChangedResponseMessage)
         {
             CommentChangedResponseMessage msg = (CommentChangedResponseMessage) data;
             if(msg.albumnId > 0 && msg.getData() != null && ((CellResult)msg.getData()).cell != null)
             {
-                if(activity.albumnId == msg.albumnId)
+                if(activity.currentAlbumnId == msg.albumnId)
                 {
                     if(activity.adapter != null && activity.adapter.getAlbumn() != null)
                     {

@@ -1,12 +1,12 @@
 package com.veltetor.cos.singleAlbumnDetail;
 
-import com.veltetor.adk.core.dialog.ConfirmDialog;
-import com.veltetor.adk.core.dialog.OnConfirmClickListener;
+import com.veltetor.adk.core.dialog.CustomAlertDialog;
+import com.veltetor.adk.core.dialog.OnDialogClickListener;
 import com.veltetor.adp.lib.util.ScreenUtil;
 
 import cos.data.pojo.Album;
 
-class DeleteAlbumnDialogListener implements OnConfirmClickListener {
+class DeleteAlbumnDialogListener implements OnDialogClickListener {
 	final SingleAlbumnDetailActivity activity;
 
 	DeleteAlbumnDialogListener(SingleAlbumnDetailActivity activity) {
@@ -14,7 +14,7 @@ class DeleteAlbumnDialogListener implements OnConfirmClickListener {
 	}
 
 	@Override
-	public void onClick(ConfirmDialog dialog) {
+	public void onClick(CustomAlertDialog dialog) {
 		dialog.dismiss();
 		Album albumn = activity.adapter.getAlbumn();
 		if (albumn != null) {

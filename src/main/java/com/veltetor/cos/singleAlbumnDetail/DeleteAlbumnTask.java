@@ -22,10 +22,10 @@ class DeleteAlbumnTask extends BdAsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		String result = null;
 		NetRequest request = new NetRequest(CommandIds.DELETE_ALBUMN);
-		request.addPostData("linkAlbumnId", activity.albumnId + "");
-		request.addPostData("albumnType", "" + activity.albumnType);
-		String response = request.postNetData();
-		if (request.isRequestSuccess() && response != null) {
+		request.addParam("linkAlbumnId", activity.albumnId + "");
+		request.addParam("albumnType", "" + activity.albumnType);
+		String response = request.post();
+		if (request.isSuccess() && response != null) {
 			this.albumnResult = new MarkResult();
 			this.albumnResult.loadFromString(response);
 		} else {

@@ -1,9 +1,9 @@
 package com.veltetor.cos.singleAlbumnDetail;
 
-import com.veltetor.adk.core.dialog.CommonDialog;
-import com.veltetor.adk.core.dialog.DialogClickListener;
+import com.veltetor.adk.core.dialog.CustomAlertDialog;
+import com.veltetor.adk.core.dialog.OnDialogClickListener;
 
-class DeleteDialogCancelListener implements DialogClickListener
+class DeleteDialogCancelListener implements OnDialogClickListener
 {
     final SingleAlbumnDetailActivity activity;
 
@@ -16,7 +16,7 @@ class DeleteDialogCancelListener implements DialogClickListener
      * Cancel only dismisses the dialog. The album stays and no delete message is sent.
      */
     @Override
-    public void onDialogClick(CommonDialog dialog)
+    public void onClick(CustomAlertDialog dialog)
     {
         dialog.dismiss();
     }

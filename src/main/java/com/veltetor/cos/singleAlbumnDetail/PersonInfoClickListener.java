@@ -13,7 +13,7 @@ class PersonInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		PersonInfoActivity.start(adapter.activity, adapter.albumn.user.userId,
+		PersonInfoActivity.start(adapter.activity, adapter.albumn.user.uid,
 				adapter.albumn.user.displayName);
 	}
 }

@@ -1,6 +1,6 @@
 package com.veltetor.cos.singleAlbumnDetail;
 
-class RefreshListener implements com.veltetor.adp.widget.ListView.OnPullRefreshListener {
+class RefreshListener implements com.veltetor.adp.widget.ListView.OnRefreshListener {
 	final SingleAlbumnDetailActivity activity;
 
 	RefreshListener(SingleAlbumnDetailActivity activity) {

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltetor.adk.BaseActivity;
-import com.veltetor.adk.core.dialog.CommonDialog;
+import com.veltetor.adk.core.dialog.CustomAlertDialog;
 import com.veltetor.adk.core.view.NavigationBar;
 import com.veltetor.adk.core.view.PullRefreshView;
 import com.veltetor.adk.widget.richText.RichTextActionListener;
@@ -20,7 +20,7 @@ import com.veltetor.adk.widget.richText.TbRichTextView;
 import com.veltetor.adp.framework.MessageManager;
 import com.veltetor.adp.framework.listener.CustomMessageListener;
 import com.veltetor.adp.framework.listener.HttpMessageListener;
-import com.veltetor.adp.lib.layout.LayoutInflaterHelper;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.adp.lib.pool.ObjectPool;
 import com.veltetor.adp.lib.util.ScreenUtil;
 import com.veltetor.adp.widget.ListView.BdListView;
@@ -38,6 +38,8 @@ import java.util.ArrayList;
 public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, RichTextActionListener, UrlResultCallback
 {
     int albumnId;
+
+    int currentAlbumnId;
 
     int albumnType;
 
@@ -142,12 +144,12 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
         listView = (BdListView)findViewById(R.id.list);
         // The footer is added before setAdapter, since older Android versions reject addFooterView
         // after an adapter is set.
-        listView.addFooterView(LayoutInflaterHelper.getInstance().inflate(this, R.layout.cos_list_buttom_padding_view, null));
+        listView.addFooterView(ViewInflater.getInstance().inflate(this, R.layout.cos_list_buttom_padding_view, null));
         pullRefresh = new PullRefreshView(this);
 
         listView.setPullRefresh(pullRefresh);
 
-        pullRefresh.setRefreshListener(new RefreshListener(this));
+        pullRefresh.setOnRefreshListener(new RefreshListener(this));
 
         // The loader gets its id and type here, before registerListeners starts the first refresh.
         albumnInfoTask = new AlbumnDetailLoader(this);
@@ -164,15 +166,15 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Does nothing until an album has loaded. The loaded album's id and type then replace the
-     * launch values.
+     * Does nothing until an album has loaded. The loaded album's id is kept in currentAlbumnId,
+     * apart from the launch id; its type replaces the launch type.
      */
     protected void refreshViews()
     {
         if(adapter!=null&&adapter.getAlbumn()!=null)
         {
             Album album = adapter.getAlbumn();
-            albumnId = album.albumId;
+            currentAlbumnId = album.albumId;
             albumnType = album.albumType;
 
             String likeText = "赞";
@@ -212,11 +214,11 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
             // starred, star otherwise.
             if(album.stared)
             {
-                favoriteButton.setTag("http://cos.example/api/albumnOpenSave.do?operation=unStarAlbumn&aid="+album.id+"&albumnType=" + album.albumType);
+                favoriteButton.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=unStarAlbumn&aid="+album.id+"&albumnType=" + album.albumType);
             }
             else
             {
-                favoriteButton.setTag("http://cos.example/api/albumnOpenSave.do?operation=starAlbumn&aid="+album.id+"&albumnType=" + album.albumType);
+                favoriteButton.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=starAlbumn&aid="+album.id+"&albumnType=" + album.albumType);
             }
 
             String commentText = "评论";
@@ -273,7 +275,7 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
         }
         else
         {
-            ImageViewerActivity.start(this, albumnId, adapter.getAlbumn().images, adapter.getAlbumn().permissions.isOwner, adapter.getAlbumn().permissions.canSetCover, adapter.getAlbumn().permissions.canDeleteImage, adapter.getAlbumn().coverImageId, adapter.toDataPosition(position));
+            ImageViewerActivity.start(this, albumnId, adapter.getAlbumn().images, adapter.getAlbumn().permissions.canUpload, adapter.getAlbumn().permissions.canSetCover, adapter.getAlbumn().permissions.canDelete, adapter.getAlbumn().coverImageId, adapter.toDataPosition(position));
         }
     }
 
@@ -378,10 +380,10 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
         }
         if(commentButton == v)
         {
-            if(albumnId > 0)
+            if(currentAlbumnId > 0)
             {
 
-                AlbumnCommentsActivity.start(this, albumnId + "", albumnType);
+                AlbumnCommentsActivity.start(this, currentAlbumnId + "", albumnType);
             }
         }
         else
@@ -397,7 +399,7 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
 
     protected void showDeleteDialog()
     {
-        CommonDialog dialog = new CommonDialog(this);
+        CustomAlertDialog dialog = new CustomAlertDialog(this);
         dialog.setTitle("确认");
         dialog.setMessage("确实要删除此相册吗？删除后无法恢复！");
         dialog.setPositiveButton("确认删除", new DeleteAlbumnDialogListener(this));

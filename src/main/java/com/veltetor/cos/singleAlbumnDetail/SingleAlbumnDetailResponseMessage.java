@@ -12,7 +12,7 @@ public class SingleAlbumnDetailResponseMessage extends JsonHttpResponsedMessage
 
     /**
      * The album exists from construction, so getAlbumnDetail never returns null, even before
-     * parsing. parseJson fills this same object.
+     * parsing. decodeJson fills this same object.
      */
     public SingleAlbumnDetailResponseMessage(int requestCmd)
     {
@@ -21,9 +21,9 @@ public class SingleAlbumnDetailResponseMessage extends JsonHttpResponsedMessage
     }
 
     @Override
-    public void parseJson(int responsedCmd, JSONObject jsonData)
+    public void decodeJson(int responsedCmd, JSONObject jsonData)
     {
-        super.parseJson(responsedCmd, jsonData);
+        super.decodeJson(responsedCmd, jsonData);
         albumnDetail.fromJson(jsonData);
     }
 

@@ -17,7 +17,7 @@ class FeedResponseListener extends HttpMessageListener {
         if (message instanceof SingleAlbumnFeedResponseMessage) {
             // The spinner and the loading flag are reset before the error check, so a failed
             // request also ends loading.
-            this.fragment.listView.completeRefresh();
+            this.fragment.listView.completePullRefresh();
             this.fragment.loader.setLoading(false);
             SingleAlbumnFeedResponseMessage responsedMessage = (SingleAlbumnFeedResponseMessage) message;
             if (responsedMessage.hasError()) {
@@ -32,8 +32,8 @@ class FeedResponseListener extends HttpMessageListener {
             }
             // This runs even after an error toast. Code 600 marks the list as ended and stops
             // further paging.
-            if (responsedMessage.hasErrorCode(600)) {
-                this.fragment.listView.markEnd();
+            if (responsedMessage.isErrorCode(600)) {
+                this.fragment.listView.showNoMoreView();
             }
         }
     }

@@ -92,7 +92,7 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<AlbumCover> im
                 this));
         navigationBar.addTextButton(NavigationBar.ControlAlign.HORIZONTAL_RIGHT, "投稿", new WriteAlbumnClickListener(
                 this));
-        View v = navigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT,
+        View v = navigationBar.addButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT,
                 NavigationBar.ControlType.BACK_BUTTON);
         // INVISIBLE hides the back button in the main tab but keeps its space.
         if (this.mainTabSelf) {
@@ -147,13 +147,13 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<AlbumCover> im
     }
 
     @Override
-    public void ensureDataLoaded() {
-        super.ensureDataLoaded();
+    public void onPageShown() {
+        super.onPageShown();
 
         // A user who is not logged in is sent to login and this page closes. Otherwise the feed
         // loads only when it is empty and no request is running, so returning to the page keeps
         // the list it already has.
-        if (!FanXingApplication.isLoggedIn()) {
+        if (!FanXingApplication.isLogin()) {
             LoginActivity.start(this.getActivity());
             this.getActivity().finish();
         } else {
@@ -179,7 +179,7 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<AlbumCover> im
      * not be null.
      */
     @Override
-    protected void updateAlbumnInfo(String albumInitId, String imageId, String imageAction) {
+    protected void onMarkActionChanged(String albumInitId, String imageId, String imageAction) {
         boolean isDateChanged = false;
 
         List<AlbumCover> models;

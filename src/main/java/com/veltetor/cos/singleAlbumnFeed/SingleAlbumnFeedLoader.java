@@ -1,6 +1,6 @@
 package com.veltetor.cos.singleAlbumnFeed;
 
-import com.veltetor.adk.core.message.CachedHttpRequest;
+import com.veltetor.adk.core.message.CachedHttpTask;
 import com.veltetor.adp.framework.message.HttpMessage;
 import com.veltetor.cos.listPage.ListPageLoader;
 
@@ -21,7 +21,7 @@ public class SingleAlbumnFeedLoader extends ListPageLoader<AlbumCover> {
         HttpMessage requestMessage = new HttpMessage(1001275);
         requestMessage.addParam("albumnType", "" + this.albumnType);
         if (reqType == 1) {
-            requestMessage.setTag("SingleAlbumnFeedModel" + this.albumnType);
+            requestMessage.setCacheKey("SingleAlbumnFeedModel" + this.albumnType);
         }
         return requestMessage;
     }
@@ -34,7 +34,7 @@ public class SingleAlbumnFeedLoader extends ListPageLoader<AlbumCover> {
         this.setLoading(true);
         HttpMessage httpMessage = createRequest(1);
         httpMessage.setTag(this.tag);
-        sendRequest(new CachedHttpRequest(SingleAlbumnFeedResponseMessage.class,
+        sendMessage(new CachedHttpTask(SingleAlbumnFeedResponseMessage.class,
                 "SingleAlbumnFeedModel" + this.albumnType, httpMessage));
     }
 

@@ -20,8 +20,8 @@ public class SingleAlbumnFeedResponseMessage extends JsonHttpResponsedMessage {
      * response builds a new list, so earlier pages are not kept here.
      */
     @Override
-    public void decodeResponse(int cmd, JSONObject json) {
-        super.decodeResponse(cmd, json);
+    public void decodeJson(int cmd, JSONObject json) {
+        super.decodeJson(cmd, json);
         feedData = new PagedList<AlbumCover>(AlbumCover.class);
         feedData.fromJson(json);
     }

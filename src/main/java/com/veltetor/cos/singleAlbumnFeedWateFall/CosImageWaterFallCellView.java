@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.veltetor.adk.ActionPerformer;
 import com.veltetor.adk.widget.TbImageView;
-import com.veltetor.adp.lib.util.StringUtil;
-import com.veltetor.adp.lib.view.LayoutHelper;
+import com.veltetor.adp.lib.util.StringHelper;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.cos.R;
 
 import cos.data.pojo.ThemeCard;
@@ -42,7 +42,7 @@ public class CosImageWaterFallCellView extends LinearLayout implements View.OnCl
 	
 	private void initViews(Context context)
 	{
-		LayoutHelper.getInstance().inflate(context, R.layout.cos_image_water_fall_item_cell, this);
+		ViewInflater.getInstance().inflate(context, R.layout.cos_image_water_fall_item_cell, this);
 		setOnClickListener(this);
 		imageView = (TbImageView)findViewById(R.id.item_image);
 		titleView = (TextView)findViewById(R.id.item_title);
@@ -70,7 +70,7 @@ public class CosImageWaterFallCellView extends LinearLayout implements View.OnCl
 			titleView.setVisibility(View.GONE);
 			subtitleView.setVisibility(View.GONE);
 			setBackgroundColor(getResources().getColor(R.color.transparent));
-			imageView.loadImage(this.data.title, false);
+			imageView.loadImage(this.data.title, 10, false);
 		}
 		else if (this.data.type == 1)
 		{
@@ -102,7 +102,7 @@ public class CosImageWaterFallCellView extends LinearLayout implements View.OnCl
 			return;
 		}
 		
-		if (StringUtil.isEmpty(data.markAction))
+		if (StringHelper.isEmpty(data.markAction))
 		{
 			return;
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 
 import com.veltetor.adp.lib.util.ScreenUtil;
-import com.veltetor.adp.lib.view.LayoutHelper;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.cos.R;
 
 public class EvenThreeCellRow extends WaterFallRowBase {
@@ -21,7 +21,7 @@ public class EvenThreeCellRow extends WaterFallRowBase {
 	CosImageWaterFallCellView thirdCell;
 
 	protected void initViews(Context context) {
-		LayoutHelper.getInstance().inflate(context, R.layout.cos_image_cell_water_fall_item_0, this);
+		ViewInflater.getInstance().inflate(context, R.layout.cos_image_cell_water_fall_item_0, this);
 		firstCell = (CosImageWaterFallCellView) findViewById(R.id.item_cell_1);
 		secondCell = (CosImageWaterFallCellView) findViewById(R.id.item_cell_2);
 		thirdCell = (CosImageWaterFallCellView) findViewById(R.id.item_cell_3);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 
 import com.veltetor.adp.lib.util.ScreenUtil;
-import com.veltetor.adp.lib.view.LayoutHelper;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.cos.R;
 
 public class LeftLeadRow extends WaterFallRowBase {
@@ -21,7 +21,7 @@ public class LeftLeadRow extends WaterFallRowBase {
 	CosImageWaterFallCellView thirdCell;
 
 	protected void initViews(Context context) {
-		LayoutHelper.getInstance().inflate(context, R.layout.cos_image_cell_water_fall_item_2, this);
+		ViewInflater.getInstance().inflate(context, R.layout.cos_image_cell_water_fall_item_2, this);
 		// Fields are mapped out of id order: item_cell_3 is the big cell, and item_cell_1 and
 		// item_cell_2 are the small ones.
 		secondCell = (CosImageWaterFallCellView) findViewById(R.id.item_cell_1);

@@ -160,9 +160,9 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<WaterFallItemD
 	}
 	
 	@Override
-	public void onShown()
+	public void onPageShown()
 	{
-		super.onShown();
+		super.onPageShown();
 		 // Without a login, the activity is replaced by the login screen. Otherwise an empty list
 		 // triggers a reload, unless a request is already in flight.
 		 if (!FanXingApplication.isLogin())

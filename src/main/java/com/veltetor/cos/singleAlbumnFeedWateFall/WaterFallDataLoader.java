@@ -1,6 +1,6 @@
 package com.veltetor.cos.singleAlbumnFeedWateFall;
 
-import com.veltetor.adk.core.message.CacheRequestMessage;
+import com.veltetor.adk.core.message.CachedHttpTask;
 import com.veltetor.adp.framework.message.HttpMessage;
 import com.veltetor.cos.listPage.ListPageLoader;
 
@@ -34,8 +34,8 @@ public class WaterFallDataLoader  extends ListPageLoader<WaterFallItemData>
 		// must match the one in createRequest.
 		setLoading(true);
 		HttpMessage message = createRequest(1);
-		message.setTag(requestTag);
-		sendMessage(new CacheRequestMessage(
+		message.setTag(tag);
+		sendMessage(new CachedHttpTask(
 				SingleAlbumnFeedWaterFallResponseMessage.class, "SingleAlbumnFeedWaterFallModel" + albumnType, message));
 	}
 	

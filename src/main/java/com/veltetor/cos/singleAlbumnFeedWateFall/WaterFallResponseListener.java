@@ -47,7 +47,7 @@ class WaterFallResponseListener
 	    // Code 600 stops load-more, independently of the success branch above.
 	    if (response.isErrorCode(600))
 	    {
-	    	fragment.listView.stopLoadMore();
+	    	fragment.listView.showNoMoreView();
 	    }
 	  }
 	}

@@ -1,7 +1,8 @@
 package com.veltetor.cos.urlaction;
 
-import android.app.Activity;
+import android.content.Context;
 
+import com.veltetor.adk.CommandIds;
 import com.veltetor.adp.lib.util.UrlQuery;
 import com.veltetor.cos.albumn.listComments.AlbumnCommentsActivity;
 
@@ -18,12 +19,12 @@ class AlbumnCommentsRoute implements UrlRoute {
 		// These prefixes lack the trailing "?", so any url that merely starts with this path also
 		// matches.
 		return new String[] { "http://portal-a.example/open/listAlbumnComments.do",
-				"http://portal-b.example/open/listAlbumnComments.do" };
+				"http://portal-b.example/open/listAlbumnComments.do", CommandIds.SERVER_ADDRESS + "/open/listAlbumnComments.do" };
 	}
 
 	@Override
-	public boolean open(Activity aty, UrlQuery href) {
-		String id = href.getString("aid");
+	public boolean open(Context aty, UrlQuery href) {
+		String id = href.get("aid");
 		// albumnType defaults to 0. The aid string is passed on as is, even when absent.
 		int type = href.getInt("albumnType", 0);
 		AlbumnCommentsActivity.start(aty, id, type);

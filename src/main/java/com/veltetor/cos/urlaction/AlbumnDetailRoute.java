@@ -1,6 +1,6 @@
 package com.veltetor.cos.urlaction;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.veltetor.adk.CommandIds;
 import com.veltetor.adp.lib.convert.NumberConverter;
@@ -22,8 +22,8 @@ class AlbumnDetailRoute implements UrlRoute {
 	}
 
 	@Override
-	public boolean open(Activity aty, UrlQuery href) {
-		String id = href.getString("aid");
+	public boolean open(Context aty, UrlQuery href) {
+		String id = href.get("aid");
 		// A missing or unconvertible aid becomes 0. Only positive ids open the album.
 		int aid = NumberConverter.toInt(id, 0);
 		if (aid > 0) CosAlbumnDetailActivity.openAlbumn(aty, aid);

@@ -1,9 +1,9 @@
 package com.veltetor.cos.urlaction;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.veltetor.adk.CommandIds;
-import com.veltetor.adp.lib.util.UrlQueryParams;
+import com.veltetor.adp.lib.util.UrlQuery;
 import com.veltetor.cos.cosdetail.CosAlbumnDetailActivity;
 import com.veltetor.cos.singleAlbumnDetail.SingleAlbumnDetailActivity;
 
@@ -28,7 +28,7 @@ class AlbumnDetailUrlAction implements UrlRoute {
 	}
 
 	@Override
-	public boolean open(Activity activity, UrlQueryParams params) {
+	public boolean open(Context activity, UrlQuery params) {
 		int aid = params.getInt("aid", 0);
 		int albumnType = params.getInt("albumnType", 0);
 		if(aid>0){

@@ -4,7 +4,7 @@ import com.veltetor.adk.FanXingApplication;
 import com.veltetor.adp.framework.MessageManager;
 import com.veltetor.adp.framework.listener.HttpMessageListener;
 import com.veltetor.adp.framework.message.HttpResponsedMessage;
-import com.veltetor.adp.lib.safe.NumberParser;
+import com.veltetor.adp.lib.convert.NumberConverter;
 import com.veltetor.cos.message.AlbumnStaredResponseMessage;
 import com.veltetor.cos.message.AlbumnStatusChangedResponseMessage;
 import com.veltetor.cos.message.SimpleActionResultResponseMessage;
@@ -29,16 +29,16 @@ class AlbumnOperationCallback extends HttpMessageListener {
 			owner.showServerToast(simpleMsg.getResult());
 			if("starAlbumn".equalsIgnoreCase(action)){
 				//收藏
-				int aid = NumberParser.toInt(simpleMsg.getResult().action, 0);
+				int aid = NumberConverter.toInt(simpleMsg.getResult().action, 0);
 				MessageManager.getInstance().dispatchResponsedMessage(new AlbumnStaredResponseMessage(simpleMsg.getResult(), aid, true));
 			}else if("unStarAlbumn".equalsIgnoreCase(action)){
 				//取消收藏
-				int aid = NumberParser.toInt(simpleMsg.getResult().action, 0);
+				int aid = NumberConverter.toInt(simpleMsg.getResult().action, 0);
 				MessageManager.getInstance().dispatchResponsedMessage(new AlbumnStaredResponseMessage(simpleMsg.getResult(), aid, false));
 			}else{
 				MessageManager.getInstance().dispatchResponsedMessage(new AlbumnStatusChangedResponseMessage(simpleMsg.getResult()));
 			}
-			FanXingApplication.getInstance().postRunnable(new CancelRequestRunnable(this,this));
+			FanXingApplication.getInst().postRunnable(new CancelRequestRunnable(this,this));
 		}
 	}
 	

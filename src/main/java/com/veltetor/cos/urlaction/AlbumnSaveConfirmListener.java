@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.veltetor.adk.core.dialog.CustomAlertDialog;
 import com.veltetor.adk.core.dialog.OnDialogClickListener;
-import com.veltetor.adp.lib.util.UrlQueryParams;
+import com.veltetor.adp.lib.util.UrlQuery;
 
 class AlbumnSaveConfirmListener implements OnDialogClickListener {
 	
 	final AlbumnSaveUrlAction owner;
 	
 	private final View view;
-	private final UrlQueryParams params;
+	private final UrlQuery params;
 	
-	AlbumnSaveConfirmListener(AlbumnSaveUrlAction owner,View view,UrlQueryParams params){
+	AlbumnSaveConfirmListener(AlbumnSaveUrlAction owner,View view,UrlQuery params){
 		this.owner = owner;
 		this.view = view;
 		this.params = params;

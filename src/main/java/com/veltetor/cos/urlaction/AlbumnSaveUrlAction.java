@@ -2,11 +2,12 @@ package com.veltetor.cos.urlaction;
 
 import android.view.View;
 
+import com.veltetor.adk.CommandIds;
 import com.veltetor.adk.core.dialog.CustomAlertDialog;
 import com.veltetor.adp.framework.message.HttpMessage;
 import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.adp.lib.util.UrlParser;
-import com.veltetor.adp.lib.util.UrlQueryParams;
+import com.veltetor.adp.lib.util.UrlQuery;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -18,7 +19,7 @@ import java.util.Set;
  */
 public class AlbumnSaveUrlAction extends BaseUrlAction {
 	
-	private String[] urlPrefixes = {"http://read.portal.example/api/albumnOpenSave.do?","http://album.portal.example/api/albumnOpenSave.do?"};
+	private String[] urlPrefixes = {"http://read.portal.example/api/albumnOpenSave.do?","http://album.portal.example/api/albumnOpenSave.do?",CommandIds.SERVER_ADDRESS+"/api/albumnOpenSave.do?"};
 	
 	/**
 	 * 生成confirmMsg参数
@@ -49,7 +50,7 @@ public class AlbumnSaveUrlAction extends BaseUrlAction {
 
 	@Override
 	public boolean handle(View v, String url) {
-		UrlQueryParams uqp = UrlParser.parse(url);
+		UrlQuery uqp = UrlParser.parse(url);
 		if(uqp.keySet() == null){
 			showToast("参数错误～");
 		}else{
@@ -74,7 +75,7 @@ public class AlbumnSaveUrlAction extends BaseUrlAction {
 	/**
 	 * 发送操作单
 	 */
-	public void sendOperation(View v,UrlQueryParams uqp,Set<String> paramsSet){
+	public void sendOperation(View v,UrlQuery uqp,Set<String> paramsSet){
 		String operation = uqp.get("operation");
 		registerListener(new AlbumnOperationCallback(this,1001274,true,operation));
 		HttpMessage message = new HttpMessage(1001274);

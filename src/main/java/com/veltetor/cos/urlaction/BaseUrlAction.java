@@ -48,7 +48,7 @@ public abstract class BaseUrlAction implements UrlAction {
 		if (activity != null) {
 			activity.showToast(redId);
 		}else if(fragmentActivity != null){
-			fragmentActivity.showToastById(redId);
+			fragmentActivity.showToast(redId);
 		}
 	}
 	

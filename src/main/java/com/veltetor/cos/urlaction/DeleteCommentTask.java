@@ -1,7 +1,7 @@
 package com.veltetor.cos.urlaction;
 
 import com.veltetor.adk.CommandIds;
-import com.veltetor.adk.core.util.NetworkHelper;
+import com.veltetor.adk.core.util.NetRequest;
 import com.veltetor.adp.framework.MessageManager;
 import com.veltetor.adp.lib.asyncTask.BdAsyncTask;
 import com.veltetor.cos.message.CommentChangedResponseMessage;
@@ -24,7 +24,7 @@ class DeleteCommentTask extends BdAsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... arg0) {
-		NetworkHelper commentDeleteHelper = new NetworkHelper(CommandIds.DELETE_COMMENT_URL);
+		NetRequest commentDeleteHelper = new NetRequest(CommandIds.DELETE_COMMENT_URL);
 		commentDeleteHelper.addParam("id", commentId);
 		String content = commentDeleteHelper.post();
 		String res = null;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.veltetor.adk.core.dialog.CustomAlertDialog;
 import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.adp.lib.util.UrlParser;
-import com.veltetor.adp.lib.util.UrlQueryParams;
+import com.veltetor.adp.lib.util.UrlQuery;
 
 /**
  * 删除评论
@@ -29,7 +29,7 @@ public class DeleteCommentUrlAction extends BaseUrlAction {
 
 	@Override
 	public boolean handle(View v, String url) {
-		UrlQueryParams uqp = UrlParser.parse(url);
+		UrlQuery uqp = UrlParser.parse(url);
 		String id = uqp.get("id");
 		if(StringHelper.isEmpty(id)){
 			showToast("参数错误～");

@@ -2,18 +2,19 @@ package com.veltetor.cos.urlaction;
 
 import android.view.View;
 
+import com.veltetor.adk.CommandIds;
 import com.veltetor.adp.framework.message.HttpMessage;
-import com.veltetor.adp.lib.util.StringUtils;
+import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.adp.lib.util.UrlParser;
 import com.veltetor.adp.lib.util.UrlQuery;
 
 public class FollowUserAction extends BaseUrlAction {
 
 	/**
-	 * Only these two exact prefixes match, so the url must carry operation=follow immediately
+	 * Only these exact prefixes match, so the url must carry operation=follow immediately
 	 * before uid=.
 	 */
-	private String[] urlPrefixes = new String[] { "http://portal-a.example/api/albumnOpenSave.do?operation=follow&uid=", "http://portal-b.example/api/albumnOpenSave.do?operation=follow&uid=" };
+	private String[] urlPrefixes = new String[] { "http://read.portal.example/api/albumnOpenSave.do?operation=follow&uid=", "http://album.portal.example/api/albumnOpenSave.do?operation=follow&uid=", CommandIds.SERVER_ADDRESS + "/api/albumnOpenSave.do?operation=follow&uid=" };
 
 	@Override
 	public boolean matches(String uri) {
@@ -30,8 +31,8 @@ public class FollowUserAction extends BaseUrlAction {
 	@Override
 	public boolean handle(View target, String uri) {
 		UrlQuery href = UrlParser.parse(uri);
-		String id = href.getString("uid");
-		if (StringUtils.isEmpty(id)) showToast("参数错误～");
+		String id = href.get("uid");
+		if (StringHelper.isEmpty(id)) showToast("参数错误～");
 		else {
 			// The listener is registered before the request is sent and removes itself after the
 			// first matching response.

@@ -27,7 +27,7 @@ class FollowUserResponseListener extends HttpMessageListener {
 			// update, then stops listening.
 			owner.showServerToast(res.getResult());
 			MessageManager.getInstance().dispatchResponsedMessage(new UserRelationChangedResponseMessage(res.getResult(), true));
-			MessageManager.getInstance().unRegisterListener(this);
+			MessageManager.getInstance().unregisterListener(this);
 		}
 	}
 

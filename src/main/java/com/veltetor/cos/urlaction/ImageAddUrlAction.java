@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.veltetor.adk.core.util.ImagePickHelper;
+import com.veltetor.adk.core.util.PhotoUtil;
 import com.veltetor.adp.lib.safe.DialogHelper;
 import com.veltetor.cos.R;
 
@@ -40,7 +40,7 @@ public class ImageAddUrlAction extends BaseUrlAction {
 		if(requestCode == 12002){
 			handled = true;
 			if(resultCode == Activity.RESULT_OK){
-				String imgPath = ImagePickHelper.getAlbumImagePath(mainAtivity, data);
+				String imgPath = PhotoUtil.getAlbumImagePath(mainAtivity, data);
 				if(imgPath == null){
 					showToastResId(R.string.error_sd_error);
 				}else{
@@ -52,7 +52,7 @@ public class ImageAddUrlAction extends BaseUrlAction {
 		}else if(requestCode == 12001){
 			handled = true;
 			if(resultCode == Activity.RESULT_OK){
-				String imgPath = ImagePickHelper.getCameraImagePath(mainAtivity, data,pendingImagePath);
+				String imgPath = PhotoUtil.getCameraImagePath(mainAtivity, data,pendingImagePath);
 				if(imgPath == null){
 					showToastResId(R.string.error_sd_error);
 				}else{

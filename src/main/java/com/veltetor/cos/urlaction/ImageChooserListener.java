@@ -3,7 +3,7 @@ package com.veltetor.cos.urlaction;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.veltetor.adk.core.util.ImagePickHelper;
+import com.veltetor.adk.core.util.PhotoUtil;
 
 class ImageChooserListener implements DialogInterface.OnClickListener {
 	
@@ -20,9 +20,9 @@ class ImageChooserListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if(which == 0){
 			owner.pendingImagePath = String.valueOf(System.currentTimeMillis());
-			ImagePickHelper.takePhoto(activity, owner.pendingImagePath);
+			PhotoUtil.takePhoto(activity, owner.pendingImagePath);
 		}else{
-			ImagePickHelper.pickFromAlbum(activity);
+			PhotoUtil.pickFromAlbum(activity);
 		}
 	}
 

@@ -1,7 +1,8 @@
 package com.veltetor.cos.urlaction;
 
-import android.app.Activity;
+import android.content.Context;
 
+import com.veltetor.adk.CommandIds;
 import com.veltetor.adp.lib.util.UrlQuery;
 import com.veltetor.cos.usr.myAlbumns.MyCosAlbumnsActivity;
 
@@ -16,13 +17,13 @@ class MyAlbumnsRoute implements UrlRoute {
 	@Override
 	public String[] getPatterns() {
 		return new String[] { "http://portal-a.example/open/userAlbumnList.do?",
-				"http://portal-b.example/open/userAlbumnList.do?" };
+				"http://portal-b.example/open/userAlbumnList.do?", CommandIds.SERVER_ADDRESS + "/open/userAlbumnList.do?" };
 	}
 
 	@Override
-	public boolean open(Activity aty, UrlQuery href) {
+	public boolean open(Context aty, UrlQuery href) {
 		// The uid string is passed through unchecked. albumnType defaults to 0 when absent.
-		String id = href.getString("uid");
+		String id = href.get("uid");
 		int type = href.getInt("albumnType", 0);
 		MyCosAlbumnsActivity.start(aty, id, type);
 		return false;

@@ -1,7 +1,8 @@
 package com.veltetor.cos.urlaction;
 
-import android.app.Activity;
+import android.content.Context;
 
+import com.veltetor.adk.CommandIds;
 import com.veltetor.adp.lib.util.UrlQuery;
 import com.veltetor.cos.usr.myFans.MyFansActivity;
 
@@ -15,13 +16,13 @@ class MyFansRoute implements UrlRoute {
 
 	@Override
 	public String[] getPatterns() {
-		return new String[] { "http://portal-a.example/open/myFansList.do?", "http://portal-b.example/open/myFansList.do?" };
+		return new String[] { "http://portal-a.example/open/myFansList.do?", "http://portal-b.example/open/myFansList.do?", CommandIds.SERVER_ADDRESS + "/open/myFansList.do?" };
 	}
 
 	@Override
-	public boolean open(Activity aty, UrlQuery href) {
+	public boolean open(Context aty, UrlQuery href) {
 		// The uid string goes to the fans page unchecked. The route returns false either way.
-		String id = href.getString("uid");
+		String id = href.get("uid");
 		MyFansActivity.launch(aty, id);
 		return false;
 	}

@@ -1,7 +1,8 @@
 package com.veltetor.cos.urlaction;
 
-import android.app.Activity;
+import android.content.Context;
 
+import com.veltetor.adk.CommandIds;
 import com.veltetor.adp.lib.util.UrlQuery;
 import com.veltetor.cos.usr.staredAlbumns.MyStaredCosAlbumnsActivity;
 
@@ -16,14 +17,14 @@ class MyStaredAlbumnsRoute implements UrlRoute {
 	@Override
 	public String[] getPatterns() {
 		return new String[] { "http://portal-a.example/open/staredAlbumnList.do?",
-				"http://portal-b.example/open/staredAlbumnList.do?" };
+				"http://portal-b.example/open/staredAlbumnList.do?", CommandIds.SERVER_ADDRESS + "/open/staredAlbumnList.do?" };
 	}
 
 	@Override
-	public boolean open(Activity aty, UrlQuery href) {
+	public boolean open(Context aty, UrlQuery href) {
 		// The uid string goes to the starred-album page unchecked. The route returns false either
 		// way.
-		String id = href.getString("uid");
+		String id = href.get("uid");
 		MyStaredCosAlbumnsActivity.start(aty, id);
 		return false;
 	}

@@ -11,10 +11,9 @@ import com.veltetor.adp.lib.util.UrlQuery;
 public class RouteUrlAction extends BaseUrlAction {
 
 	/**
-	 * Static and shared by all instances. Each route keeps the instance that first built the table
-	 * as its owner, even when a later instance uses it.
+	 * Each instance builds its own table, so the routes' owner is the attached instance.
 	 */
-	static UrlRoute[] routes = null;
+	UrlRoute[] routes = null;
 
 	protected void initRoutes() {
 		routes = new UrlRoute[] { new AlbumnDetailRoute(this), new UserInfoUrlAction(this), new MyAlbumnsRoute(this), new MyStaredAlbumnsRoute(this), new MyFollowsRoute(this), new MyFansRoute(this), new AlbumnCommentsRoute(this), new AlbumnDetailUrlAction(this), new SearchUrlAction(this) };
@@ -45,7 +44,7 @@ public class RouteUrlAction extends BaseUrlAction {
 		// Urls with no route are left unhandled.
 		if (r == null) return false;
 		UrlQuery href = UrlParser.parse(uri);
-		return r.open(getActivity(), href);
+		return r.open(getActivity() != null ? getActivity() : target.getContext(), href);
 	}
 
 	@Override

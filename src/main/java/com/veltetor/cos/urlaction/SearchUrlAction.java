@@ -1,8 +1,9 @@
 package com.veltetor.cos.urlaction;
 
-import android.app.Activity;
+import android.content.Context;
 
-import com.veltetor.adp.lib.util.UrlQueryParams;
+import com.veltetor.adk.CommandIds;
+import com.veltetor.adp.lib.util.UrlQuery;
 import com.veltetor.cos.search.SearchActivity;
 
 /**
@@ -21,11 +22,12 @@ class SearchUrlAction implements UrlRoute {
 	public String[] getPatterns() {
 		return new String[]{
 				"http://read.portal.example/open/searchAlbumn.do",
-				"http://album.portal.example/open/searchAlbumn.do"};
+				"http://album.portal.example/open/searchAlbumn.do",
+				CommandIds.SERVER_ADDRESS+"/open/searchAlbumn.do"};
 	}
 
 	@Override
-	public boolean open(Activity activity, UrlQueryParams params) {
+	public boolean open(Context activity, UrlQuery params) {
 		String keyword = params.get("keyword");
 		int albumnType = params.getInt("albumnType", 0);
 		SearchActivity.launch(activity, albumnType, keyword);

@@ -23,7 +23,7 @@ class SignCallback extends HttpMessageListener {
 			if(!signedMsg.hasError()){
 				AppPreferences.getInstance().markSignedToday(true);
 			}
-			FanXingApplication.getInstance().handler.post(new SignCallbackRunnable(this,this));
+			FanXingApplication.getInst().handler.post(new SignCallbackRunnable(this,this));
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.veltetor.cos.urlaction;
 
 import android.view.View;
 
+import com.veltetor.adk.CommandIds;
 import com.veltetor.adp.framework.message.HttpMessage;
 
 /**
@@ -10,7 +11,7 @@ import com.veltetor.adp.framework.message.HttpMessage;
  */
 public class SignUrlAction extends BaseUrlAction {
 	
-	private String[] urlPrefixes = {"http://album.portal.example/usr/cosSign.do","http://read.portal.example/usr/cosSign.do"};
+	private String[] urlPrefixes = {"http://album.portal.example/usr/cosSign.do","http://read.portal.example/usr/cosSign.do",CommandIds.SERVER_ADDRESS+"/usr/cosSign.do"};
 
 	@Override
 	public boolean matches(String url) {

@@ -2,10 +2,11 @@ package com.veltetor.cos.urlaction;
 
 import android.view.View;
 
+import com.veltetor.adk.CommandIds;
 import com.veltetor.adp.framework.message.HttpMessage;
 import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.adp.lib.util.UrlParser;
-import com.veltetor.adp.lib.util.UrlQueryParams;
+import com.veltetor.adp.lib.util.UrlQuery;
 
 /**
  * 取消关注用户
@@ -15,7 +16,8 @@ public class UnfollowUrlAction extends BaseUrlAction {
 	
 	private String[] urlPrefixes = {
 			"http://read.portal.example/api/albumnOpenSave.do?operation=unfollow&uid=",
-			"http://album.portal.example/api/albumnOpenSave.do?operation=unfollow&uid="
+			"http://album.portal.example/api/albumnOpenSave.do?operation=unfollow&uid=",
+			CommandIds.SERVER_ADDRESS+"/api/albumnOpenSave.do?operation=unfollow&uid="
 		};
 
 	@Override
@@ -32,7 +34,7 @@ public class UnfollowUrlAction extends BaseUrlAction {
 
 	@Override
 	public boolean handle(View v, String url) {
-		UrlQueryParams uqp = UrlParser.parse(url);
+		UrlQuery uqp = UrlParser.parse(url);
 		String uid = uqp.get("uid");
 		if(StringHelper.isEmpty(uid)){
 			showToast("参数错误～");

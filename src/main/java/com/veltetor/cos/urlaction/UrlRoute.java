@@ -1,6 +1,6 @@
 package com.veltetor.cos.urlaction;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.veltetor.adp.lib.util.UrlQuery;
 
@@ -9,5 +9,5 @@ import com.veltetor.adp.lib.util.UrlQuery;
  */
 interface UrlRoute {
 	String[] getPatterns();
-	boolean open(Activity aty, UrlQuery href);
+	boolean open(Context aty, UrlQuery href);
 }

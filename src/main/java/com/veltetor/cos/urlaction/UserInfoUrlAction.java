@@ -1,8 +1,9 @@
 package com.veltetor.cos.urlaction;
 
-import android.app.Activity;
+import android.content.Context;
 
-import com.veltetor.adp.lib.util.UrlQueryParams;
+import com.veltetor.adk.CommandIds;
+import com.veltetor.adp.lib.util.UrlQuery;
 import com.veltetor.cos.personInfo.PersonInfoActivity;
 
 /**
@@ -21,11 +22,12 @@ class UserInfoUrlAction implements UrlRoute {
 	public String[] getPatterns() {
 		return new String[]{
 				"http://read.portal.example/open/userInfo.do?",
-				"http://album.portal.example/open/userInfo.do?"};
+				"http://album.portal.example/open/userInfo.do?",
+				CommandIds.SERVER_ADDRESS+"/open/userInfo.do?"};
 	}
 
 	@Override
-	public boolean open(Activity activity, UrlQueryParams params) {
+	public boolean open(Context activity, UrlQuery params) {
 		String uid = params.get("uid");
 		String uname = params.get("userName");
 		PersonInfoActivity.start(activity, uid, uname);

@@ -2,9 +2,10 @@ package com.veltetor.cos.urlaction;
 
 import android.view.View;
 
+import com.veltetor.adk.CommandIds;
 import com.veltetor.adk.browser.TbWebViewActivity;
 import com.veltetor.adp.lib.util.UrlParser;
-import com.veltetor.adp.lib.util.UrlQueryParams;
+import com.veltetor.adp.lib.util.UrlQuery;
 
 /**
  * 网页
@@ -19,12 +20,12 @@ public class WebPageUrlAction extends BaseUrlAction {
 
 	@Override
 	public boolean handle(View v, String url) {
-		UrlQueryParams uqp = UrlParser.parse(url);
+		UrlQuery uqp = UrlParser.parse(url);
 		String title = uqp.get("fx_title");
 		if(title == null){
 			title = "";
 		}
-		if(url.startsWith("http://read.portal.example/") || url.startsWith("http://album.portal.example/")){
+		if(url.startsWith("http://read.portal.example/") || url.startsWith("http://album.portal.example/") || url.startsWith(CommandIds.SERVER_ADDRESS+"/")){
 			TbWebViewActivity.startActivityWithCookie(v.getContext(), title, url);
 		}else{
 			TbWebViewActivity.startActivity(v.getContext(),title,url);

@@ -21,6 +21,7 @@ class ZanCallback extends HttpMessageListener {
 			SimpleActionResultResponseMessage simpleMsg = (SimpleActionResultResponseMessage) msg;
 			owner.showServerToast(simpleMsg.getResult());
 			MessageManager.getInstance().dispatchResponsedMessage(new AlbumnZanedResponseMessage(simpleMsg.getResult()));
+			MessageManager.getInstance().unregisterListener(this);
 		}
 	}
 

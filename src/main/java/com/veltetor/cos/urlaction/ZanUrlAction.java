@@ -2,10 +2,11 @@ package com.veltetor.cos.urlaction;
 
 import android.view.View;
 
+import com.veltetor.adk.CommandIds;
 import com.veltetor.adp.framework.message.HttpMessage;
 import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.adp.lib.util.UrlParser;
-import com.veltetor.adp.lib.util.UrlQueryParams;
+import com.veltetor.adp.lib.util.UrlQuery;
 
 /**
  * 赞一下~
@@ -13,7 +14,7 @@ import com.veltetor.adp.lib.util.UrlQueryParams;
  */
 public class ZanUrlAction extends BaseUrlAction {
 	
-	private String[] urlPrefixes = {"action://zanCosAlbumn?","http://read.portal.example/api/cosZan.do","http://album.portal.example/api/cosZan.do"};
+	private String[] urlPrefixes = {"action://zanCosAlbumn?","http://read.portal.example/api/cosZan.do","http://album.portal.example/api/cosZan.do",CommandIds.SERVER_ADDRESS+"/api/cosZan.do"};
 
 	@Override
 	public boolean matches(String url) {
@@ -29,7 +30,7 @@ public class ZanUrlAction extends BaseUrlAction {
 
 	@Override
 	public boolean handle(View v, String url) {
-		UrlQueryParams uqp = UrlParser.parse(url);
+		UrlQuery uqp = UrlParser.parse(url);
 		String aid = uqp.get("aid");
 		String linkAid = uqp.get("linkAid");
 		String belongUid = uqp.get("belongUid");

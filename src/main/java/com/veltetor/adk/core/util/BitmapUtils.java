@@ -43,7 +43,7 @@ public class BitmapUtils {
 			bitmap = ref.get();
 		}
 		if (bitmap == null) {
-			bitmap = decodeResourceBitmap(FanXingApplication.getApp().getContext(), resId);
+			bitmap = decodeResourceBitmap(FanXingApplication.getInst().getContext(), resId);
 			if (bitmap != null) {
 				bitmapCache.put(resId, new SoftReference<Bitmap>(bitmap));
 			}
@@ -73,7 +73,7 @@ public class BitmapUtils {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			bitmap = BitmapFactory.decodeResource(context.getResources(), id, opts);
 		} catch (Throwable e) {
-			Logger.log(e.getMessage());
+			Logger.error(e.getMessage());
 		}
 		return bitmap;
 	}
@@ -277,7 +277,7 @@ public class BitmapUtils {
             }
         } catch (OutOfMemoryError e) {
             // Out-of-memory is also reported to the application before being recorded.
-            FanXingApplication.getApp().onOutOfMemory();
+            FanXingApplication.getInst().onOutOfMemory();
             if (e != null && outError != null) {
                 outError.append(e.getClass().getName() + " " + e.getMessage());
             }
@@ -313,7 +313,7 @@ public class BitmapUtils {
         }
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inDither = false;
-        opt.inScreenDensity = FanXingApplication.getApp().getResources()
+        opt.inScreenDensity = FanXingApplication.getInst().getResources()
                 .getDisplayMetrics().densityDpi;
         opt.inTargetDensity = opt.inScreenDensity;
         opt.inDensity = opt.inScreenDensity;
@@ -325,7 +325,7 @@ public class BitmapUtils {
                 }
             }
         } catch (OutOfMemoryError e) {
-            FanXingApplication.getApp().onOutOfMemory();
+            FanXingApplication.getInst().onOutOfMemory();
             e.printStackTrace();
             if (e != null && outError != null) {
                 outError.append(e.getClass().getName() + " " + e.getMessage());

@@ -43,6 +43,10 @@ public class HttpMessageTask extends CommandTask {
         return loginRequired;
     }
 
+    public void setNeedLogin(boolean needLogin) {
+        loginRequired = needLogin;
+    }
+
     public boolean isCacheable() {
         return cacheable;
     }
@@ -52,12 +56,12 @@ public class HttpMessageTask extends CommandTask {
         return FrameHelper.isHttpCmd(cmd);
     }
     /**
-     * Null until setResponseClass is called.
+     * Null until setResponsedClass is called.
      */
     public Class<? extends HttpResponsedMessage> getResponseClass() {
         return responseClass;
     }
-    public void setResponseClass(Class<? extends HttpResponsedMessage> clazz) {
+    public void setResponsedClass(Class<? extends HttpResponsedMessage> clazz) {
         responseClass = clazz;
     }
     public HttpCallback getCallback() {

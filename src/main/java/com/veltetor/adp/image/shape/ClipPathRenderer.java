@@ -36,7 +36,7 @@ public class ClipPathRenderer extends ShaderRenderer {
             lastCircular = config.circle;
 
             if (create) {
-                lastBounds = bounds;
+                lastBounds = new Rect(bounds);
                 clipPath = new Path();
                 if (lastCircular) {
                     // Uses int arithmetic, so odd sizes round down. For example, bounds 0 to 101

@@ -45,7 +45,7 @@ public class XfermodeClipRenderer extends ShaderRenderer {
             lastCircular = config.circle;
 
             if (create) {
-                lastBounds = bounds;
+                lastBounds = new Rect(bounds);
                 clipPath = new Path();
                 if (lastCircular) {
                     // Centre and radius are computed in int before widening, so a width of 101

@@ -1,7 +1,7 @@
 package com.veltetor.adp.lib.Disk;
 
 import com.veltetor.adp.lib.Disk.ops.DiskFileOperate;
-import com.veltetor.adp.lib.io.StreamUtils;
+import com.veltetor.adp.lib.util.StreamUtils;
 import com.veltetor.adp.lib.util.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -199,8 +199,8 @@ public class DiskFileWorker {
 		} catch (Exception e) {
 			Logger.error(e.getMessage());
 		} finally {
-			StreamUtils.close(is);
-			StreamUtils.close(os);
+			StreamUtils.closeQuietly(is);
+			StreamUtils.closeQuietly(os);
 			if (success) {
 				operate.setSuccess(true);
 			}
@@ -231,7 +231,7 @@ public class DiskFileWorker {
 			Logger.error(e.getMessage());
 			return false;
 		} finally {
-			StreamUtils.close(os);
+			StreamUtils.closeQuietly(os);
 		}
 	}
 
@@ -255,6 +255,7 @@ public class DiskFileWorker {
 						file.delete();
 					} else {
 						// an existing file is kept and counted as written
+						success = true;
 						return true;
 					}
 				}
@@ -331,7 +332,7 @@ public class DiskFileWorker {
 			}
 			// in tail mode the open stream is handed back to the operation for further appends
 			if (!isTailMode) {
-				StreamUtils.close(os);
+				StreamUtils.closeQuietly(os);
 			} else if (success) {
 				operate.setOutputStream(os);
 			}

@@ -25,7 +25,7 @@ public class StoragePaths {
 				.getAbsolutePath();
 		// Default external root until setSubDir replaces it.
 		sdCardRoot = externalRoot + "/baidu/";
-		appRoot = BdBaseApplication.getInstance().getFilesDir().getAbsolutePath() + "/";
+		appRoot = BdBaseApplication.getInst().getFilesDir().getAbsolutePath() + "/";
 
 	}
 

@@ -26,7 +26,7 @@ public class DefaultCache<T> implements ManagedCache<T>
 			if (this.allowMainThread) {
 				throw new RuntimeException("access db in main thread!");
 			}
-			Logger.logError("access db in main thread!", new Exception());
+			Logger.error("access db in main thread!", new Exception());
 		}
 		return this.engine.get(this.namespace, key);
 	}
@@ -37,7 +37,7 @@ public class DefaultCache<T> implements ManagedCache<T>
 			if (this.allowMainThread) {
 				throw new RuntimeException("access db in main thread!");
 			}
-			Logger.logError("access db in main thread!", new Exception());
+			Logger.error("access db in main thread!", new Exception());
 		}
 		return this.engine.getEntry(this.namespace, key);
 	}
@@ -57,7 +57,7 @@ public class DefaultCache<T> implements ManagedCache<T>
 			if (this.allowMainThread) {
 				throw new RuntimeException("access db in main thread!");
 			}
-			Logger.logError("access db in main thread!", new Exception());
+			Logger.error("access db in main thread!", new Exception());
 		}
 		// A time not in the future, such as 0 (which converts to now), removes the key
 		// synchronously instead of storing.
@@ -79,7 +79,7 @@ public class DefaultCache<T> implements ManagedCache<T>
 			if (this.allowMainThread) {
 				throw new RuntimeException("access db in main thread!");
 			}
-			Logger.logError("access db in main thread!", new Exception());
+			Logger.error("access db in main thread!", new Exception());
 		}
 		this.engine.remove(this.namespace, key);
 	}

@@ -32,6 +32,13 @@ class LruListPolicy implements EvictionPolicy
 		if (item.expireTime < System.currentTimeMillis()) {
 			return item.key;
 		}
+		// A re-put key replaces its earlier entry, so the stale copy cannot evict the new value.
+		for (int i = 0; i < this.entries.size(); i++) {
+			if (this.entries.get(i).key.equals(item.key)) {
+				this.entries.remove(i);
+				break;
+			}
+		}
 		this.entries.add(item);
 		// One item is removed per overflow, so the list holds at most maxSize. The new item itself
 		// can be chosen. On equal access times the earliest in the list wins.

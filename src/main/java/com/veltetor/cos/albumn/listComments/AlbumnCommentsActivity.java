@@ -19,7 +19,7 @@ import com.veltetor.adk.widget.richText.TbRichTextView;
 import com.veltetor.adp.framework.listener.CustomMessageListener;
 import com.veltetor.adp.framework.listener.HttpMessageListener;
 import com.veltetor.adp.lib.pool.ObjectPool;
-import com.veltetor.adp.lib.util.StringUtils;
+import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.adp.widget.ListView.BdListView;
 import com.veltetor.cos.R;
 import com.veltetor.cos.albumn.write.WriteCommentActivity;
@@ -64,7 +64,7 @@ public class AlbumnCommentsActivity extends CosListPageActivity<PostFloor> imple
 	}
 
 	@Override
-	public ListView loadInitialData() {
+	public ListView getListView() {
 		return getBdListView();
 	}
 
@@ -81,18 +81,18 @@ public class AlbumnCommentsActivity extends CosListPageActivity<PostFloor> imple
 	@Override
 	protected void bindViews() {
 		navigationBar = (NavigationBar) findViewById(R.id.view_navigation_bar);
-		navigationBar.addSystemImageButton(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new CloseClickListener(this));
+		navigationBar.addButton(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new CloseClickListener(this));
 		navigationBar.addTextButton(ControlAlign.HORIZONTAL_RIGHT, "添加", new AddCommentClickListener(this));
 	}
 
 	protected void replyTo(PostFloor comment) {
 		// Without an album id there is nothing to comment on, so the request is dropped.
-		if (StringUtils.isEmpty(albumnId)) return;
+		if (StringHelper.isEmpty(albumnId)) return;
 		StringBuilder hint = new StringBuilder();
 		if (comment != null) {
 			// Example: replying to floor 3 by user "abc" gives the hint "回复3楼： @abc " followed by
 			// a newline.
-			hint.append("回复" + comment.floor + "楼：").append(" @").append(comment.user.nickName).append(' ');
+			hint.append("回复" + comment.floor + "楼：").append(" @").append(comment.user.displayName).append(' ');
 			hint.append("\n");
 		}
 		// A null comment means a new top-level comment, with an empty post id and an empty hint.
@@ -150,8 +150,17 @@ public class AlbumnCommentsActivity extends CosListPageActivity<PostFloor> imple
 	}
 
 	@Override
-	protected void onMarkActionChanged(String todayMark, String tomorrowMark, String weekMark) {
+	protected void onMarkActionChanged(String markAction, String mark, String newMarkAction) {
 		if (listLoader == null || listLoader.getData() == null || listLoader.getData().getElements() == null) return;
+		boolean needUpdate = false;
+		for (PostFloor item : listLoader.getData().getElements()) {
+			if (markAction.equals(item.markAction)) {
+				item.markAction = newMarkAction;
+				item.mark = mark;
+				needUpdate = true;
+			}
+		}
+		if (needUpdate) adapter.notifyDataSetChanged();
 	}
 
 	public BdListView getBdListView() {
@@ -181,13 +190,13 @@ public class AlbumnCommentsActivity extends CosListPageActivity<PostFloor> imple
 	}
 
 	@Override
-	public void onTextClick(Context context, String text) {
+	public void onLinkLongClick(Context context, String text) {
 		// Text clicks and url clicks both go to performAction, with the list view as the target.
 		performAction(listView, text);
 	}
 
 	@Override
-	public void onUrlClick(Context context, String url) {
+	public void onLinkClick(Context context, String url) {
 		performAction(listView, url);
 	}
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.veltetor.adk.core.view.HeadImageView;
 import com.veltetor.adk.widget.richText.TbRichTextView;
-import com.veltetor.adp.lib.inflater.LayoutInflaterProxy;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.adp.lib.util.ScreenUtil;
 import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
@@ -59,15 +59,15 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 		// A row with no data yet, or a floor without a user, ignores the click.
 		if(data!=null && data.user != null)
 		{
-			PersonInfoActivity.start(getContext(), data.user.id, data.user.name);
+			PersonInfoActivity.start(getContext(), data.user.uid, data.user.displayName);
 		}
 	}
 	
 	protected void renderContent(TbRichTextView voice, JSONArray data)
 	{
 		Context context = getContext();
-		com.veltetor.adk.widget.richText.RichTextContent template = TbRichTextView.parse(context, data); 
-		voice.configure(true, false);
+		com.veltetor.adk.widget.richText.RichTextContent template = TbRichTextView.parseRichText(context, data); 
+		voice.setDisplayOptions(true, false);
 		voice.setOnImageClickListener(null);
 		// images never wider than the text area, capped at 1024
 		int imageWidth = ScreenUtil.getScreenWidth(context) - voice.getPaddingLeft() - voice.getPaddingRight();
@@ -81,11 +81,11 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 		voice.setTextColor(context.getResources().getColor(R.color.cp_cont_b));
 		voice.setLinkTextColor(context.getResources().getColor(R.color.common_link_text));
 		voice.setDefaultImageId(R.drawable.img_default_100);
-		voice.setContent(template, false);
+		voice.setRichText(template, false);
 	}
 	
 	private void initView(Context context)	{		
-		LayoutInflaterProxy.getInstance().inflate(context, R.layout.cos_comment_cell_item, this);
+		ViewInflater.getInstance().inflate(context, R.layout.cos_comment_cell_item, this);
 
 		lineView = (View)findViewById(R.id.item_line);
 		portrait = (HeadImageView)findViewById(R.id.item_portrait);
@@ -111,7 +111,7 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 			data = newData;
 			
 			portrait.loadImage(newData.user.portrait, 12, false);
-			displayName.setText(newData.user.name);
+			displayName.setText(newData.user.displayName);
 			// Reads floor number, "楼", a space, then the time; createdTime is taken as
 			// milliseconds by Date.
 			timeText.setText(new StringBuilder().append(newData.floor).append("楼 ").append(StringHelper.formatTime(new Date(newData.createdTime))).toString());

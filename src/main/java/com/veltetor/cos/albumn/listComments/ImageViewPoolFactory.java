@@ -3,13 +3,13 @@ package com.veltetor.cos.albumn.listComments;
 import android.widget.ImageView;
 
 import com.veltetor.adk.widget.TbImageView;
-import com.veltetor.adp.lib.pool.ObjectPoolFactory;
+import com.veltetor.adp.lib.pool.PoolObjectFactory;
 import com.veltetor.cos.R;
 
 /**
  * Pool callbacks for image views. Every view created here is a TbImageView.
  */
-class ImageViewPoolFactory implements ObjectPoolFactory {
+class ImageViewPoolFactory implements PoolObjectFactory {
 
 	AlbumnCommentsActivity owner;
 

@@ -71,7 +71,7 @@ class CommentSubmitTask extends BdAsyncTask<Void, Void, String>
 			
 			if(!response.hasError())
 			{
-				MessageManager.getInstance().sendMessage(new CommentChangedResponseMessage(this.response));
+				MessageManager.getInstance().dispatchResponsedMessage(new CommentChangedResponseMessage(this.response));
 				this.activity.closeActivity();
 			}
 		}

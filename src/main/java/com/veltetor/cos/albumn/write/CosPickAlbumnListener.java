@@ -1,14 +1,15 @@
 package com.veltetor.cos.albumn.write;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.veltetor.adk.core.util.PhotoHelper;
+import com.veltetor.adk.core.util.PhotoUtil;
 
 class CosPickAlbumnListener implements View.OnClickListener
 {
-	WriteCosAlbumnActivity activity;
+	Activity activity;
 	
-	CosPickAlbumnListener(WriteCosAlbumnActivity activity)
+	CosPickAlbumnListener(Activity activity)
 	{
 		this.activity = activity;
 	}
@@ -17,6 +18,6 @@ class CosPickAlbumnListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Opens the gallery picker. The result comes back to the activity.
-		PhotoHelper.pickFromAlbum(activity);
+		PhotoUtil.pickFromAlbum(activity);
 	}
 }

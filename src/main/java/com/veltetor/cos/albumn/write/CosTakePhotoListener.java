@@ -2,7 +2,7 @@ package com.veltetor.cos.albumn.write;
 
 import android.view.View;
 
-import com.veltetor.adk.core.util.PhotoHelper;
+import com.veltetor.adk.core.util.PhotoUtil;
 
 class CosTakePhotoListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ class CosTakePhotoListener implements View.OnClickListener
 		// The name is stored before the camera opens so the result handler can find the photo. A
 		// millisecond timestamp keeps names distinct.
 		activity.photoName = String.valueOf(System.currentTimeMillis());
-		PhotoHelper.takePhoto(activity,activity.photoName);
+		PhotoUtil.takePhoto(activity,activity.photoName);
 	}
 }

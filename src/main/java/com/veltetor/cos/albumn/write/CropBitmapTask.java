@@ -31,7 +31,7 @@ class CropBitmapTask extends BdAsyncTask
 		catch (Throwable e)
 		{
 			// Decode errors are logged and yield null, which clears the image view.
-			Logger.logError(e.toString());
+			Logger.error(e.toString());
 			return null;
 		}
 	}

@@ -46,7 +46,7 @@ public class CropImageActivity extends BaseActivity
         
         // Paired with removeActivity in onDestroy; keep both calls so the application's list stays
         // balanced.
-        FanXingApplication.getInstance().addActivity(this);
+        FanXingApplication.getInst().addActivity(this);
         
         setContentView(R.layout.cos_crop_image_activity);
         
@@ -84,7 +84,7 @@ public class CropImageActivity extends BaseActivity
     	}
     	
     	cropTask = new CropBitmapTask(this);
-    	cropTask.start();
+    	cropTask.execute();
     }
     
     @Override
@@ -111,7 +111,7 @@ public class CropImageActivity extends BaseActivity
         	cropTask = null;
         }
 
-        FanXingApplication.getInstance().removeActivity(this);
+        FanXingApplication.getInst().removeActivity(this);
     }
 
 	private void initViews()

@@ -51,7 +51,7 @@ class LoadCoverBitmapTask extends BdAsyncTask<Void, Void, Void> {
 		}
 		int exceptHeight = activity.getResources().getDimensionPixelSize(R.dimen.ds160);
 		if (imageBitmap != null) {
-			activity.selectedImageView.setLayoutParams(ImageLayoutParams.createImageParams(activity, exceptHeight, imageBitmap.getWidth(), imageBitmap.getHeight()));
+			activity.selectedImageView.setLayoutParams(ImageLayoutParams.createScaledParams(activity, exceptHeight, imageBitmap.getWidth(), imageBitmap.getHeight()));
 		}
 		// Set even when null, so a cleared selection empties the view.
 		activity.selectedImageView.setImageBitmap(imageBitmap);

@@ -2,7 +2,7 @@ package com.veltetor.cos.albumn.write;
 
 import android.view.View;
 
-import com.veltetor.adk.core.util.PhotoHelper;
+import com.veltetor.adk.core.util.PhotoUtil;
 
 class SingleTakePhotoListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ class SingleTakePhotoListener implements View.OnClickListener
 		// The name is stored first because the camera result is found by it (request 12001).
 		// Millisecond timestamps keep names distinct.
 		activity.photoName = String.valueOf(System.currentTimeMillis());
-		PhotoHelper.takePhoto(activity,activity.photoName);
+		PhotoUtil.takePhoto(activity,activity.photoName);
 	}
 }

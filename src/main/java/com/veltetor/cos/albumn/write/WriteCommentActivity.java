@@ -143,7 +143,7 @@ public class WriteCommentActivity extends BaseActivity
 	}
 
 	@Override
-	protected void closeActivity() 
+	public void closeActivity() 
 	{
    	 	cancelSubmit();
    	 	finish();

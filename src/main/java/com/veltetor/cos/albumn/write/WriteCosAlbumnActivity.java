@@ -146,7 +146,7 @@ public class WriteCosAlbumnActivity extends BaseActivity
 			catch(Throwable e)
 			{
 				// A failure is only logged, and the previously stored draft stays.
-				Logger.log(e);
+				Logger.logException(e);
 			}
 		}
 	}
@@ -202,7 +202,7 @@ public class WriteCosAlbumnActivity extends BaseActivity
 			}
 			catch(Throwable e)
 			{
-				Logger.log(e);
+				Logger.logException(e);
 			}
 		}
 	}
@@ -254,14 +254,14 @@ public class WriteCosAlbumnActivity extends BaseActivity
 
 		this.cancelSubmit();
 		submitTask = new UploadCosAlbumnTask(this);
-		submitTask.roleName = roleName;
-		submitTask.title = title;
-		submitTask.keywords = keywords;
-		submitTask.cn = cn;
-		submitTask.zhuangNiang = zhuangNiang;
-		submitTask.sheXiang = sheXiang;
-		submitTask.houQi = houQi;
-		submitTask.houQin = houQin;
+		submitTask.title = roleName;
+		submitTask.albumnName = title;
+		submitTask.tags = keywords;
+		submitTask.playerName = cn;
+		submitTask.makeupName = zhuangNiang;
+		submitTask.photographerName = sheXiang;
+		submitTask.effectsName = houQi;
+		submitTask.assistantName = houQin;
 		submitTask.introduction = introduction;
 		submitTask.roleId = roleIdText;
 		submitTask.execute();

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veltetor.adk.BaseActivity;
-import com.veltetor.adk.core.util.PhotoHelper;
+import com.veltetor.adk.core.util.PhotoUtil;
 import com.veltetor.adk.core.view.NavigationBar;
 import com.veltetor.adk.img.ImageFileInfo;
 import com.veltetor.adp.lib.cache.CacheAccess;
@@ -134,10 +134,10 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 		CacheAccess cache = AppPreferences.getInstance().getDraftCache();
 		JSONObject result = new JSONObject();
 		
-		String roleName = StringHelper.getString(roleNameInput.getText(), "");
-		String title = StringHelper.getString(titleInput.getText(), "");
-		String keywords = StringHelper.getString(keywordsInput.getText(), "");
-		String introduction = StringHelper.getString(introductionInput.getText(), "");
+		String roleName = StringHelper.toStringOrDefault(roleNameInput.getText(), "");
+		String title = StringHelper.toStringOrDefault(titleInput.getText(), "");
+		String keywords = StringHelper.toStringOrDefault(keywordsInput.getText(), "");
+		String introduction = StringHelper.toStringOrDefault(introductionInput.getText(), "");
 		
 		try
 		{
@@ -218,10 +218,10 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 	 */
 	protected void submit()
 	{
-		String roleName = StringHelper.getString(roleNameInput.getText(), "").trim();
-		String title = StringHelper.getString(titleInput.getText(), "").trim();
-		String keywords = StringHelper.getString(keywordsInput.getText(), "").trim();
-		String introduction = StringHelper.getString(introductionInput.getText(), "").trim();
+		String roleName = StringHelper.toStringOrDefault(roleNameInput.getText(), "").trim();
+		String title = StringHelper.toStringOrDefault(titleInput.getText(), "").trim();
+		String keywords = StringHelper.toStringOrDefault(keywordsInput.getText(), "").trim();
+		String introduction = StringHelper.toStringOrDefault(introductionInput.getText(), "").trim();
 		String roleIdStr = this.roleId + "";
 		if(title.length() == 0)
 		{
@@ -295,7 +295,7 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 		this.setContentView(R.layout.cos_write_single_albumn_activity);
 		
 		navigationBar = ((NavigationBar) findViewById(R.id.view_navigation_bar));
-		navigationBar.addControlButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON, 
+		navigationBar.addButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON, 
 				new SingleAlbumnCloseListener(this));
 		this.submitButton = navigationBar.addTextButton(NavigationBar.ControlAlign.HORIZONTAL_RIGHT, "提交", 
 				new SingleAlbumnSubmitListener(this));
@@ -311,7 +311,7 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 		this.takePhotoButton = (ImageView)this.findViewById(R.id.tool_action_take_photo);
 		this.pickAlbumnButton = (ImageView)this.findViewById(R.id.tool_action_pickup_albumn);
 		this.takePhotoButton.setOnClickListener(new SingleTakePhotoListener(this));
-		this.pickAlbumnButton.setOnClickListener(new CloseKeyboardClickListener(this));
+		this.pickAlbumnButton.setOnClickListener(new CosPickAlbumnListener(this));
 		this.chooseRoleText.setOnClickListener(new RoleSelectClickListener(this));
 	}
 
@@ -380,7 +380,7 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 		if(resultCode == Activity.RESULT_OK && requestCode == 12002)
 		{
 			//sdcard上选择封面
-			String filePath = PhotoHelper.getPickedImagePath(this, data);
+			String filePath = PhotoUtil.getAlbumImagePath(this, data);
 			if(filePath == null)
 			{
 				this.showToast(R.string.error_sd_error);
@@ -393,7 +393,7 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 		else if(resultCode == Activity.RESULT_OK && requestCode == 12001)
 		{
 			//拍照添加图片
-			String filePath = PhotoHelper.getTakenPhotoPath(this,data,this.photoName);
+			String filePath = PhotoUtil.getCameraImagePath(this,data,this.photoName);
 			if(filePath == null)
 			{
 				this.showToast(R.string.error_sd_error);

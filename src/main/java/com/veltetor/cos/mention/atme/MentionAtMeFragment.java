@@ -49,8 +49,8 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 	}
 
 	@Override
-	public void onPageTypeChanged(int pageType) {
-		super.onPageTypeChanged(pageType);
+	public void onChangeSkinType(int pageType) {
+		super.onChangeSkinType(pageType);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 				// new mentions arrived: refresh from the start
 				if (MessageCenter.getInstance().getAtMeCount() > 0) {
 					((MentionAtMeListModel) loader).setReset(true);
-					listView.startRefresh();
+					listView.startPullRefresh();
 				}
 			}
 		}
@@ -99,7 +99,7 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 		super.onPageShown();
 		// The list is loaded only when a user is logged in. Otherwise this opens the login screen
 		// and closes the current activity.
-		if (FanXingApplication.isLoggedIn()) {
+		if (FanXingApplication.isLogin()) {
 			this.loadMoreIfNeeded();
 		} else {
 			LoginActivity.start(getActivity());

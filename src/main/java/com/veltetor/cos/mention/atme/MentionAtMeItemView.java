@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veltetor.adk.core.view.HeadImageView;
-import com.veltetor.adp.lib.inflate.InflateHelper;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
 import com.veltetor.cos.personInfo.PersonInfoActivity;
@@ -49,12 +49,12 @@ public class MentionAtMeItemView extends LinearLayout implements View.OnClickLis
 	public void onClick(View v) {
 		// Guards against clicks that arrive before any data has been bound.
 		if (data != null && data.user != null) {
-			PersonInfoActivity.start(getContext(), data.user.id, data.user.name);
+			PersonInfoActivity.start(getContext(), data.user.uid, data.user.displayName);
 		}
 	}
 
 	private void initView(Context context) {
-		InflateHelper.getInstance().inflate(context, R.layout.mention_atme_item, this);
+		ViewInflater.getInstance().inflate(context, R.layout.mention_atme_item, this);
 		lineView = this.findViewById(R.id.item_line);
 		portrait = (HeadImageView) findViewById(R.id.item_portrait);
 		nameView = (TextView) findViewById(R.id.item_displayName);
@@ -70,12 +70,12 @@ public class MentionAtMeItemView extends LinearLayout implements View.OnClickLis
 	public void setData(PostComment data) {
 		if (data != null) {
 			this.data = data;
-			nameView.setText(data.user.name);
+			nameView.setText(data.user.displayName);
 			portrait.loadImage(data.user.portrait, 12, false);
-			nameView.setText(data.user.name);
+			nameView.setText(data.user.displayName);
 			// When referContent is present, it is put in front of the time with two spaces between
-			// them. When it is null, only the time is shown.
-			String time = data.referContent == null ? "" : data.referContent + "  ";
+			// them. When it is empty, only the time is shown.
+			String time = StringHelper.isEmpty(data.referContent) ? "" : data.referContent + "  ";
 			// createdTime is read as epoch milliseconds, because that is what Date(long) expects.
 			timeView.setText(time + StringHelper.formatTime(new Date(data.createdTime)));
 			contentView.setText(data.content);

@@ -49,7 +49,7 @@ public class MentionAtMeListModel extends ListPageLoader<PostComment> {
 		setLoading(true);
 		HttpMessage message = createRequest(1);
 		message.setTag(tag);
-		sendTask(new CachedHttpTask(MetionAtMeResponseMessage.class, getCacheKey(), message));
+		sendMessage(new CachedHttpTask(MetionAtMeResponseMessage.class, getCacheKey(), message));
 	}
 
 }

@@ -21,11 +21,11 @@ class MentionAtMeResponseListener extends HttpMessageListener {
 		if (httpResponsedMessage instanceof MetionAtMeResponseMessage) {
 			// Refresh and loading state are cleared on both error and success, so the next load is
 			// not blocked.
-			fragment.listView.stopRefresh();
+			fragment.listView.completePullRefresh();
 			fragment.loader.setLoading(false);
 			MetionAtMeResponseMessage message = (MetionAtMeResponseMessage) httpResponsedMessage;
 			if (message.hasError()) {
-				fragment.showError(message.getErrorString());
+				fragment.showToast(message.getErrorString());
 			} else {
 				if (message.getList() != null) {
 					((MentionAtMeListModel) fragment.loader).setReset(false);
@@ -36,7 +36,7 @@ class MentionAtMeResponseListener extends HttpMessageListener {
 			}
 			// data older than a day is refreshed
 			if (message.isExpired(86400)) {
-				fragment.listView.startRefresh();
+				fragment.listView.startPullRefresh();
 			}
 		}
 	}

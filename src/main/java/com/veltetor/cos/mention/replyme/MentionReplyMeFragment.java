@@ -47,8 +47,8 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 	}
 
 	@Override
-	public void onPageTypeChanged(int pageType) {
-		super.onPageTypeChanged(pageType);
+	public void onChangeSkinType(int pageType) {
+		super.onChangeSkinType(pageType);
 
 	}
 
@@ -87,7 +87,7 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 				// new replies arrived: refresh from the start
 				if (MessageCenter.getInstance().getReplyMeCount() > 0) {
 					((MentionReplyMeListModel) loader).setReset(true);
-					listView.startRefresh();
+					listView.startPullRefresh();
 				}
 			}
 		}

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veltetor.adk.core.view.HeadImageView;
-import com.veltetor.adp.lib.inflate.InflateHelper;
+import com.veltetor.adp.lib.view.ViewInflater;
 import com.veltetor.adp.lib.util.StringHelper;
 import com.veltetor.cos.R;
 import com.veltetor.cos.personInfo.PersonInfoActivity;
@@ -52,12 +52,12 @@ public class MentionReplyMeItemView extends LinearLayout implements View.OnClick
 	public void onClick(View v) {
 		// Guards against clicks that arrive before any data has been bound.
 		if (data != null && data.user != null) {
-			PersonInfoActivity.start(getContext(), data.user.id, data.user.name);
+			PersonInfoActivity.start(getContext(), data.user.uid, data.user.displayName);
 		}
 	}
 
 	private void initView(Context context) {
-		InflateHelper.getInstance().inflate(context, R.layout.mention_replyme_item, this);
+		ViewInflater.getInstance().inflate(context, R.layout.mention_replyme_item, this);
 		lineView = this.findViewById(R.id.item_line);
 		portrait = (HeadImageView) findViewById(R.id.item_portrait);
 		nameView = (TextView) findViewById(R.id.item_displayName);
@@ -75,9 +75,9 @@ public class MentionReplyMeItemView extends LinearLayout implements View.OnClick
 	public void setData(PostComment data) {
 		if (data != null) {
 			this.data = data;
-			nameView.setText(data.user.name);
+			nameView.setText(data.user.displayName);
 			portrait.loadImage(data.user.portrait, 12, false);
-			nameView.setText(data.user.name);
+			nameView.setText(data.user.displayName);
 			// The quote block is hidden when referContent is empty. Because a recycled row may
 			// still show an earlier quote, both branches set visibility.
 			if (StringHelper.isEmpty(data.referContent)) {

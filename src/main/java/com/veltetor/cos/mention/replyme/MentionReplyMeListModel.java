@@ -49,7 +49,7 @@ public class MentionReplyMeListModel extends ListPageLoader<PostComment> {
 		setLoading(true);
 		HttpMessage message = createRequest(1);
 		message.setTag(tag);
-		sendTask(new CachedHttpTask(MetionReplyMeResponseMessage.class, getCacheKey(), message));
+		sendMessage(new CachedHttpTask(MetionReplyMeResponseMessage.class, getCacheKey(), message));
 	}
 
 }

@@ -93,7 +93,7 @@ public class ListRolesActivity extends CosListPageActivity<RecommendItem>
 	protected void bindViews()
 	{
 		this.navigationBar = (NavigationBar) this.findViewById(R.id.view_navigation_bar);
-		this.navigationBar.addControl(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new RoleBackClickListener(ListRolesActivity.this));
+		this.navigationBar.addButton(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new RoleBackClickListener(ListRolesActivity.this));
 		this.navigationBar.addTextButton(ControlAlign.HORIZONTAL_RIGHT, "录入新角色", new CreateRoleClickListener(ListRolesActivity.this));
 		this.searchInput = (TextView) this.findViewById(R.id.text_search_input);
 		this.searchButton = (TextView) this.findViewById(R.id.action_search_now);
@@ -124,13 +124,13 @@ public class ListRolesActivity extends CosListPageActivity<RecommendItem>
 			if(this.listLoader.isLoading())
 			{
 				this.listLoader.cancelLoading();
-				this.listView.completeRefresh();
+				this.listView.completePullRefresh();
 			}
 			
 			// The loader builds its request from its own keyword, so set it before startRefresh.
 			this.keyword = newKeyword;
 			((RoleListPageModel) this.listLoader).setKeyword(this.keyword);
-			this.listView.startRefresh();
+			this.listView.startPullRefresh();
 		}
 	}
 	
@@ -155,7 +155,7 @@ public class ListRolesActivity extends CosListPageActivity<RecommendItem>
 		super.onResume();
 		
 		// Reload on every resume, for example after returning from creating a new role.
-		this.listView.startRefresh();
+		this.listView.startPullRefresh();
 	}
 	
 	@Override
@@ -198,7 +198,7 @@ public class ListRolesActivity extends CosListPageActivity<RecommendItem>
 	{
 		super.onChangeSkinType(mode);
 		
-		this.navigationBar.changeSkin(mode);
+		this.navigationBar.onChangeSkinType(mode);
 	}
 
 }

@@ -20,13 +20,13 @@ class ListRolesMessageListener extends HttpMessageListener
 	}
 	
 	@Override
-	public void handleResponse(HttpResponsedMessage data)
+	public void onMessage(HttpResponsedMessage data)
 	{
 		if(data instanceof ListRolesResponseMessage)
 		{
 			// End the refresh on every reply, errors included, so the list does not stay in
 			// loading state.
-			this.activity.listView.completeRefresh();
+			this.activity.listView.completePullRefresh();
 			this.activity.listLoader.setLoading(false);
 			ListRolesResponseMessage msg = (ListRolesResponseMessage) data;
 			if (msg.hasError())

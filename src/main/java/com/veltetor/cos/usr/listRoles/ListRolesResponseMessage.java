@@ -22,9 +22,9 @@ public class ListRolesResponseMessage extends JsonHttpResponsedMessage
 	private PagedList<RecommendItem> roles;
 	
 	@Override
-	public void parseData(int cmd, JSONObject jdata)
+	public void decodeJson(int cmd, JSONObject jdata)
 	{
-		super.parseData(cmd, jdata);
+		super.decodeJson(cmd, jdata);
 		
 		// A fresh list is built on every parse.
 		this.roles = new PagedList<RecommendItem>(RecommendItem.class);

@@ -22,7 +22,7 @@ class AlbumnDeletedListener extends CustomMessageListener
 	}
 
 	@Override
-	public void onAlbumnDeleted(CustomResponsedMessage<?> customResponsedMessage)
+	public void onMessage(CustomResponsedMessage<?> customResponsedMessage)
 	{
 		if(this.activity.listLoader == null || this.activity.listLoader.getData() == null || this.activity.listLoader.getData().getElements() == null)
 			return;

@@ -21,9 +21,9 @@ public class CosMyAlbumnsResponseMessage extends JsonHttpResponsedMessage
 	private PagedList<AlbumCover> albumns;
 	
 	@Override
-	public void parseData(int cmd, JSONObject jdata)
+	public void decodeJson(int cmd, JSONObject jdata)
 	{
-		super.parseData(cmd, jdata);
+		super.decodeJson(cmd, jdata);
 		
 		// A fresh list is built on every parse.
 		this.albumns = new PagedList<AlbumCover>(AlbumCover.class);

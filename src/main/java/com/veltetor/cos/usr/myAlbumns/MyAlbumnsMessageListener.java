@@ -17,13 +17,13 @@ class MyAlbumnsMessageListener extends HttpMessageListener
 	}
 	
 	@Override
-	public void handleResponse(HttpResponsedMessage data)
+	public void onMessage(HttpResponsedMessage data)
 	{
 		if(data instanceof CosMyAlbumnsResponseMessage)
 		{
 			// End the refresh on every reply, errors included, so the list does not stay in
 			// loading state.
-			this.activity.listView.completeRefresh();
+			this.activity.listView.completePullRefresh();
 			this.activity.listLoader.setLoading(false);
 			CosMyAlbumnsResponseMessage msg = (CosMyAlbumnsResponseMessage) data;
 			if (msg.hasError())

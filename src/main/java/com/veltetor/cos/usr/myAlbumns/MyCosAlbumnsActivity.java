@@ -67,7 +67,7 @@ public class MyCosAlbumnsActivity extends CosListPageActivity<AlbumCover>
 	protected void bindViews()
 	{
 		this.navigationBar = (NavigationBar) this.findViewById(R.id.view_navigation_bar);
-		this.navigationBar.addControl(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new AlbumnBackClickListener(MyCosAlbumnsActivity.this));
+		this.navigationBar.addButton(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new AlbumnBackClickListener(MyCosAlbumnsActivity.this));
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class MyCosAlbumnsActivity extends CosListPageActivity<AlbumCover>
 		this.listView.setOnItemClickListener(this);
 		
 		// Started after both listeners are registered, so the first reply has a handler.
-		this.listView.startRefresh();
+		this.listView.startPullRefresh();
 	}
 	
 	@Override
@@ -175,6 +175,6 @@ public class MyCosAlbumnsActivity extends CosListPageActivity<AlbumCover>
 	{
 		super.onChangeSkinType(mode);
 		
-		this.navigationBar.changeSkin(mode);
+		this.navigationBar.onChangeSkinType(mode);
 	}
 }

@@ -62,7 +62,7 @@ public class MyFansActivity extends CosListPageActivity<RecommendItem> {
 	@Override
 	protected void bindViews() {
 		this.navigationBar = (NavigationBar) findViewById(R.id.view_navigation_bar);
-		this.navigationBar.addControl(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new BackClickListener(this));   
+		this.navigationBar.addButton(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new BackClickListener(this));   
 	}
 	
 	@Override
@@ -122,7 +122,7 @@ public class MyFansActivity extends CosListPageActivity<RecommendItem> {
 	protected void onChangeSkinType(int skinType){
 		super.onChangeSkinType(skinType);
 		// Assumes bindViews has already set navigationBar.
-		this.navigationBar.changeSkin(skinType);
+		this.navigationBar.onChangeSkinType(skinType);
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ class MyFansResponseHandler extends HttpMessageListener {
 				this.activity.showToast(responseMessage.getErrorString());
 			}else{
 				this.activity.listLoader.applyResponse(responseMessage.getData());
-				this.activity.navigationBar.setTitle(responseMessage.getData().title);
+				this.activity.navigationBar.setTitleText(responseMessage.getData().title);
 				// the first page has been shown, so the new-fans count is reset
 			    if (this.activity.listLoader.getData().getPageNo() <= 1)
 			    {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.veltetor.cos.view.RecommendListItemView;
+import com.veltetor.cos.a.PortraitListItemView;
 
 import cos.data.pojo.RecommendItem;
 
@@ -53,19 +53,19 @@ public class FollowsAdapter extends BaseAdapter {
 		View v = convertView;
 		
 		if (v == null) {
-			v = new RecommendListItemView(this.activity);
+			v = new PortraitListItemView(this.activity);
 		}
 		
 		RecommendItem data = (RecommendItem) getItem(position);
-		if (data != null && v instanceof RecommendListItemView){
-			((RecommendListItemView)v).setData(data);
+		if (data != null && v instanceof PortraitListItemView){
+			((PortraitListItemView)v).setData(data);
 			// Recycled rows keep their previous line state, so it is set both ways. Only the first
 			// row hides its line.
 			if (position == 0){
-				((RecommendListItemView)v).setHideLine(true);
+				((PortraitListItemView)v).setHideLine(true);
 			}
 			else{
-				((RecommendListItemView)v).setHideLine(false);
+				((PortraitListItemView)v).setHideLine(false);
 			}
 		}
 		

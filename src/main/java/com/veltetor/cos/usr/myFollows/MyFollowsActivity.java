@@ -63,7 +63,7 @@ public class MyFollowsActivity extends CosListPageActivity<RecommendItem> {
 	@Override
 	protected void bindViews() {
 		this.navigationBar = (NavigationBar) findViewById(R.id.view_navigation_bar);
-		this.navigationBar.addControl(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new BackClickListener(this));   
+		this.navigationBar.addButton(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new BackClickListener(this));   
 	}
 	
 	@Override
@@ -123,7 +123,7 @@ public class MyFollowsActivity extends CosListPageActivity<RecommendItem> {
 	protected void onChangeSkinType(int skinType){
 		super.onChangeSkinType(skinType);
 		// Assumes bindViews has already set navigationBar.
-		this.navigationBar.changeSkin(skinType);
+		this.navigationBar.onChangeSkinType(skinType);
 	}
 	
 	@Override

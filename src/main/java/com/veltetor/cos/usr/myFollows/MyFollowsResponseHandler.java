@@ -30,7 +30,7 @@ class MyFollowsResponseHandler extends HttpMessageListener {
 				this.activity.showToast(responseMessage.getErrorString());
 			}else{
 				this.activity.listLoader.applyResponse(responseMessage.getData());
-				this.activity.navigationBar.setTitle(responseMessage.getData().title);
+				this.activity.navigationBar.setTitleText(responseMessage.getData().title);
 				
 				// Runs after applyResponse so the adapter reads the updated elements.
 				this.activity.adapter.notifyDataSetChanged();

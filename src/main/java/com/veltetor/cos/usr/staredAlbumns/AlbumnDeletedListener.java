@@ -28,14 +28,14 @@ class AlbumnDeletedListener extends CustomMessageListener {
         }
 
         AlbumnDeletedResponseMessage res = (AlbumnDeletedResponseMessage) msg;
-        // A negative linkId removes nothing.
-        if (res.linkId < 0) return;
+        // A negative albumnId removes nothing.
+        if (res.albumnId < 0) return;
 
         List<AlbumCover> list = activity.listLoader.getData().getElements();
         boolean isModified = false;
         for (int i = 0; i < list.size(); i++) {
             AlbumCover cover = list.get(i);
-            if (cover.linkAlbumId == res.linkId) {
+            if (cover.linkAlbumId == res.albumnId) {
                 isModified = true;
                 list.remove(i);
                 // Step back after remove so the element that shifted into slot i is checked too.

@@ -59,7 +59,7 @@ public class MyStaredCosAlbumnsActivity extends CosListPageActivity<AlbumCover> 
     @Override
     protected void bindViews() {
         navigationBar = (NavigationBar) findViewById(R.id.view_navigation_bar);
-        navigationBar.addControl(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new BackButtonListener(this));
+        navigationBar.addButton(ControlAlign.HORIZONTAL_LEFT, ControlType.BACK_BUTTON, new BackButtonListener(this));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.veltetor.adk.core.dialog;
+
+public interface OnDialogClickListener {
+
+	void onClick(CustomAlertDialog dialog);
+
+}

@@ -1,0 +1,27 @@
+package com.veltetor.adk.core.navigation;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.veltetor.adk.mainTab.MainTabActivity;
+
+/**
+ * Back to the start: the launcher's main tabs.
+ */
+public class FanXingNavigator {
+
+	/**
+	 * from is handed to the launcher as the extra "from". Without keepStack the screens above are
+	 * dropped, so back does not lead into them.
+	 */
+	public static void start(Activity activity, int from, boolean keepStack) {
+		Intent intent = new Intent(activity, MainTabActivity.class);
+		intent.putExtra("from", from);
+		if (keepStack) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		} else {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		}
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,4 @@
+package com.veltetor.adp.framework.callback;
+
+public interface HttpCallback {
+}

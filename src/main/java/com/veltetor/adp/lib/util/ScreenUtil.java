@@ -1,0 +1,26 @@
+package com.veltetor.adp.lib.util;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Toast;
+
+public class ScreenUtil {
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int dipToPx(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static void showToast(Context context, String text) {
+		if (context != null && StringHelper.isNotEmpty(text)) {
+			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public static boolean isMainThread() {
+		return Looper.myLooper() == Looper.getMainLooper();
+	}
+}

@@ -1,0 +1,7 @@
+package com.veltetor.adp.widget.ListView;
+
+public interface OnScrollToBottomListener {
+
+	void onScrollToBottom();
+
+}

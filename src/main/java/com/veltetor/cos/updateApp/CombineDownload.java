@@ -1,0 +1,4 @@
+package com.veltetor.cos.updateApp;
+
+public class CombineDownload {
+}

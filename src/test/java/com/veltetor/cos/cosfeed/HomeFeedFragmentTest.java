@@ -1,0 +1,80 @@
+package com.veltetor.cos.cosfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veltetor.adk.mainTab.FeedsSeed;
+import com.veltetor.adk.mainTab.MainTabActivity;
+import com.veltetor.adp.framework.MessageManager;
+import com.veltetor.cos.cosdetail.CosAlbumnDetailActivity;
+import com.veltetor.cos.message.AlbumnDeletedResponseMessage;
+import com.veltetor.stub.server.StubServer;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cos.data.pojo.AlbumCover;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedFragmentTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		FeedsSeed.startServer();
+	}
+
+	/** F1 and F5: the COS tab pages every album to "no more", a tap opens one, a deleted one leaves. */
+	@Test
+	public void pagesOpensAndDropsAlbums() throws Exception {
+		String[] user = FeedsSeed.signIn("cosfeed_user");
+		int last = 0;
+		for (int i = 0; i < 16; i++) {
+			last = FeedsSeed.addAlbumn(user, 0, "cosfeed " + i);
+		}
+		int total = 0;
+		for (int page = 1;; page++) {
+			JSONObject o = new JSONObject(StubServer.post("/open/homeAlbumnList.do", "pageNo", "" + page));
+			total += o.getJSONArray("elements").length();
+			if (!o.getBoolean("hasMore")) {
+				break;
+			}
+		}
+
+		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		final HomeFeedFragment feed = (HomeFeedFragment) activity.getCurrentFragment();
+		FeedsSeed.waitFor(() -> feed.adapter.getCount() > 0 && !feed.loader.isLoading());
+		assertEquals(15, feed.adapter.getCount());
+		assertEquals(last, ((AlbumCover) feed.adapter.getItem(0)).linkAlbumId);
+
+		ViewGroup footer = (ViewGroup) feed.listView.getAdapter().getView(feed.listView.getAdapter().getCount() - 1, null, feed.listView);
+		while (feed.loader.getData().hasMore) {
+			footer.performClick();
+			FeedsSeed.waitFor(() -> !feed.loader.isLoading());
+		}
+		assertEquals(total, feed.adapter.getCount());
+		TextView noMore = (TextView) footer.getChildAt(1);
+		assertEquals(View.VISIBLE, noMore.getVisibility());
+		assertEquals("没有更多了", noMore.getText().toString());
+
+		feed.listView.performItemClick(feed.listView, 1, 1);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CosAlbumnDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(last, next.getIntExtra("linkAlbumnId", 0));
+
+		MessageManager.getInstance().dispatchResponsedMessage(new AlbumnDeletedResponseMessage(last));
+		assertEquals(total - 1, feed.adapter.getCount());
+		for (int i = 0; i < feed.adapter.getCount(); i++) {
+			assertFalse(((AlbumCover) feed.adapter.getItem(i)).linkAlbumId == last);
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.veltetor.cos.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.veltetor.adk.CommandIds;
+import com.veltetor.adk.mainTab.FeedsSeed;
+import com.veltetor.adk.mainTab.MainTabActivity;
+import com.veltetor.cos.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cos.data.pojo.ThemeCard;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		FeedsSeed.startServer();
+	}
+
+	private static List<String> names(SearchFragment search) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 1; i < search.adapter.getCount(); i++) {
+			for (ThemeCard card : search.adapter.getDataItem(i).cards) {
+				names.add(card.subtitle);
+			}
+		}
+		return names;
+	}
+
+	/** F4: the search URL opens the search; a word lists only the albums that match it. */
+	@Test
+	public void listsOnlyMatchingAlbums() throws Exception {
+		String[] user = FeedsSeed.signIn("search_user");
+		FeedsSeed.addAlbumn(user, 0, "feedszebra one");
+		FeedsSeed.addAlbumn(user, 0, "feedslion");
+		FeedsSeed.addAlbumn(user, 0, "feedszebra two");
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		main.performAction(new View(main), CommandIds.SERVER_ADDRESS + "/open/searchAlbumn.do?keyword=feedszebra&albumnType=0");
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+
+		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		final SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		FeedsSeed.waitFor(() -> search.adapter.getCount() > 1 && !search.loader.isLoading());
+		assertEquals(Arrays.asList("feedszebra two", "feedszebra one"), names(search));
+
+		View bar = search.adapter.getView(0, null, search.listView);
+		((EditText) bar.findViewById(R.id.text_search_input)).setText("feedslion");
+		bar.findViewById(R.id.action_search_now).performClick();
+		FeedsSeed.waitFor(() -> !search.loader.isLoading() && names(search).equals(Arrays.asList("feedslion")));
+	}
+}

@@ -1,0 +1,7 @@
+package com.tencent.android.tpush;
+
+/**
+ * Stands in for the push SDK's notification-shown result.
+ */
+public class XGPushShowedResult {
+}
