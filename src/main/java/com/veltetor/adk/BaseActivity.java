@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 
 import com.veltetor.adk.core.LayoutMode;
 import com.veltetor.adk.core.util.SkinUtil;
+import com.veltetor.adp.BdUniqueId;
 import com.veltetor.adp.framework.MessageManager;
 import com.veltetor.adp.framework.listener.CustomMessageListener;
 import com.veltetor.adp.framework.listener.MessageListener;
@@ -36,6 +37,8 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	protected ProgressDialog mWaitingDialog;
 
 	private UrlAction pendingAction;
+
+	private final BdUniqueId uniqueId = BdUniqueId.gen();
 
 	private final ArrayList<MessageListener<?>> listeners = new ArrayList<MessageListener<?>>();
 
@@ -81,11 +84,21 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void registerListener(MessageListener<?> listener) {
+		if (listener.getTag() == null) {
+			listener.setTag(uniqueId);
+		}
 		listeners.add(listener);
 		MessageManager.getInstance().registerListener(listener);
 	}
 
+	public BdUniqueId getUniqueId() {
+		return uniqueId;
+	}
+
 	public void sendMessage(Message<?> message) {
+		if (message.getTag() == null) {
+			message.setTag(uniqueId);
+		}
 		MessageManager.getInstance().sendMessage(message);
 	}
 

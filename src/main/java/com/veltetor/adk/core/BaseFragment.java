@@ -89,6 +89,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 	}
 
 	protected void registerListener(MessageListener<?> listener) {
+		if (listener.getTag() == null) {
+			listener.setTag(uniqueId);
+		}
 		listeners.add(listener);
 		MessageManager.getInstance().registerListener(listener);
 	}

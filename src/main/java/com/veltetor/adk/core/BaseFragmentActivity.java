@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.veltetor.adk.ActionPerformer;
 import com.veltetor.adk.core.util.SkinUtil;
+import com.veltetor.adp.BdUniqueId;
 import com.veltetor.adp.framework.MessageManager;
 import com.veltetor.adp.framework.listener.MessageListener;
 import com.veltetor.adp.framework.message.Message;
@@ -31,6 +32,8 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	private ProgressDialog waitingDialog;
 
 	private UrlAction pendingAction;
+
+	private final BdUniqueId uniqueId = BdUniqueId.gen();
 
 	private final ArrayList<MessageListener<?>> listeners = new ArrayList<MessageListener<?>>();
 
@@ -72,11 +75,21 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	}
 
 	public void registerListener(MessageListener<?> listener) {
+		if (listener.getTag() == null) {
+			listener.setTag(uniqueId);
+		}
 		listeners.add(listener);
 		MessageManager.getInstance().registerListener(listener);
 	}
 
+	public BdUniqueId getUniqueId() {
+		return uniqueId;
+	}
+
 	public void sendMessage(Message<?> message) {
+		if (message.getTag() == null) {
+			message.setTag(uniqueId);
+		}
 		MessageManager.getInstance().sendMessage(message);
 	}
 

@@ -141,7 +141,8 @@ public class TbImageView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (!source.hasContent() && config.placeholder == null) {
+		// an image set from outside is drawn by ImageView
+		if (!source.hasContent() && (config.placeholder == null || getDrawable() != null)) {
 			super.onDraw(canvas);
 			return;
 		}

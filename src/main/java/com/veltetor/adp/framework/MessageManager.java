@@ -105,6 +105,7 @@ public class MessageManager {
 				} else {
 					response = process((HttpMessage) message);
 				}
+				response.setTag(message.getTag());
 				deliver(message, response);
 			}
 		});
@@ -126,7 +127,8 @@ public class MessageManager {
 
 	/**
 	 * Delivers the message to the listeners of its command, on the UI thread: at once when
-	 * called there, else posted. A listener may unregister itself while it runs.
+	 * called there, else posted. A listener may unregister itself while it runs. A tagged
+	 * listener skips messages sent under another tag.
 	 */
 	public void dispatchResponsedMessage(final Message<?> message) {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -146,6 +148,9 @@ public class MessageManager {
 			copy = new ArrayList<MessageListener<?>>(list);
 		}
 		for (MessageListener<?> listener : copy) {
+			if (listener.getTag() != null && message.getTag() != null && listener.getTag() != message.getTag()) {
+				continue;
+			}
 			@SuppressWarnings("unchecked")
 			MessageListener<Message<?>> l = (MessageListener<Message<?>>) listener;
 			l.onMessage(message);

@@ -119,7 +119,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 	
 	@Override
 	public int getViewTypeCount() {
-		return hasActionBar ? 3 : 2;
+		return 3;
 	}
 
 	/**

@@ -148,7 +148,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return this.hasActions ? 3 : 2;
+		return 3;
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.veltetor.adk.mainTab;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,23 +14,24 @@ import com.veltetor.adk.core.data.AccountData;
 import com.veltetor.stub.server.StubServer;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Test seeding for the feeds tests: one stub backend per JVM (cos.server is read once), users and
- * albums made through the backend's own endpoints.
+ * Test seeding for the feeds tests: the shared stub backend, users and albums made through the
+ * backend's own endpoints.
  */
 public class FeedsSeed {
 	static final byte[] PNG = java.util.Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
 	public static void startServer() throws Exception {
-		if (System.getProperty("cos.server") == null) {
-			StubServer.start(0);
-			System.setProperty("cos.server", StubServer.address());
-		}
+		StubServer.startShared();
 	}
 
 	/** Signs name in on the backend; returns {uid, token}. */
@@ -51,6 +54,22 @@ public class FeedsSeed {
 		JSONObject o = new JSONObject(StubServer.post(path, "login_uid", user[0], "login_token", user[1], "albumnType", "" + type,
 				"imageId", "" + pic, "coverId", "" + pic, "name", name, "introduction", name));
 		return o.getInt("albumnId");
+	}
+
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** Starts the activity; closeAll destroys it, so its listeners leave the shared message bus. */
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		opened.add(controller);
+		return controller.get();
+	}
+
+	public static void closeAll() {
+		for (ActivityController<?> controller : opened) {
+			controller.pause().stop().destroy();
+		}
+		opened.clear();
 	}
 
 	/** The first shown TextView under root with the text, or null. */

@@ -12,10 +12,10 @@ import com.veltetor.cos.mention.MentionFragment;
 import com.veltetor.cos.personInfo.PersonInfoFragment;
 import com.veltetor.cos.singleAlbumnFeedWateFall.SingleAlbumnFeedFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,11 +26,16 @@ public class MainTabActivityTest {
 		FeedsSeed.startServer();
 	}
 
+	@After
+	public void close() {
+		FeedsSeed.closeAll();
+	}
+
 	/** S1: the launcher shows the four tabs in order, and a tap switches the page. */
 	@Test
 	public void showsTheFourTabs() throws Exception {
 		FeedsSeed.signIn("tabs_user");
-		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		MainTabActivity activity = FeedsSeed.open(MainTabActivity.class, null);
 		LinearLayout bar = (LinearLayout) activity.findViewById(R.id.maintab_bar);
 		String[] titles = { "COS", "画画", "消息", "个人中心" };
 		assertEquals(4, bar.getChildCount());

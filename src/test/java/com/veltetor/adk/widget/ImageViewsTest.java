@@ -63,11 +63,11 @@ public class ImageViewsTest {
 		final CosAlbumnDetailActivity detail = Robolectric.buildActivity(CosAlbumnDetailActivity.class, intent).setup().get();
 		FeedsSeed.waitFor(() -> detail.getListView().getAdapter() != null && detail.getListView().getAdapter().getCount() >= 3);
 		ListAdapter adapter = detail.getListView().getAdapter();
-		ViewGroup rows = new android.widget.LinearLayout(detail);
-		for (int i = 0; i < adapter.getCount(); i++) {
-			rows.addView(adapter.getView(i, null, detail.getListView()));
+		TbImageView found = null;
+		for (int i = 0; i < adapter.getCount() && found == null; i++) {
+			found = (TbImageView) find(adapter.getView(i, null, detail.getListView()), TbImageView.class);
 		}
-		final TbImageView picture = (TbImageView) find(rows, TbImageView.class);
+		final TbImageView picture = found;
 		FeedsSeed.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
 
 		Intent person = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("uid", user[0]).putExtra("displayName", "img_user");

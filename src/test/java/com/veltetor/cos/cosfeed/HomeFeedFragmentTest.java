@@ -1,7 +1,6 @@
 package com.veltetor.cos.cosfeed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,11 +16,14 @@ import com.veltetor.cos.message.AlbumnDeletedResponseMessage;
 import com.veltetor.stub.server.StubServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import cos.data.pojo.AlbumCover;
 
@@ -33,6 +35,19 @@ public class HomeFeedFragmentTest {
 		FeedsSeed.startServer();
 	}
 
+	@After
+	public void close() {
+		FeedsSeed.closeAll();
+	}
+
+	private static Set<Integer> ids(HomeFeedFragment feed) {
+		Set<Integer> ids = new HashSet<Integer>();
+		for (int i = 0; i < feed.adapter.getCount(); i++) {
+			ids.add(((AlbumCover) feed.adapter.getItem(i)).linkAlbumId);
+		}
+		return ids;
+	}
+
 	/** F1 and F5: the COS tab pages every album to "no more", a tap opens one, a deleted one leaves. */
 	@Test
 	public void pagesOpensAndDropsAlbums() throws Exception {
@@ -41,16 +56,18 @@ public class HomeFeedFragmentTest {
 		for (int i = 0; i < 16; i++) {
 			last = FeedsSeed.addAlbumn(user, 0, "cosfeed " + i);
 		}
-		int total = 0;
+		Set<Integer> all = new HashSet<Integer>();
 		for (int page = 1;; page++) {
 			JSONObject o = new JSONObject(StubServer.post("/open/homeAlbumnList.do", "pageNo", "" + page));
-			total += o.getJSONArray("elements").length();
+			for (int i = 0; i < o.getJSONArray("elements").length(); i++) {
+				all.add(o.getJSONArray("elements").getJSONObject(i).getInt("linkAlbumnId"));
+			}
 			if (!o.getBoolean("hasMore")) {
 				break;
 			}
 		}
 
-		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		MainTabActivity activity = FeedsSeed.open(MainTabActivity.class, null);
 		final HomeFeedFragment feed = (HomeFeedFragment) activity.getCurrentFragment();
 		FeedsSeed.waitFor(() -> feed.adapter.getCount() > 0 && !feed.loader.isLoading());
 		assertEquals(15, feed.adapter.getCount());
@@ -61,7 +78,8 @@ public class HomeFeedFragmentTest {
 			footer.performClick();
 			FeedsSeed.waitFor(() -> !feed.loader.isLoading());
 		}
-		assertEquals(total, feed.adapter.getCount());
+		// (launchers that other test classes left open share the pages they receive: compare ids)
+		assertEquals(all, ids(feed));
 		TextView noMore = (TextView) footer.getChildAt(1);
 		assertEquals(View.VISIBLE, noMore.getVisibility());
 		assertEquals("没有更多了", noMore.getText().toString());
@@ -72,9 +90,7 @@ public class HomeFeedFragmentTest {
 		assertEquals(last, next.getIntExtra("linkAlbumnId", 0));
 
 		MessageManager.getInstance().dispatchResponsedMessage(new AlbumnDeletedResponseMessage(last));
-		assertEquals(total - 1, feed.adapter.getCount());
-		for (int i = 0; i < feed.adapter.getCount(); i++) {
-			assertFalse(((AlbumCover) feed.adapter.getItem(i)).linkAlbumId == last);
-		}
+		all.remove(last);
+		assertEquals(all, ids(feed));
 	}
 }

@@ -54,10 +54,9 @@ public class ListPagingTest {
 	}
 
 	private static void scrollToBottom(BdListView list) throws Exception {
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(200);
+		}
 		Method report = AbsListView.class.getDeclaredMethod("reportScrollStateChange", int.class);
 		report.setAccessible(true);
 		report.invoke(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
@@ -87,9 +86,8 @@ public class ListPagingTest {
 
 		pull(activity.listView, 20);
 		assertFalse("a short pull does not refresh", loader.isLoading());
-		String dbg = activity.listView.getFirstVisiblePosition() + "/" + activity.listView.getChildCount() + "/" + (activity.listView.getChildCount() > 0 ? activity.listView.getChildAt(0).getTop() : -99) + "/" + activity.refreshView.isRefreshing();
 		pull(activity.listView, 300);
-		assertTrue(dbg, loader.isLoading());
+		assertTrue(loader.isLoading());
 		assertTrue(activity.refreshView.isRefreshing());
 		FeedsSeed.waitFor(() -> !loader.isLoading());
 		assertFalse(activity.refreshView.isRefreshing());
@@ -97,7 +95,7 @@ public class ListPagingTest {
 		assertEquals(15, loader.getData().getElements().size());
 
 		scrollToBottom(activity.listView);
-		assertTrue(activity.listView.getLastVisiblePosition() + "/" + activity.listView.getCount() + "/" + activity.listView.getChildCount(), loader.isLoading());
+		assertTrue(loader.isLoading());
 		FeedsSeed.waitFor(() -> !loader.isLoading());
 		assertEquals(20, loader.getData().getElements().size());
 		assertFalse(loader.getData().hasMore);
@@ -106,7 +104,7 @@ public class ListPagingTest {
 		assertFalse("no request once the list has ended", loader.isLoading());
 
 		activity.listView.setSelection(0);
-		activity.listView.layout(0, 0, 480, 800);
+		shadowOf(Looper.getMainLooper()).idle();
 		View label = FeedsSeed.findText(activity.listView, "关注");
 		assertNotNull(label);
 		final String action = (String) label.getTag();
@@ -144,6 +142,7 @@ public class ListPagingTest {
 
 		FeedsSeed.addAlbumn(user, 17, "lp new");
 		pull(feed.listView, 300);
+		assertTrue(feed.loader.isLoading());
 		FeedsSeed.waitFor(() -> !feed.loader.isLoading());
 		assertEquals(1, feed.loader.getData().getPageNo());
 		assertEquals(15, feed.loader.getData().getElements().size());

@@ -23,10 +23,10 @@ import com.veltetor.cos.mention.replyme.MentionReplyMeFragment;
 import com.veltetor.cos.mention.systemNotify.MetionSystemNotifyResponseMessage;
 import com.veltetor.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +43,11 @@ public class MentionFragmentTest {
 		FeedsSeed.startServer();
 	}
 
+	@After
+	public void close() {
+		FeedsSeed.closeAll();
+	}
+
 	private static void comment(String[] user, int albumn, String content) throws Exception {
 		StubServer.post("/api/addAlbumnComment.do", "login_uid", user[0], "login_token", user[1], "albumnId", "" + albumn, "content", content);
 	}
@@ -57,7 +62,7 @@ public class MentionFragmentTest {
 		FanXingApplication.setCurrentAccount(new AccountData(owner[0], "mention_owner", "", owner[1]), RuntimeEnvironment.getApplication());
 		MessageCenter.getInstance().updateCounts(0, 0, 0, 0);
 
-		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		MainTabActivity activity = FeedsSeed.open(MainTabActivity.class, null);
 		LinearLayout bar = (LinearLayout) activity.findViewById(R.id.maintab_bar);
 		bar.getChildAt(2).performClick();
 		final MentionAtMeFragment atMe = (MentionAtMeFragment) activity.getSupportFragmentManager().findFragmentByTag("mention_atme");

@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,10 +50,26 @@ public class PersonInfoTest {
 		FeedsSeed.startServer();
 	}
 
-	static PersonInfoActivity open(String uid, String name) {
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** Screens left open would keep their message listeners into the next test. */
+	@After
+	public void close() {
+		for (ActivityController<?> controller : opened) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	<T extends Activity> T open(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		opened.add(controller);
+		return controller.get();
+	}
+
+	PersonInfoActivity open(String uid, String name) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class);
 		intent.putExtra("uid", uid).putExtra("displayName", name);
-		return Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+		return open(PersonInfoActivity.class, intent);
 	}
 
 	/** Taps the list row that shows the text; returns the screen it started. */
@@ -68,7 +88,7 @@ public class PersonInfoTest {
 	public void ownTabShowsNameCountsAndRowsThatOpenTheirLists() throws Exception {
 		String[] me = FeedsSeed.signIn("pi_self");
 		FeedsSeed.addAlbumn(me, 0, "pi album");
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		MainTabActivity main = open(MainTabActivity.class, null);
 		((ViewGroup) main.findViewById(R.id.maintab_bar)).getChildAt(3).performClick();
 		View root = main.getWindow().getDecorView();
 		FeedsSeed.waitFor(() -> FeedsSeed.findText(root, "COS相册") != null);
@@ -116,6 +136,7 @@ public class PersonInfoTest {
 
 		root.findViewById(R.id.user_head).performClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
+		FeedsSeed.waitFor(() -> FeedsSeed.findText(menu.getWindow().getDecorView(), activity.getString(R.string.album)) != null);
 		ListView items = (ListView) FeedsSeed.findText(menu.getWindow().getDecorView(), activity.getString(R.string.album)).getParent();
 		items.performItemClick(items.getChildAt(2), 2, 2);
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;

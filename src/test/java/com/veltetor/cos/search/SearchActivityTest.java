@@ -12,10 +12,10 @@ import com.veltetor.adk.mainTab.FeedsSeed;
 import com.veltetor.adk.mainTab.MainTabActivity;
 import com.veltetor.cos.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -30,6 +30,11 @@ public class SearchActivityTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		FeedsSeed.startServer();
+	}
+
+	@After
+	public void close() {
+		FeedsSeed.closeAll();
 	}
 
 	private static List<String> names(SearchFragment search) {
@@ -49,12 +54,12 @@ public class SearchActivityTest {
 		FeedsSeed.addAlbumn(user, 0, "feedszebra one");
 		FeedsSeed.addAlbumn(user, 0, "feedslion");
 		FeedsSeed.addAlbumn(user, 0, "feedszebra two");
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		MainTabActivity main = FeedsSeed.open(MainTabActivity.class, null);
 		main.performAction(new View(main), CommandIds.SERVER_ADDRESS + "/open/searchAlbumn.do?keyword=feedszebra&albumnType=0");
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
 
-		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		SearchActivity activity = FeedsSeed.open(SearchActivity.class, intent);
 		final SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		FeedsSeed.waitFor(() -> search.adapter.getCount() > 1 && !search.loader.isLoading());
 		assertEquals(Arrays.asList("feedszebra two", "feedszebra one"), names(search));

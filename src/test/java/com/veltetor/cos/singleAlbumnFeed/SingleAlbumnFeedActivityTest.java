@@ -11,10 +11,10 @@ import com.veltetor.cos.albumn.write.WriteSingleAlbumnActivity;
 import com.veltetor.cos.draw.HandDrawActivity;
 import com.veltetor.cos.singleAlbumnDetail.SingleAlbumnDetailActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,6 +29,11 @@ public class SingleAlbumnFeedActivityTest {
 		FeedsSeed.startServer();
 	}
 
+	@After
+	public void close() {
+		FeedsSeed.closeAll();
+	}
+
 	/** F3: covers of one type; 涂鸦 draws and posts the picture; a tap opens the album. */
 	@Test
 	public void listsOneTypeDrawsAndOpens() throws Exception {
@@ -37,7 +42,7 @@ public class SingleAlbumnFeedActivityTest {
 		int last = FeedsSeed.addAlbumn(user, 12, "practice");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleAlbumnFeedActivity.class)
 				.putExtra("albumnType", 12).putExtra("title", "练习区");
-		SingleAlbumnFeedActivity activity = Robolectric.buildActivity(SingleAlbumnFeedActivity.class, intent).setup().get();
+		SingleAlbumnFeedActivity activity = FeedsSeed.open(SingleAlbumnFeedActivity.class, intent);
 		final SingleAlbumnFeedFragment feed = activity.feedFragment;
 		FeedsSeed.waitFor(() -> feed.adapter.getCount() > 0 && !feed.loader.isLoading());
 		for (int i = 0; i < feed.adapter.getCount(); i++) {

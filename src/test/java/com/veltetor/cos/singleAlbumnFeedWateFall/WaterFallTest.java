@@ -14,10 +14,10 @@ import com.veltetor.cos.albumn.write.WriteSingleAlbumnActivity;
 import com.veltetor.cos.singleAlbumnDetail.SingleAlbumnDetailActivity;
 import com.veltetor.cos.singleAlbumnFeed.SingleAlbumnFeedActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cos.data.pojo.WaterFallItemData;
@@ -30,6 +30,11 @@ public class WaterFallTest {
 		FeedsSeed.startServer();
 	}
 
+	@After
+	public void close() {
+		FeedsSeed.closeAll();
+	}
+
 	/** F2: the 画画 tab shows drawings in rows of three; a card, 练习区 and 投稿 open their screens. */
 	@Test
 	public void showsRowsAndOpensScreens() throws Exception {
@@ -38,7 +43,7 @@ public class WaterFallTest {
 		for (int i = 0; i < 4; i++) {
 			last = FeedsSeed.addAlbumn(user, 10, "drawing " + i);
 		}
-		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		MainTabActivity activity = FeedsSeed.open(MainTabActivity.class, null);
 		((LinearLayout) activity.findViewById(R.id.maintab_bar)).getChildAt(1).performClick();
 		final SingleAlbumnFeedFragment page = (SingleAlbumnFeedFragment) activity.getCurrentFragment();
 		FeedsSeed.waitFor(() -> page.adapter.getCount() > 1 && !page.loader.isLoading());

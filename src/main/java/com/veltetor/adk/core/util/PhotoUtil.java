@@ -1,12 +1,16 @@
 package com.veltetor.adk.core.util;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import com.veltetor.adp.lib.util.StreamUtils;
 
 /**
  * Takes a photo with the camera (request 12001) or picks one from the gallery (request 12002),
@@ -43,31 +47,31 @@ public class PhotoUtil {
 	}
 
 	/**
-	 * The picked picture's file path, or null when there is none.
+	 * A copy of the picked picture in the app's own files (the callers delete it after cropping),
+	 * or null when there is none.
 	 */
 	public static String getAlbumImagePath(Activity activity, Intent data) {
 		if (data == null || data.getData() == null) {
 			return null;
 		}
-		Uri uri = data.getData();
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		Cursor cursor = null;
+		File copy = photoFile(activity, "album");
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			cursor = activity.getContentResolver().query(uri,
-					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-			if (cursor != null && cursor.moveToFirst()) {
-				return cursor.getString(0);
+			in = activity.getContentResolver().openInputStream(data.getData());
+			out = new FileOutputStream(copy);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
 			}
+			return copy.getAbsolutePath();
 		} catch (Exception e) {
 			return null;
 		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
+			StreamUtils.closeQuietly(in);
+			StreamUtils.closeQuietly(out);
 		}
-		return null;
 	}
 
 	/**

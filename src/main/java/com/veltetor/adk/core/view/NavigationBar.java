@@ -45,13 +45,15 @@ public class NavigationBar extends RelativeLayout {
 		leftBox = new LinearLayout(context);
 		leftBox.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(ALIGN_PARENT_LEFT);
+		lp.addRule(CENTER_VERTICAL);
 		addView(leftBox, lp);
 		rightBox = new LinearLayout(context);
 		rightBox.setGravity(Gravity.CENTER_VERTICAL);
-		lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(ALIGN_PARENT_RIGHT);
+		lp.addRule(CENTER_VERTICAL);
 		addView(rightBox, lp);
 		title = new TextView(context);
 		title.setSingleLine(true);
@@ -88,7 +90,7 @@ public class NavigationBar extends RelativeLayout {
 		}
 		button.setOnClickListener(listener);
 		box(align).addView(button, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-				LayoutParams.MATCH_PARENT));
+				LayoutParams.WRAP_CONTENT));
 		return button;
 	}
 
@@ -101,13 +103,13 @@ public class NavigationBar extends RelativeLayout {
 		button.setText(text);
 		button.setGravity(Gravity.CENTER);
 		int padding = ScreenUtil.dipToPx(getContext(), 10);
-		button.setPadding(padding, 0, padding, 0);
+		button.setPadding(padding, padding, padding, padding);
 		button.setTextColor(textColor());
 		if (listener != null) {
 			button.setOnClickListener(listener);
 		}
 		box(align).addView(button, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-				LayoutParams.MATCH_PARENT));
+				LayoutParams.WRAP_CONTENT));
 		return button;
 	}
 

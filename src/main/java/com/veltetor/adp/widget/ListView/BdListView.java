@@ -151,9 +151,13 @@ public class BdListView extends ListView {
 		}
 	}
 
+	/**
+	 * The hidden pull header has no height, so the list may start at the row after it.
+	 */
 	protected boolean isAtTop() {
-		return getFirstVisiblePosition() == 0
-				&& (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
+		return getChildCount() == 0
+				|| (getFirstVisiblePosition() <= (pullRefresh != null ? 1 : 0) && getChildAt(0)
+						.getTop() >= getPaddingTop());
 	}
 
 	protected boolean canPull() {

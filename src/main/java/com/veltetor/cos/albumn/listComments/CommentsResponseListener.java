@@ -27,7 +27,7 @@ class CommentsResponseListener extends HttpMessageListener {
 				// Clicking the title opens the album itself.
 				owner.navigationBar.setTitleText(data.getComments().title).setOnClickListener(new AlbumnOpenClickListener(this));
 				owner.adapter.notifyDataSetChanged();
-				// After a page is applied, the next load is started immediately.
+				// The footer then shows whether more pages remain.
 				owner.loadMore();
 			}
 		}

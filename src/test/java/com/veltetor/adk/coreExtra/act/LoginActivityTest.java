@@ -38,10 +38,6 @@ public class LoginActivityTest {
 		StubServer.startShared();
 	}
 
-	private static LoginActivity typeAndSubmit(String name) {
-		return typeAndSubmit(Robolectric.buildActivity(LoginActivity.class).setup().get(), name);
-	}
-
 	private static LoginActivity typeAndSubmit(LoginActivity login, String name) {
 		((EditText) login.findViewById(R.id.login_name)).setText(name);
 		login.findViewById(R.id.login_button).performClick();
@@ -96,7 +92,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void signInThenLogout() throws Exception {
-		LoginActivity login = typeAndSubmit(" mei ");
+		LoginActivity login = typeAndSubmit(Robolectric.buildActivity(LoginActivity.class).setup().get(), " mei ");
 		assertTrue(login.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertTrue(FanXingApplication.isLogin());
@@ -118,7 +114,10 @@ public class LoginActivityTest {
 
 	@Test
 	public void emptyNameIsRefused() {
-		LoginActivity login = typeAndSubmit("   ");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_name)).setText("   ");
+		login.findViewById(R.id.login_button).performClick();
+		idle();
 		assertFalse(login.isFinishing());
 		assertFalse(FanXingApplication.isLogin());
 		assertEquals(login.getString(R.string.login_name_empty), ShadowToast.getTextOfLatestToast());

@@ -16,20 +16,20 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskFileManagerTest {
+	private final List<String> results = new ArrayList<String>();
 
 	/** A plain write onto an existing file keeps the file and reports success; a forced one replaces it. */
 	@Test
 	public void writeKeepsOrReplacesExistingFile() throws Exception {
-		final List<String> results = new ArrayList<String>();
-		run(write(DiskFileOperate.Action.WRITE, "old", results));
-		run(write(DiskFileOperate.Action.WRITE, "new", results));
-		run(read(results));
-		run(write(DiskFileOperate.Action.WRITE_FORCE, "new", results));
-		run(read(results));
+		run(write(DiskFileOperate.Action.WRITE, "old"));
+		run(write(DiskFileOperate.Action.WRITE, "new"));
+		run(read());
+		run(write(DiskFileOperate.Action.WRITE_FORCE, "new"));
+		run(read());
 		assertEquals("[true, true, old, true, new]", results.toString());
 	}
 
-	private DiskFileOperate write(DiskFileOperate.Action action, String text, final List<String> results) {
+	private DiskFileOperate write(DiskFileOperate.Action action, String text) {
 		DiskFileOperate op = new DiskFileOperate("disk_test", "a.txt", action) {
 			@Override
 			public void callback(boolean success) {
@@ -40,7 +40,7 @@ public class DiskFileManagerTest {
 		return op;
 	}
 
-	private DiskFileOperate read(final List<String> results) {
+	private DiskFileOperate read() {
 		return new DiskFileOperate("disk_test", "a.txt", DiskFileOperate.Action.READ) {
 			@Override
 			public void callback(boolean success) {
@@ -49,15 +49,11 @@ public class DiskFileManagerTest {
 		};
 	}
 
-	private void run(final DiskFileOperate op) throws Exception {
-		final boolean[] done = { false };
-		DiskFileOperate waiter = op;
-		DiskFileManager.getInstance().submit(waiter);
-		for (int i = 0; i < 500 && !op.isSuccess() && !done[0]; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		for (int i = 0; i < 20; i++) {
+	/** Submits op on the main thread and idles it until op's callback has run. */
+	private void run(DiskFileOperate op) throws Exception {
+		int before = results.size();
+		DiskFileManager.getInstance().submit(op);
+		for (int i = 0; i < 500 && results.size() == before; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

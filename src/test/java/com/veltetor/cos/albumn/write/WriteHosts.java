@@ -94,10 +94,7 @@ class WriteHosts {
 		assertEquals(12006, request.requestCode);
 		final CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
 		FeedsSeed.waitFor(() -> crop.doneButton.isEnabled());
-		for (android.view.View v = crop.imageView; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) System.out.println("DBG " + v + " " + v.getWidth() + "x" + v.getHeight());
-		System.out.println("DBG bitmap=" + crop.bitmap + " w=" + crop.imageView.getWidth() + " h=" + crop.imageView.getHeight() + " d=" + crop.imageView.getDrawable());
 		crop.doneButton.performClick();
-		System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
 		Intent answer = shadowOf(crop).getResultIntent();
 		shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, answer);
