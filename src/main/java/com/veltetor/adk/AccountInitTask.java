@@ -2,13 +2,13 @@ package com.veltetor.adk;
 
 import android.content.Context;
 
-import com.veltetor.adk.core.data.AccountData;
+import cos.data.pojo.AccountInfo;
 
 class AccountInitTask implements Runnable {
-	private final AccountData accountData;
+	private final AccountInfo accountData;
 	private final Context context;
 
-	AccountInitTask(AccountData accountData, Context context) {
+	AccountInitTask(AccountInfo accountData, Context context) {
 		this.accountData = accountData;
 		this.context = context;
 	}

@@ -11,13 +11,16 @@ import android.os.Looper;
 
 import com.veltetor.adk.aladin.AladinServer;
 import com.veltetor.adk.cache.ImageCache;
-import com.veltetor.adk.core.data.AccountData;
 import com.veltetor.adk.coreExtra.messageCenter.MessageCenter;
 import com.veltetor.adp.base.BdBaseApplication;
 import com.veltetor.cos.init.TaskRegisterHelperStatic;
 
+import cos.data.pojo.AccountInfo;
+
+import org.json.JSONObject;
+
 public class FanXingApplication extends BdBaseApplication {
-	private static AccountData currentAccount;
+	private static AccountInfo currentAccount;
 
 	public Handler handler;
 	private final List<Activity> activities = new ArrayList<Activity>();
@@ -36,10 +39,10 @@ public class FanXingApplication extends BdBaseApplication {
 		ImageCache.getInstance().setCacheSizes(50, AppConfig.getDiskCacheSize());
 		new TaskRegisterHelperStatic();
 		SharedPreferences prefs = getSharedPreferences("account", MODE_PRIVATE);
-		AccountData saved = null;
+		AccountInfo saved = null;
 		if (prefs.contains("uid")) {
-			saved = new AccountData(prefs.getString("uid", null), prefs.getString("displayName", null),
-					prefs.getString("portrait", null), prefs.getString("token", null));
+			saved = new AccountInfo();
+			saved.fromJson(new JSONObject(prefs.getAll()));
 		}
 		new AccountInitTask(saved, this).run();
 		AladinServer.start(this);
@@ -90,7 +93,7 @@ public class FanXingApplication extends BdBaseApplication {
 	/**
 	 * Signs in (or out, with null) and keeps the account for the next start.
 	 */
-	public static void setCurrentAccount(AccountData account, Context context) {
+	public static void setCurrentAccount(AccountInfo account, Context context) {
 		currentAccount = account;
 		SharedPreferences.Editor editor = context.getSharedPreferences("account", Context.MODE_PRIVATE).edit().clear();
 		if (account != null) {
@@ -103,7 +106,7 @@ public class FanXingApplication extends BdBaseApplication {
 	/**
 	 * The account kept by the last run, restored at start.
 	 */
-	public static void initAccount(AccountData account, Context context) {
+	public static void initAccount(AccountInfo account, Context context) {
 		currentAccount = account;
 	}
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veltetor.adk.FanXingApplication;
-import com.veltetor.adk.core.data.AccountData;
+import cos.data.pojo.AccountInfo;
 import com.veltetor.stub.server.StubServer;
 
 import org.json.JSONObject;
@@ -42,9 +42,10 @@ public class FeedsSeed {
 
 	/** Signs name in on the backend and in the app. */
 	public static String[] signIn(String name) throws Exception {
-		String[] user = login(name);
-		FanXingApplication.setCurrentAccount(new AccountData(user[0], name, "", user[1]), RuntimeEnvironment.getApplication());
-		return user;
+		AccountInfo account = new AccountInfo();
+		account.loadFromString(StubServer.post("/usr/login.do", "name", name));
+		FanXingApplication.setCurrentAccount(account, RuntimeEnvironment.getApplication());
+		return new String[] { account.getUid(), account.getToken() };
 	}
 
 	/** Adds an album of the type for the user; returns its id. */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.os.Looper;
 
 import com.veltetor.adk.FanXingApplication;
-import com.veltetor.adk.core.data.AccountData;
+import cos.data.pojo.AccountInfo;
 import com.veltetor.adk.core.message.CachedHttpTask;
 import com.veltetor.adp.BdUniqueId;
 import com.veltetor.adp.framework.listener.CustomMessageListener;
@@ -101,10 +101,9 @@ public class MessageManagerTest {
 			assertTrue(refused instanceof SignedResponseMessage);
 			assertTrue(refused.hasError());
 
-			JSONObject account = new JSONObject(StubServer.post("/usr/login.do", "name", "bus-tester"));
-			FanXingApplication.setCurrentAccount(new AccountData(account.getString("uid"),
-					account.getString("displayName"), account.getString("portrait"), account.getString("token")),
-					RuntimeEnvironment.getApplication());
+			AccountInfo account = new AccountInfo();
+			account.loadFromString(StubServer.post("/usr/login.do", "name", "bus-tester"));
+			FanXingApplication.setCurrentAccount(account, RuntimeEnvironment.getApplication());
 			SignedResponseMessage signed = (SignedResponseMessage) sendAndWait(sign, new HttpMessage(1001279));
 			assertFalse(signed.getErrorString(), signed.hasError());
 			assertFalse(signed.getResult().hasError());

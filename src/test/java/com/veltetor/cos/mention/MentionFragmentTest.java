@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.veltetor.adk.FanXingApplication;
-import com.veltetor.adk.core.data.AccountData;
 import com.veltetor.adk.coreExtra.messageCenter.MessageCenter;
 import com.veltetor.adk.mainTab.FeedsSeed;
 import com.veltetor.adk.mainTab.FragmentTabIndicator;
@@ -59,7 +58,7 @@ public class MentionFragmentTest {
 		String[] friend = FeedsSeed.login("mention_friend");
 		int albumn = FeedsSeed.addAlbumn(owner, 0, "mention albumn");
 		comment(friend, albumn, "@mention_owner 好看");
-		FanXingApplication.setCurrentAccount(new AccountData(owner[0], "mention_owner", "", owner[1]), RuntimeEnvironment.getApplication());
+		FeedsSeed.signIn("mention_owner");
 		MessageCenter.getInstance().updateCounts(0, 0, 0, 0);
 
 		MainTabActivity activity = FeedsSeed.open(MainTabActivity.class, null);

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.veltetor.adk.BaseActivity;
 import com.veltetor.adk.CommandIds;
 import com.veltetor.adk.FanXingApplication;
-import com.veltetor.adk.core.data.AccountData;
 import com.veltetor.adk.core.navigation.FanXingNavigator;
 import com.veltetor.adk.core.util.NetRequest;
 import com.veltetor.adp.lib.asyncTask.BdAsyncTask;
@@ -60,7 +59,7 @@ public class LoginActivity extends BaseActivity {
 		} else if (info.hasError()) {
 			showServerToast(info);
 		} else {
-			FanXingApplication.setCurrentAccount(new AccountData(info.getUid(), info.getDisplayName(), info.getPortrait(), info.getToken()), this);
+			FanXingApplication.setCurrentAccount(info, this);
 			FanXingApplication.getInst().notifyAccountChanged();
 			setResult(RESULT_OK);
 			// the screen that sent us here may have closed itself: then go back to the start

@@ -1,32 +1,14 @@
 package com.veltetor.cos.mention.systemNotify;
 
-import com.veltetor.adk.message.http.JsonHttpResponsedMessage;
-
-import cos.data.pojo.PagedList;
-import cos.data.pojo.PostComment;
-
-import org.json.JSONObject;
+import com.veltetor.cos.mention.atme.MetionAtMeResponseMessage;
 
 /**
  * Response for the system notification list (1001273), parsed as the at-me list is.
  */
-public class MetionSystemNotifyResponseMessage extends JsonHttpResponsedMessage {
-
-	private PagedList<PostComment> list;
+public class MetionSystemNotifyResponseMessage extends MetionAtMeResponseMessage {
 
 	public MetionSystemNotifyResponseMessage(int cmd) {
 		super(cmd);
-	}
-
-	@Override
-	public void decodeJson(int cmd, JSONObject obj) {
-		super.decodeJson(cmd, obj);
-		list = new PagedList<PostComment>(PostComment.class);
-		list.fromJson(obj);
-	}
-
-	public PagedList<PostComment> getList() {
-		return list;
 	}
 
 }
