@@ -39,6 +39,18 @@ public class CosAlbumnDetailActivityTest {
 		return new JSONObject(StubServer.post("/open/imageDetail.do", "aid", "" + id));
 	}
 
+	/** A reply goes to the screen that asked for it: two open detail screens keep their own albums. */
+	@Test
+	public void eachOpenScreenKeepsItsOwnAlbum() throws Exception {
+		String[] owner = FeedsSeed.signIn("cd_two");
+		int first = FeedsSeed.addAlbumn(owner, 0, "cd_first");
+		int second = FeedsSeed.addAlbumn(owner, 0, "cd_second");
+		CosAlbumnDetailActivity a = openCos(first);
+		CosAlbumnDetailActivity b = openCos(second);
+		assertEquals("cd_second", b.adapter.getAlbumn().name);
+		assertEquals("cd_first", a.adapter.getAlbumn().name);
+	}
+
 	@Test
 	public void showsAlbumLikesStarsAndUnstars() throws Exception {
 		String[] owner = FeedsSeed.login("cd_owner");
