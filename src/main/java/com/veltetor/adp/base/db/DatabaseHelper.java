@@ -18,12 +18,6 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 		createAllTables(db);
 	}
 
-	@Override
-	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		clearAllTables(db);
-		createAllTables(db);
-	}
-
 	public abstract void createAllTables(SQLiteDatabase db);
 
 	public abstract void clearAllTables(SQLiteDatabase db);

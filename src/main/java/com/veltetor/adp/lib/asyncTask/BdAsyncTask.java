@@ -82,10 +82,6 @@ public abstract class BdAsyncTask<Params, Progress, Result> {
 		return !was;
 	}
 
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
 	public void setTag(BdUniqueId tag) {
 		this.tag = tag;
 	}
