@@ -3,16 +3,12 @@ package com.veltetor.adk.img;
 import android.util.Log;
 
 import com.veltetor.adk.CommandIds;
-import com.veltetor.adk.FanXingApplication;
+import com.veltetor.adk.core.util.NetRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import cos.data.pojo.UploadChunk;
 
@@ -31,37 +27,19 @@ public class ImageUploader {
 	 * The server's reply (picId is the image's id), or null when the upload failed.
 	 */
 	public UploadChunk upload(String path) {
-		HttpURLConnection conn = null;
 		try {
-			byte[] data = readFile(path);
-			String url = CommandIds.UPLOAD_IMAGE + "?from=" + URLEncoder.encode(from, "UTF-8");
-			if (FanXingApplication.isLogin()) {
-				url += "&login_uid=" + URLEncoder.encode(FanXingApplication.getCurrentUid(), "UTF-8")
-						+ "&login_token=" + URLEncoder.encode(FanXingApplication.getCurrentToken(), "UTF-8");
-			}
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(60000);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/octet-stream");
-			conn.setFixedLengthStreamingMode(data.length);
-			OutputStream out = conn.getOutputStream();
-			out.write(data);
-			out.close();
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			NetRequest request = new NetRequest(CommandIds.UPLOAD_IMAGE);
+			request.addParam("from", from);
+			String reply = request.post(readFile(path));
+			if (reply == null) {
 				return null;
 			}
 			UploadChunk chunk = new UploadChunk();
-			chunk.loadFromString(new String(readAll(conn.getInputStream()), "UTF-8"));
+			chunk.loadFromString(reply);
 			return chunk;
 		} catch (Exception e) {
 			Log.e("ImageUploader", "upload failed: " + path, e);
 			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 

@@ -44,6 +44,13 @@ public class NetRequest {
 	 * The reply body, or null when the request failed.
 	 */
 	public String post() {
+		return post(null);
+	}
+
+	/**
+	 * Sends data as the body (the params then go in the query); null sends the params as a form.
+	 */
+	public String post(byte[] data) {
 		success = false;
 		if (needLogin && FanXingApplication.isLogin()) {
 			params.put("login_uid", FanXingApplication.getCurrentUid());
@@ -59,13 +66,14 @@ public class NetRequest {
 				form.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=');
 				form.append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8"));
 			}
-			byte[] body = form.toString().getBytes("UTF-8");
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			byte[] body = data != null ? data : form.toString().getBytes("UTF-8");
+			conn = (HttpURLConnection) new URL(data != null ? url + "?" + form : url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			conn.setRequestProperty("Content-Type", data != null ? "application/octet-stream"
+					: "application/x-www-form-urlencoded; charset=UTF-8");
 			conn.setFixedLengthStreamingMode(body.length);
 			OutputStream out = conn.getOutputStream();
 			out.write(body);
