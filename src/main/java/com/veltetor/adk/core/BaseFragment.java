@@ -2,7 +2,6 @@ package com.veltetor.adk.core;
 
 import java.util.ArrayList;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import com.veltetor.adp.framework.MessageManager;
 import com.veltetor.adp.framework.listener.CustomMessageListener;
 import com.veltetor.adp.framework.listener.MessageListener;
 import com.veltetor.adp.framework.message.CustomResponsedMessage;
-import com.veltetor.adp.lib.util.ScreenUtil;
 import com.veltetor.cos.message.UserRelationChangedResponseMessage;
 
 /**
@@ -29,8 +27,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 	private final BdUniqueId uniqueId = BdUniqueId.gen();
 
 	private final ArrayList<MessageListener<?>> listeners = new ArrayList<MessageListener<?>>();
-
-	private ProgressDialog waitingDialog;
 
 	private boolean standalone;
 
@@ -65,7 +61,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
-		closeLoadingDialog();
 		for (MessageListener<?> listener : listeners) {
 			MessageManager.getInstance().unregisterListener(listener);
 		}
@@ -134,29 +129,19 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public void showToast(String text) {
-		ScreenUtil.showToast(getActivity(), text);
+		getBaseFragmentActivity().showToast(text);
 	}
 
 	public void showToast(int resId) {
-		showToast(getString(resId));
+		getBaseFragmentActivity().showToast(resId);
 	}
 
 	public void showLoadingDialog(String text, DialogInterface.OnCancelListener cancelListener) {
-		closeLoadingDialog();
-		waitingDialog = new ProgressDialog(getActivity());
-		waitingDialog.setMessage(text);
-		waitingDialog.setCancelable(cancelListener != null);
-		waitingDialog.setOnCancelListener(cancelListener);
-		waitingDialog.show();
+		getBaseFragmentActivity().showLoadingDialog(text, cancelListener);
 	}
 
 	public void closeLoadingDialog() {
-		if (waitingDialog != null) {
-			if (waitingDialog.isShowing()) {
-				waitingDialog.dismiss();
-			}
-			waitingDialog = null;
-		}
+		getBaseFragmentActivity().closeLoadingDialog();
 	}
 
 	@Override
