@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +25,9 @@ import com.veltetor.cos.R;
 import com.veltetor.cos.albumn.write.WriteSingleAlbumnActivity;
 import com.veltetor.cos.singleAlbumnFeed.SingleAlbumnFeedActivity;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -154,6 +157,24 @@ public class HandDrawActivityTest {
 		assertTrue(saved.getHeight() > activity.canvas.getHeight() + pad);
 		assertTrue(near(Color.rgb(0xEE, 0xEE, 0xEE), saved.getPixel(pad / 2, pad / 2)));
 		assertTrue(near(Color.RED, saved.getPixel(120 + pad, 60 + pad)) && near(Color.BLUE, saved.getPixel(120 + pad, 220 + pad)));
+		close(controller);
+
+		// a gallery picture goes under the strokes
+		controller = open(request.intent);
+		activity = controller.get();
+		File picture = new File(activity.getCacheDir(), "gallery.png");
+		Bitmap yellow = Bitmap.createBitmap(activity.canvas.getWidth(), activity.canvas.getHeight(), Bitmap.Config.ARGB_8888);
+		yellow.eraseColor(Color.YELLOW);
+		FileOutputStream out = new FileOutputStream(picture);
+		yellow.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		activity.findViewById(R.id.tuya_photo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		saved = BitmapFactory.decodeStream(new FileInputStream(save(activity, DialogInterface.BUTTON_NEGATIVE)));
+		assertTrue(near(Color.YELLOW, saved.getPixel(120, 100)) && near(Color.YELLOW, saved.getPixel(10, activity.canvas.getHeight() - 2)));
+		assertTrue(near(Color.RED, saved.getPixel(120, 60)) && near(Color.BLUE, saved.getPixel(120, 150)));
 		close(controller);
 
 		// the gradient background, then clear
