@@ -586,10 +586,8 @@ class Backend {
 		if (a == null) {
 			return error(NOT_FOUND, "相册不存在～");
 		}
-		if (!a.zans.add(me.uid)) {
-			return error(DONE_BEFORE, "已经赞过了～");
-		}
-		Map<String, Object> m = mark("已赞 " + a.zans.size(), "", p.get("action"));
+		Map<String, Object> m = a.zans.add(me.uid) ? mark("已赞 " + a.zans.size(), "", p.get("action"))
+				: error(DONE_BEFORE, "已经赞过了～");
 		m.put("action", String.valueOf(a.id));
 		m.put("albumnId", a.id);
 		return m;

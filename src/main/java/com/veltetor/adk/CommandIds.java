@@ -5,8 +5,8 @@ package com.veltetor.adk;
  * (default http://localhost:8090), without a trailing slash.
  *
  * Every request is a form-encoded POST (UTF-8). Query parameters in a URL below belong to
- * the request as well. When an account is signed in, requests of needLogin tasks and every
- * NetRequest carry it as "login_uid" (FanXingApplication.getCurrentUid()) and "login_token"
+ * the request as well. When an account is signed in, every request (but sign-in's) carries it
+ * as "login_uid" (FanXingApplication.getCurrentUid()) and "login_token"
  * (the account's token); not "uid", which many requests already send for another user.
  * Replies are one flat JSON object with error_code/error_msg.
  * UPLOAD_IMAGE takes the file's bytes as the body (application/octet-stream), with "from",

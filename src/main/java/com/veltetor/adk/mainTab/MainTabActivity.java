@@ -83,7 +83,7 @@ public class MainTabActivity extends BaseFragmentActivity {
 		fm.executePendingTransactions();
 		indicators.get(current).setSelected(true);
 
-		registerListener(new CustomMessageListener(2001124) {
+		registerListener(new CustomMessageListener(2001125) {
 			@Override
 			public void onMessage(CustomResponsedMessage<?> message) {
 				updateTips();

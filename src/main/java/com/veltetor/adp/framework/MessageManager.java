@@ -183,7 +183,6 @@ public class MessageManager {
 		}
 		response.setTag(request.getTag());
 		NetRequest net = new NetRequest(task.getUrl());
-		net.setNeedLogin(task.isLoginRequired());
 		for (Map.Entry<String, String> param : request.getParams().entrySet()) {
 			net.addParam(param.getKey(), param.getValue());
 		}

@@ -16,7 +16,7 @@ import com.veltetor.cos.mention.atme.MentionAtMeFragment;
 import com.veltetor.cos.mention.replyme.MentionReplyMeFragment;
 
 /**
- * The 消息 tab: the at-me and reply-me pages, one shown at a time. New unread counts (2001124)
+ * The 消息 tab: the at-me and reply-me pages, one shown at a time. New unread counts (2001125)
  * make the shown page refresh.
  */
 public class MentionFragment extends BaseFragment {
@@ -64,7 +64,7 @@ public class MentionFragment extends BaseFragment {
 		ft.commit();
 		tabs[current].setSelected(true);
 
-		registerListener(new CustomMessageListener(2001124) {
+		registerListener(new CustomMessageListener(2001125) {
 			@Override
 			public void onMessage(CustomResponsedMessage<?> message) {
 				if (!isHidden()) {

@@ -167,11 +167,11 @@ public class PersonInfoFragment extends BaseFragment {
 		pageView = new PersonInfoPage(activity, this, isSelf, displayName);
 		pageView.setRefreshListener(new PersonInfoScrollListener(this));
 		// The user's own profile with no unread messages reads the cache first. Otherwise a refresh
-		// is started.
+		// is started, unless nobody is signed in.
 		if (isSelf && MessageCenter.getInstance().getNewMessageCount() <= 0) {
 			// 自己，并且没有消息小红点
 			header.requestPersonInfo();
-		} else {
+		} else if (FanXingApplication.isLogin()) {
 			pageView.startListRefresh();
 		}
 		pageView.getListView().setOnItemClickListener(this);

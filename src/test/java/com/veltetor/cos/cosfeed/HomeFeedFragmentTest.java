@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.veltetor.adk.mainTab.FeedsSeed;
 import com.veltetor.adk.mainTab.MainTabActivity;
 import com.veltetor.adp.framework.MessageManager;
+import com.veltetor.cos.R;
 import com.veltetor.cos.cosdetail.CosAlbumnDetailActivity;
 import com.veltetor.cos.message.AlbumnDeletedResponseMessage;
 import com.veltetor.stub.server.StubServer;
@@ -92,5 +93,31 @@ public class HomeFeedFragmentTest {
 		MessageManager.getInstance().dispatchResponsedMessage(new AlbumnDeletedResponseMessage(last));
 		all.remove(last);
 		assertEquals(all, ids(feed));
+	}
+
+	private static TextView label(HomeFeedFragment feed, int albumn) {
+		for (int i = 0; i < feed.adapter.getCount(); i++) {
+			if (((AlbumCover) feed.adapter.getItem(i)).linkAlbumId == albumn) {
+				return (TextView) feed.adapter.getView(i, null, feed.listView).findViewById(R.id.item_action);
+			}
+		}
+		throw new AssertionError("no albumn " + albumn);
+	}
+
+	/** F5: the feed is asked as the signed-in viewer: a follow survives a refresh, one's own cover offers none. */
+	@Test
+	public void followSurvivesRefresh() throws Exception {
+		int theirs = FeedsSeed.addAlbumn(FeedsSeed.login("cosfeed_author"), 0, "cosfeed author");
+		int mine = FeedsSeed.addAlbumn(FeedsSeed.signIn("cosfeed_viewer"), 0, "cosfeed viewer");
+		MainTabActivity activity = FeedsSeed.open(MainTabActivity.class, null);
+		final HomeFeedFragment feed = (HomeFeedFragment) activity.getCurrentFragment();
+		FeedsSeed.waitFor(() -> feed.adapter.getCount() > 0 && !feed.loader.isLoading());
+		assertEquals(View.GONE, label(feed, mine).getVisibility());
+		assertEquals("关注", label(feed, theirs).getText().toString());
+		label(feed, theirs).performClick();
+		FeedsSeed.waitFor(() -> "取消关注".equals(label(feed, theirs).getText().toString()));
+		feed.listView.startPullRefresh();
+		FeedsSeed.waitFor(() -> !feed.loader.isLoading());
+		assertEquals("取消关注", label(feed, theirs).getText().toString());
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,12 +28,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.veltetor.adk.coreExtra.messageCenter.MessageCenter;
 import com.veltetor.adk.mainTab.FeedsSeed;
+import com.veltetor.adk.mainTab.FragmentTabIndicator;
 import com.veltetor.adk.mainTab.MainTabActivity;
 import com.veltetor.cos.R;
 import com.veltetor.cos.albumn.write.CropImageActivity;
@@ -105,6 +109,26 @@ public class PersonInfoTest {
 		Intent fans = tapRow(main, list, "粉丝");
 		assertEquals(MyFansActivity.class.getName(), fans.getComponent().getClassName());
 		assertEquals(me[0], fans.getStringExtra("uid"));
+	}
+
+	/** P1, M2: unread counts from a push reach the tab tips, not the coin row. */
+	@Test
+	public void coinRowKeepsCoinsWhenMessagesArrive() throws Exception {
+		String[] me = FeedsSeed.signIn("pi_coins");
+		StubServer.post("/usr/cosSign.do", StubServer.PARAM_UID, me[0], StubServer.PARAM_TOKEN, me[1]);
+		MainTabActivity main = open(MainTabActivity.class, null);
+		((ViewGroup) main.findViewById(R.id.maintab_bar)).getChildAt(3).performClick();
+		View root = main.getWindow().getDecorView();
+		FeedsSeed.waitFor(() -> FeedsSeed.findText(root, "签到领硬币") != null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
+				.putExtra("title", "newmsg").putExtra("custom_content", "{\"reply\":1,\"at\":1,\"system\":1,\"fans\":0}"));
+		View tip = ((FragmentTabIndicator) ((ViewGroup) main.findViewById(R.id.maintab_bar)).getChildAt(2)).getTip("msg_tip_key").view;
+		FeedsSeed.waitFor(() -> tip.getVisibility() == View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View row = (View) FeedsSeed.findText(root, "签到领硬币").getParent();
+		assertEquals("5", ((TextView) row.findViewById(R.id.body_num)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.body_tips)).getText().toString());
+		MessageCenter.getInstance().updateCounts(0, 0, 0, 0);
 	}
 
 	@Test

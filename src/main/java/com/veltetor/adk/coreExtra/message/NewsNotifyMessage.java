@@ -3,7 +3,7 @@ package com.veltetor.adk.coreExtra.message;
 import com.veltetor.adp.framework.message.CustomResponsedMessage;
 
 /**
- * Sent on 2001124 when the unread counts change; count is the number of new messages.
+ * The coin count, on 2001124.
  */
 public class NewsNotifyMessage extends CustomResponsedMessage<Object> {
 	public int count;

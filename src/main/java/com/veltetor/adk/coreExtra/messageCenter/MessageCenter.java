@@ -1,10 +1,11 @@
 package com.veltetor.adk.coreExtra.messageCenter;
 
-import com.veltetor.adk.coreExtra.message.NewsNotifyMessage;
 import com.veltetor.adp.framework.MessageManager;
+import com.veltetor.adp.framework.message.CustomResponsedMessage;
 
 /**
- * Holds the unread counts that push or the server report, and tells the pages of each change.
+ * Holds the unread counts that push or the server report, and tells the pages of each change on
+ * 2001125 (2001124 carries the coin count).
  */
 public class MessageCenter {
 	private static MessageCenter instance = new MessageCenter();
@@ -47,6 +48,6 @@ public class MessageCenter {
 	}
 
 	private void notifyChanged() {
-		MessageManager.getInstance().dispatchResponsedMessage(new NewsNotifyMessage(getNewMessageCount()));
+		MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<MessageCenter>(2001125, this));
 	}
 }

@@ -88,6 +88,8 @@ public class LoginActivityTest {
 		}
 		assertTrue(shows(main.getWindow().getDecorView(), "COS相册"));
 		assertTrue(shows(main.getWindow().getDecorView(), "yuki"));
+		// the signed-out launcher's hidden 个人中心 tab asked for no profile
+		assertFalse(ShadowToast.showedToast("用户不存在～"));
 	}
 
 	@Test
