@@ -16,7 +16,7 @@ class AlbumnStaredHandler extends CustomMessageListener {
 	public void onMessage(CustomResponsedMessage<?> msg) {
 		AlbumnStaredResponseMessage resMsg = (AlbumnStaredResponseMessage) msg;
 		if (resMsg.getData() != null && resMsg.albumnId > 0) {
-			if (resMsg.albumnId == activity.currentAlbumnId) {
+			if (resMsg.albumnId == activity.albumnId) {
 				activity.showServerToast(resMsg.getData());
 				// The toast shows for any matching result. The stared flag and counter change only
 				// when there is no error, but the views refresh either way.

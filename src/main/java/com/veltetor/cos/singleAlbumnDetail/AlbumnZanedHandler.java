@@ -18,7 +18,7 @@ class AlbumnZanedHandler extends CustomMessageListener {
 		// Empty results and ids of zero or below are ignored. The server toast is shown even when
 		// the result reports an error.
 		if (resMsg.getData() != null && resMsg.albumnId > 0) {
-			if (resMsg.albumnId == activity.currentAlbumnId) {
+			if (resMsg.albumnId == activity.albumnId) {
 				activity.showServerToast(resMsg.getData());
 				// only the first like of this page updates the counter
 				if (!activity.liked) {

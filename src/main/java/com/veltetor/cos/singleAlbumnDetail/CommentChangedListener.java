@@ -28,7 +28,7 @@ class CommentChangedListener extends CustomMessageListener
             CommentChangedResponseMessage msg = (CommentChangedResponseMessage) data;
             if(msg.albumnId > 0 && msg.getData() != null && ((CellResult)msg.getData()).cell != null)
             {
-                if(activity.currentAlbumnId == msg.albumnId)
+                if(activity.albumnId == msg.albumnId)
                 {
                     if(activity.adapter != null && activity.adapter.getAlbumn() != null)
                     {

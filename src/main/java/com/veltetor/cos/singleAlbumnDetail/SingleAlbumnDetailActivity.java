@@ -39,8 +39,6 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
 {
     int albumnId;
 
-    int currentAlbumnId;
-
     int albumnType;
 
     boolean liked;
@@ -166,15 +164,15 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Does nothing until an album has loaded. The loaded album's id is kept in currentAlbumnId,
-     * apart from the launch id; its type replaces the launch type.
+     * Does nothing until an album has loaded. The loaded album's id and type then replace the
+     * launch values.
      */
     protected void refreshViews()
     {
         if(adapter!=null&&adapter.getAlbumn()!=null)
         {
             Album album = adapter.getAlbumn();
-            currentAlbumnId = album.albumId;
+            albumnId = album.albumId;
             albumnType = album.albumType;
 
             String likeText = "赞";
@@ -380,10 +378,10 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
         }
         if(commentButton == v)
         {
-            if(currentAlbumnId > 0)
+            if(albumnId > 0)
             {
 
-                AlbumnCommentsActivity.start(this, currentAlbumnId + "", albumnType);
+                AlbumnCommentsActivity.start(this, albumnId + "", albumnType);
             }
         }
         else

@@ -14,7 +14,7 @@ public class FollowUserAction extends BaseUrlAction {
 	 * Only these exact prefixes match, so the url must carry operation=follow immediately
 	 * before uid=.
 	 */
-	private String[] urlPrefixes = new String[] { "http://read.portal.example/api/albumnOpenSave.do?operation=follow&uid=", "http://album.portal.example/api/albumnOpenSave.do?operation=follow&uid=", CommandIds.SERVER_ADDRESS + "/api/albumnOpenSave.do?operation=follow&uid=" };
+	private String[] urlPrefixes = new String[] { "http://portal-a.example/api/albumnOpenSave.do?operation=follow&uid=", "http://portal-b.example/api/albumnOpenSave.do?operation=follow&uid=", CommandIds.SERVER_ADDRESS + "/api/albumnOpenSave.do?operation=follow&uid=" };
 
 	@Override
 	public boolean matches(String uri) {

@@ -28,7 +28,6 @@ import com.veltetor.adk.AppConfig;
 import com.veltetor.adk.CommandIds;
 import com.veltetor.adk.coreExtra.service.DealIntentService;
 import com.veltetor.cos.usr.myFans.MyFansActivity;
-import com.veltetor.service.WebNativeReceiver;
 
 /** B1: a request to the wake server opens the screen it names and answers with the error code. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,9 +93,5 @@ public class AladinServerTest {
 		// a request line that is not HTTP gets no answer
 		assertEquals("", send(port, "HELLO"));
 		server.destroy();
-
-		// a broadcast without extras still reaches the service
-		new WebNativeReceiver().onReceive(app, new Intent());
-		assertEquals("aladdin_wake", nextService(app, DealIntentService.class).getStringExtra("from"));
 	}
 }

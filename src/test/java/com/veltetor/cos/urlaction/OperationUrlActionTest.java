@@ -86,7 +86,7 @@ public class OperationUrlActionTest {
 		assertTrue(StubServer.post("/open/staredAlbumnList.do", "uid", me[0]).contains("op album"));
 
 		// a follow link on the app's hosts reaches the follow action, not the album one
-		host.performAction(null, "http://read.portal.example/api/albumnOpenSave.do?operation=follow&uid=" + author[0]);
+		host.performAction(null, s + "/api/albumnOpenSave.do?operation=follow&uid=" + author[0]);
 		waitForTold(4);
 		assertTrue(StubServer.post("/open/myFansList.do", "uid", author[0]).contains("op_user"));
 		host.performAction(null, s + "/api/albumnOpenSave.do?operation=unfollow&uid=" + author[0]);

@@ -150,17 +150,8 @@ public class AlbumnCommentsActivity extends CosListPageActivity<PostFloor> imple
 	}
 
 	@Override
-	protected void onMarkActionChanged(String markAction, String mark, String newMarkAction) {
+	protected void onMarkActionChanged(String todayMark, String tomorrowMark, String weekMark) {
 		if (listLoader == null || listLoader.getData() == null || listLoader.getData().getElements() == null) return;
-		boolean needUpdate = false;
-		for (PostFloor item : listLoader.getData().getElements()) {
-			if (markAction.equals(item.markAction)) {
-				item.markAction = newMarkAction;
-				item.mark = mark;
-				needUpdate = true;
-			}
-		}
-		if (needUpdate) adapter.notifyDataSetChanged();
 	}
 
 	public BdListView getBdListView() {
