@@ -41,7 +41,7 @@ class Backend {
 	static final int NO_MORE = 600;
 	static final int PAGE_SIZE = 15;
 	/** The paths only a signed-in user may call. */
-	static final Set<String> SIGNED_IN = new HashSet<String>(Arrays.asList("atMe.do", "replyMe.do", "listMention.do", "systemNotify.do", "cosSign.do",
+	static final Set<String> SIGNED_IN = new HashSet<String>(Arrays.asList("listMention.do", "systemNotify.do", "cosSign.do",
 			"albumnOpenSave.do", "cosZan.do", "addAlbumnComment.do", "deleteAlbumnComment.do", "addCosAlbumn.do", "saveSingleAlbumn.do",
 			"addImageToAlbumn.do", "deleteAlbumnImage.do", "setAlbumnCover.do", "deleteAlbumn.do", "setPortrait.do", "uploadImage.do"));
 
@@ -183,9 +183,6 @@ class Backend {
 			return error(NEED_LOGIN, "请先登录～");
 		}
 		switch (name) {
-		case "atMe.do":
-			return mentions(p.containsKey("type") ? (int) num("type") : 1);
-		case "replyMe.do":
 		case "listMention.do":
 			return mentions(p.containsKey("type") ? (int) num("type") : 0);
 		case "systemNotify.do":

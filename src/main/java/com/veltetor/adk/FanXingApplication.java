@@ -82,10 +82,6 @@ public class FanXingApplication extends BdBaseApplication {
 		return currentAccount == null ? null : currentAccount.getDisplayName();
 	}
 
-	public static String getCurrentAccount() {
-		return getCurrentUid();
-	}
-
 	public static String getCurrentToken() {
 		return currentAccount == null ? null : currentAccount.getToken();
 	}

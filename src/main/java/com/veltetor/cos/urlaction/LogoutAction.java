@@ -25,7 +25,7 @@ public class LogoutAction extends BaseUrlAction {
 	@Override
 	public boolean handle(View target, String uri) {
 		// 退出该账号登陆
-		IMAPI.logout(FanXingApplication.getCurrentAccount());
+		IMAPI.logout(FanXingApplication.getCurrentUid());
 		// The IM session is logged out with the old account before the current account is cleared.
 		// Listeners are notified only after the account is null, and navigation starts last.
 		FanXingApplication.setCurrentAccount(null, getActivity());

@@ -11,17 +11,11 @@ import com.veltetor.adk.mainTab.MainTabActivity;
 public class FanXingNavigator {
 
 	/**
-	 * from is handed to the launcher as the extra "from". Without keepStack the screens above are
-	 * dropped, so back does not lead into them.
+	 * The screens above are dropped, so back does not lead into them.
 	 */
 	public static void start(Activity activity, int from, boolean keepStack) {
 		Intent intent = new Intent(activity, MainTabActivity.class);
-		intent.putExtra("from", from);
-		if (keepStack) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		} else {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		activity.startActivity(intent);
 	}
 }

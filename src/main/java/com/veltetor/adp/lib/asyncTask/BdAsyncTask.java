@@ -2,9 +2,9 @@ package com.veltetor.adp.lib.asyncTask;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.veltetor.adp.BdUniqueId;
+import com.veltetor.adp.lib.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,6 @@ public abstract class BdAsyncTask<Params, Progress, Result> {
 	private volatile boolean cancelled;
 	private BdUniqueId tag;
 	private BdAsyncTaskParallel parallel;
-	private int priority;
 	private String key;
 
 	protected abstract Result doInBackground(Params... params);
@@ -50,7 +49,7 @@ public abstract class BdAsyncTask<Params, Progress, Result> {
 					try {
 						result = doInBackground(params);
 					} catch (RuntimeException e) {
-						Log.e("BdAsyncTask", "task failed", e);
+						Logger.error("task failed", e);
 					}
 				}
 				final Result done = result;
@@ -86,28 +85,15 @@ public abstract class BdAsyncTask<Params, Progress, Result> {
 		this.tag = tag;
 	}
 
-	public BdUniqueId getTag() {
-		return tag;
-	}
-
 	public void setParallel(BdAsyncTaskParallel parallel) {
 		this.parallel = parallel;
 	}
 
 	public void setPriority(int priority) {
-		this.priority = priority;
-	}
-
-	public int getPriority() {
-		return priority;
 	}
 
 	public void setKey(String key) {
 		this.key = key;
-	}
-
-	public String getKey() {
-		return key;
 	}
 
 	/**

@@ -11,27 +11,15 @@ import java.util.concurrent.Executors;
  */
 public class BdAsyncTaskParallel {
 	public enum BdAsyncTaskParallelType {
-		SERIAL,
-		MAX_PARALLEL
+		SERIAL
 	}
 
-	private final BdAsyncTaskParallelType type;
-	private final BdUniqueId tag;
 	private ExecutorService serial;
 
 	public BdAsyncTaskParallel(BdAsyncTaskParallelType type, BdUniqueId tag) {
-		this.type = type;
-		this.tag = tag;
-	}
-
-	public BdUniqueId getTag() {
-		return tag;
 	}
 
 	synchronized Executor getExecutor() {
-		if (type != BdAsyncTaskParallelType.SERIAL) {
-			return BdAsyncTask.POOL;
-		}
 		if (serial == null) {
 			serial = Executors.newSingleThreadExecutor();
 		}

@@ -40,7 +40,7 @@ public class MentionAtMeListModel extends ListPageLoader<PostComment> {
 	 * not shown.
 	 */
 	protected String getCacheKey() {
-		return "MetionAtMeModel_" + FanXingApplication.getCurrentAccount();
+		return "MetionAtMeModel_" + FanXingApplication.getCurrentUid();
 	}
 
 	@Override

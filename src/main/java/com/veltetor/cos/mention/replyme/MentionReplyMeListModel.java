@@ -40,7 +40,7 @@ public class MentionReplyMeListModel extends ListPageLoader<PostComment> {
 	 * not shown.
 	 */
 	protected String getCacheKey() {
-		return "MetionReplyMeModel_" + FanXingApplication.getCurrentAccount();
+		return "MetionReplyMeModel_" + FanXingApplication.getCurrentUid();
 	}
 
 	@Override
