@@ -1,9 +1,8 @@
 package com.veltetor.adk.img;
 
-import android.util.Log;
-
 import com.veltetor.adk.CommandIds;
 import com.veltetor.adk.core.util.NetRequest;
+import com.veltetor.adp.lib.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,7 +37,7 @@ public class ImageUploader {
 			chunk.loadFromString(reply);
 			return chunk;
 		} catch (Exception e) {
-			Log.e("ImageUploader", "upload failed: " + path, e);
+			Logger.error("upload failed: " + path, e);
 			return null;
 		}
 	}

@@ -20,15 +20,15 @@ import com.veltetor.adp.framework.MessageManager;
 import com.veltetor.adp.framework.listener.CustomMessageListener;
 import com.veltetor.adp.framework.message.CustomResponsedMessage;
 import com.veltetor.cos.R;
+import com.veltetor.cos.home.CosFeedHomeDelegateStatic;
+import com.veltetor.cos.home.HandDrawFeedHomeDelegateStatic;
+import com.veltetor.cos.home.MaintabPersonInfoDelegateStatic;
+import com.veltetor.cos.home.MentionDelegateStatic;
 
 /**
  * The launcher: the main tabs that the home delegates add on 2007002, ordered by their type.
  */
 public class MainTabActivity extends BaseFragmentActivity {
-	private static final String[] DELEGATES = { "com.veltetor.cos.home.CosFeedHomeDelegateStatic",
-			"com.veltetor.cos.home.HandDrawFeedHomeDelegateStatic", "com.veltetor.cos.home.MentionDelegateStatic",
-			"com.veltetor.cos.home.MaintabPersonInfoDelegateStatic" };
-
 	private final List<TabInfo> tabs = new ArrayList<TabInfo>();
 
 	private final List<FragmentTabIndicator> indicators = new ArrayList<FragmentTabIndicator>();
@@ -40,13 +40,10 @@ public class MainTabActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.maintab_activity);
 		// the delegates register their listeners when their classes load
-		for (String name : DELEGATES) {
-			try {
-				Class.forName(name);
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
-			}
-		}
+		new CosFeedHomeDelegateStatic();
+		new HandDrawFeedHomeDelegateStatic();
+		new MentionDelegateStatic();
+		new MaintabPersonInfoDelegateStatic();
 		TabDelegateContainer container = new TabDelegateContainer(this);
 		MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<TabDelegateContainer>(2007002, container));
 		List<TabDelegate> delegates = container.getDelegates();

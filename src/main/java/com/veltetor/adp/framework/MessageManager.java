@@ -2,7 +2,6 @@ package com.veltetor.adp.framework;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.veltetor.adk.core.message.CachedHttpTask;
 import com.veltetor.adk.core.util.NetRequest;
@@ -12,6 +11,7 @@ import com.veltetor.adp.framework.message.HttpMessage;
 import com.veltetor.adp.framework.message.HttpResponsedMessage;
 import com.veltetor.adp.framework.message.Message;
 import com.veltetor.adp.framework.task.HttpMessageTask;
+import com.veltetor.adp.lib.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,6 @@ import java.util.concurrent.Executors;
  * failure); responses and custom messages reach their listeners on the UI thread.
  */
 public class MessageManager {
-	private static final String TAG = "MessageManager";
 	private static final MessageManager instance = new MessageManager();
 
 	private final Map<Integer, HttpMessageTask> tasks = new HashMap<Integer, HttpMessageTask>();
@@ -167,12 +166,12 @@ public class MessageManager {
 		}
 		HttpResponsedMessage response = null;
 		if (task == null) {
-			Log.e(TAG, "no task for cmd " + request.getCmd());
+			Logger.error("no task for cmd " + request.getCmd());
 		} else {
 			try {
 				response = task.getResponseClass().getConstructor(int.class).newInstance(request.getCmd());
 			} catch (Exception e) {
-				Log.e(TAG, "cannot create the response of cmd " + request.getCmd(), e);
+				Logger.error("cannot create the response of cmd " + request.getCmd(), e);
 			}
 		}
 		if (response == null) {
@@ -200,7 +199,7 @@ public class MessageManager {
 				CachedHttpTask.save(request.getCacheKey(), data);
 			}
 		} catch (Exception e) {
-			Log.e(TAG, "cannot decode the response of cmd " + request.getCmd(), e);
+			Logger.error("cannot decode the response of cmd " + request.getCmd(), e);
 			response.setError(HttpResponsedMessage.ERROR_DATA);
 			response.setErrorString(NetRequest.NETWORK_ERROR);
 		}

@@ -1,12 +1,11 @@
 package com.veltetor.adk.core.message;
 
-import android.util.Log;
-
 import com.veltetor.adp.framework.message.HttpMessage;
 import com.veltetor.adp.framework.message.HttpResponsedMessage;
 import com.veltetor.adp.framework.message.Message;
 import com.veltetor.adp.lib.cache.CacheAccess;
 import com.veltetor.adp.lib.cache.CacheResult;
+import com.veltetor.adp.lib.util.Logger;
 import com.veltetor.cos.init.AppPreferences;
 
 /**
@@ -45,7 +44,7 @@ public class CachedHttpTask extends Message<HttpMessage> {
 			response.setCacheTime(entry.createTime);
 			return response;
 		} catch (Exception e) {
-			Log.e("CachedHttpTask", "cannot read cache " + cacheKey, e);
+			Logger.error("cannot read cache " + cacheKey, e);
 			return null;
 		}
 	}

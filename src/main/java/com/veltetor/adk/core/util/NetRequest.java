@@ -1,8 +1,7 @@
 package com.veltetor.adk.core.util;
 
-import android.util.Log;
-
 import com.veltetor.adk.FanXingApplication;
+import com.veltetor.adp.lib.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -82,7 +81,7 @@ public class NetRequest {
 			success = conn.getResponseCode() == HttpURLConnection.HTTP_OK;
 			return success ? reply : null;
 		} catch (Exception e) {
-			Log.e("NetRequest", "request failed: " + url, e);
+			Logger.error("request failed: " + url, e);
 			return null;
 		} finally {
 			if (conn != null) {

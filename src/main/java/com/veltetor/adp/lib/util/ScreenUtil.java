@@ -2,7 +2,8 @@ package com.veltetor.adp.lib.util;
 
 import android.content.Context;
 import android.os.Looper;
-import android.widget.Toast;
+
+import com.veltetor.adk.core.util.ToastManager;
 
 public class ScreenUtil {
 
@@ -16,7 +17,7 @@ public class ScreenUtil {
 
 	public static void showToast(Context context, String text) {
 		if (context != null && StringHelper.isNotEmpty(text)) {
-			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			ToastManager.create().showToastWithDefaultOffset(text, 2000);
 		}
 	}
 
