@@ -7,7 +7,12 @@ import static com.veltetor.cos.cosdetail.AlbumScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.ViewGroup;
+
 import com.veltetor.adk.mainTab.FeedsSeed;
+import com.veltetor.cos.R;
 import com.veltetor.stub.server.StubServer;
 
 import org.json.JSONObject;
@@ -16,11 +21,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The cos album screen against the stub backend: what it shows, like, star and unstar, adding an
- * image from the gallery and deleting the album.
+ * The cos album screen against the stub backend: what it shows, like, star and unstar, copying the
+ * introduction, adding an image from the gallery and deleting the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CosAlbumnDetailActivityTest {
@@ -69,6 +75,15 @@ public class CosAlbumnDetailActivityTest {
 		waitForText(detail, "收藏");
 		assertEquals(1, album(id).getInt("zanCount"));
 		assertEquals(0, album(id).getInt("starCount"));
+	}
+
+	@Test
+	public void longPressCopiesTheIntroduction() throws Exception {
+		CosAlbumnDetailActivity detail = openCos(FeedsSeed.addAlbumn(FeedsSeed.signIn("cd_copier"), 0, "cd_intro"));
+		text(detail, "cd_intro");
+		((ViewGroup) detail.findViewById(R.id.item_introduction)).getChildAt(0).performLongClick();
+		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("cd_intro", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	@Test

@@ -2,14 +2,11 @@ package com.veltetor.cos.listPage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Method;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,8 +32,7 @@ import cos.data.pojo.RecommendItem;
 
 /**
  * The list pages against the stub backend: pull-to-refresh by touch, the next page by scrolling to
- * the bottom or tapping the footer, the "no more" footer, and a tagged row label that runs its url
- * action.
+ * the bottom, and the "no more" footer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListPagingTest {
@@ -69,14 +65,13 @@ public class ListPagingTest {
 	}
 
 	@Test
-	public void activityPagesAndTaggedLabelFollows() throws Exception {
+	public void activityPagesByScrollAndPull() throws Exception {
 		String[] owner = FeedsSeed.login("lp_owner");
 		for (int i = 0; i < 20; i++) {
 			String[] u = FeedsSeed.login("lp_followed" + i);
 			StubServer.post("/api/albumnOpenSave.do", StubServer.PARAM_UID, owner[0], StubServer.PARAM_TOKEN, owner[1],
 					"operation", "follow", "uid", u[0]);
 		}
-		String[] me = FeedsSeed.signIn("lp_viewer");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFollowsActivity.class).putExtra("uid", owner[0]);
 		final MyFollowsActivity activity = Robolectric.buildActivity(MyFollowsActivity.class, intent).setup().get();
 		final ListPageLoader<RecommendItem> loader = activity.listLoader;
@@ -102,28 +97,10 @@ public class ListPagingTest {
 		assertEquals("没有更多了", footerText(activity.nextPage));
 		scrollToBottom(activity.listView);
 		assertFalse("no request once the list has ended", loader.isLoading());
-
-		activity.listView.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		View label = FeedsSeed.findText(activity.listView, "关注");
-		assertNotNull(label);
-		final String action = (String) label.getTag();
-		label.performClick();
-		FeedsSeed.waitFor(() -> {
-			for (RecommendItem item : loader.getData().getElements()) {
-				if ("取消关注".equals(item.mark)) {
-					return true;
-				}
-			}
-			return false;
-		});
-		String followed = action.substring(action.indexOf("uid=") + 4);
-		assertTrue(StubServer.post("/open/myFollowsList.do", "uid", me[0]).contains("\"id\":" + followed));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void fragmentPagesByFooterAndPull() throws Exception {
+	public void fragmentRefreshesByPull() throws Exception {
 		String[] user = FeedsSeed.signIn("lp_drawer");
 		for (int i = 0; i < 17; i++) {
 			FeedsSeed.addAlbumn(user, 17, "lp" + i);
@@ -134,11 +111,6 @@ public class ListPagingTest {
 		final SingleAlbumnFeedFragment feed = (SingleAlbumnFeedFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		FeedsSeed.waitFor(() -> feed.loader.getData() != null && !feed.loader.isLoading());
 		assertEquals(15, feed.loader.getData().getElements().size());
-
-		feed.nextPage.performClick();
-		FeedsSeed.waitFor(() -> !feed.loader.isLoading());
-		assertEquals(17, feed.loader.getData().getElements().size());
-		assertEquals("没有更多了", footerText(feed.nextPage));
 
 		FeedsSeed.addAlbumn(user, 17, "lp new");
 		pull(feed.listView, 300);

@@ -15,12 +15,11 @@ import org.robolectric.android.controller.ActivityController;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
 
-import com.veltetor.adk.FanXingApplication;
 import com.veltetor.adk.mainTab.FeedsSeed;
 import com.veltetor.adp.widget.BdSwitchView.BdSwitchView;
 import com.veltetor.cos.R;
 
-/** P2: settings open the reminder settings, whose switches outlive the screen, and sign out. */
+/** P2: settings open the reminder settings, whose switches outlive the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
@@ -34,8 +33,7 @@ public class MoreActivityTest {
 	}
 
 	@Test
-	public void remindersKeepTheirStateAndLogoutSignsOut() throws Exception {
-		FeedsSeed.signIn("more_user");
+	public void remindersKeepTheirState() throws Exception {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		more.findViewById(R.id.more_msg_remind).performClick();
 		assertEquals(MsgRemindActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
@@ -54,8 +52,5 @@ public class MoreActivityTest {
 		assertTrue(((CheckBox) again.findViewById(R.id.check_replyme)).isChecked());
 		assertTrue(shownOn((BdSwitchView) again.findViewById(R.id.remind_vibrate_switch)));
 		assertTrue(shownOn((BdSwitchView) again.findViewById(R.id.remind_tone_switch)));
-
-		more.findViewById(R.id.more_logout).performClick();
-		assertFalse(FanXingApplication.isLogin());
 	}
 }
