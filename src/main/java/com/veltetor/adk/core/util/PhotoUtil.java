@@ -47,14 +47,14 @@ public class PhotoUtil {
 	}
 
 	/**
-	 * A copy of the picked picture in the app's own files (the callers delete it after cropping),
-	 * or null when there is none.
+	 * A copy of the picked picture in a new file of the app's own (the callers delete it after
+	 * cropping), or null when there is none.
 	 */
 	public static String getAlbumImagePath(Activity activity, Intent data) {
 		if (data == null || data.getData() == null) {
 			return null;
 		}
-		File copy = photoFile(activity, "album");
+		File copy = photoFile(activity, "album_" + System.currentTimeMillis());
 		InputStream in = null;
 		OutputStream out = null;
 		try {

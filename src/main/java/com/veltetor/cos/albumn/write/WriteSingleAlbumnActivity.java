@@ -108,17 +108,16 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 		{
 			// Views must exist before restoreDraft writes into the inputs.
 			initViews();
+			this.restoreDraft();
 			if(this.getIntent() != null)
 			{
 				String filePath = this.getIntent().getStringExtra("imageFileFullPath");
 				if(StringHelper.isNotEmpty(filePath))
 				{
-					// This sets selectedImage. A draft restored just after it replaces that image
-					// if the draft holds one.
+					// This sets selectedImage, in place of the draft's image.
 					this.startCoverCrop(filePath);
 				}
 			}
-			this.restoreDraft();
 		}
 	}
 	

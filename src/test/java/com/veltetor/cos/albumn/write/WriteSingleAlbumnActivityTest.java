@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 
@@ -19,6 +21,7 @@ import com.veltetor.stub.server.StubServer;
 import cos.data.pojo.AlbumCover;
 
 import java.io.File;
+import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -46,7 +49,14 @@ public class WriteSingleAlbumnActivityTest {
 		return Robolectric.buildActivity(WriteSingleAlbumnActivity.class, intent).setup();
 	}
 
-	/** A8: a drawing comes in to be cropped, the draft is kept per type, the album has every field. */
+	/** Whether the picture's middle shows the colour (within JPEG's error). */
+	private static boolean shows(Bitmap picture, int color) {
+		int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+		return Math.abs(Color.red(color) - Color.red(pixel)) + Math.abs(Color.green(color) - Color.green(pixel))
+				+ Math.abs(Color.blue(color) - Color.blue(pixel)) < 60;
+	}
+
+	/** A8, D1: a drawing comes in over a waiting draft and is posted; drafts keep their own pictures, per form and type. */
 	@Test
 	public void publishesOneTypeAndKeepsADraftPerType() throws Exception {
 		FeedsSeed.signIn("write_single_user");
@@ -56,29 +66,34 @@ public class WriteSingleAlbumnActivityTest {
 		assertTrue(Robolectric.buildActivity(WriteSingleAlbumnActivity.class, noType).create().get().isFinishing());
 		assertEquals("缺少类型参数！", ShadowToast.getTextOfLatestToast());
 
-		String drawing = WriteHosts.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "fx_handdraw_10.jpg"), Color.GREEN, 240, 240).getAbsolutePath();
-		ActivityController<WriteSingleAlbumnActivity> first = open(10, drawing);
+		ActivityController<WriteCosAlbumnActivity> cos = Robolectric.buildActivity(WriteCosAlbumnActivity.class).setup();
+		WriteHosts.answerGallery(cos.get(), Color.YELLOW);
+		WriteHosts.crop(cos.get());
+		cos.pause().stop().destroy();
+
+		ActivityController<WriteSingleAlbumnActivity> first = open(10, null);
 		WriteSingleAlbumnActivity form = first.get();
+		WriteHosts.answerCamera(form, Color.RED);
 		WriteHosts.crop(form);
-		assertEquals(drawing, form.selectedImage.getFilePath());
+		WriteHosts.answerGallery(form, Color.BLUE);
+		WriteHosts.crop(form);
 		form.submitButton.performClick();
 		assertEquals("相册名称必须填写！", ShadowToast.getTextOfLatestToast());
 		WriteHosts.type(form, R.id.text_title, "Night drawing");
 		first.pause().stop().destroy();
+		String cosPicture = Robolectric.buildActivity(WriteCosAlbumnActivity.class).setup().get().selectedImage.getFilePath();
+		assertTrue(shows(BitmapFactory.decodeFile(cosPicture), Color.YELLOW));
 
 		WriteSingleAlbumnActivity other = open(11, null).get();
 		assertEquals("", other.titleInput.getText().toString());
 		assertNull(other.selectedImage);
 
-		ActivityController<WriteSingleAlbumnActivity> second = open(10, null);
+		String drawing = WriteHosts.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "fx_handdraw_10.jpg"), Color.GREEN, 240, 240).getAbsolutePath();
+		ActivityController<WriteSingleAlbumnActivity> second = open(10, drawing);
 		final WriteSingleAlbumnActivity again = second.get();
+		String cover = WriteHosts.crop(again);
 		assertEquals("Night drawing", again.titleInput.getText().toString());
 		assertEquals(drawing, again.selectedImage.getFilePath());
-		WriteHosts.answerCamera(again, Color.RED);
-		WriteHosts.crop(again);
-		WriteHosts.answerGallery(again, Color.BLUE);
-		String cover = WriteHosts.crop(again);
-		assertTrue(new File(again.selectedImage.getFilePath()).exists());
 		assertEquals(cover, again.selectedCoverImage.getFilePath());
 		WriteHosts.pickRole(again, "Miku");
 		WriteHosts.type(again, R.id.text_keywords, "miku night");
@@ -96,6 +111,8 @@ public class WriteSingleAlbumnActivityTest {
 		assertEquals("Night drawing", albumn.getString("name"));
 		assertEquals("[\"miku\",\"night\"]", albumn.getJSONArray("tags").toString());
 		assertTrue(albumn.get("introduction").toString().contains("drawn at night"));
+		URL posted = new URL(albumn.getJSONArray("images").getJSONObject(0).getString("url"));
+		assertTrue(shows(BitmapFactory.decodeStream(posted.openStream()), Color.GREEN));
 
 		Intent feedIntent = new Intent(RuntimeEnvironment.getApplication(), SingleAlbumnFeedActivity.class).putExtra("albumnType", 10);
 		FragmentActivity feedScreen = Robolectric.buildActivity(SingleAlbumnFeedActivity.class, feedIntent).setup().get();
