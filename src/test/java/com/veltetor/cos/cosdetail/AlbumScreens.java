@@ -61,7 +61,7 @@ public class AlbumScreens {
 	public static SingleAlbumnDetailActivity openSingle(int id, int type) throws Exception {
 		SingleAlbumnDetailActivity.launch(RuntimeEnvironment.getApplication(), id, type);
 		final SingleAlbumnDetailActivity detail = show(SingleAlbumnDetailActivity.class, started());
-		FeedsSeed.waitFor(() -> detail.getListView().getAdapter().getCount() > 1);
+		FeedsSeed.waitFor(() -> detail.getListView().getCount() > detail.getListView().getHeaderViewsCount() + detail.getListView().getFooterViewsCount());
 		return detail;
 	}
 
