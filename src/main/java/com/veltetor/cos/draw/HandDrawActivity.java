@@ -9,11 +9,11 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.veltetor.adk.BaseActivity;
+import com.veltetor.adk.core.util.PhotoUtil;
 import com.veltetor.adk.core.view.NavigationBar;
 import com.veltetor.cos.R;
 
 import java.io.File;
-import java.net.URI;
 
 public class HandDrawActivity extends BaseActivity {
 	DrawSettings settings;
@@ -45,11 +45,13 @@ public class HandDrawActivity extends BaseActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("finalArtFileName", artFileName);
+		outState.putString("cameraFileName", cameraFileName);
 	}
 
 	protected void restoreState(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
 			artFileName = savedInstanceState.getString("finalArtFileName");
+			cameraFileName = savedInstanceState.getString("cameraFileName");
 
 		}
 	}
@@ -145,11 +147,11 @@ public class HandDrawActivity extends BaseActivity {
 				if (resultCode == Activity.RESULT_OK) {
 					Uri artFileUri = data.getData();
 					// content:// URIs are resolved to a file path through the media store
-					File finalArtFile = artFileUri != null ? artFileUri.toString().toLowerCase()
-							.startsWith("content://") ? new File(URI.create("file://"
-							+ getPathFromUri(artFileUri))) : new File(URI.create(artFileUri
-							.toString())) : null;
-					// A null data URI leaves the background unchanged and shows no message.
+					String artFilePath = artFileUri != null ? artFileUri.toString().toLowerCase()
+							.startsWith("content://") ? getPathFromUri(artFileUri) : artFileUri.getPath() : null;
+					File finalArtFile = artFilePath != null ? new File(artFilePath) : null;
+					// A null data URI, or a picture that could not be copied, leaves the background
+					// unchanged and shows no message.
 					if (finalArtFile != null) {
 						if (finalArtFile.exists()) {
 			
@@ -224,18 +226,19 @@ public class HandDrawActivity extends BaseActivity {
 	}
 
 	/**
-	 * Resolves a content URI to the media store DATA path. Spaces become %20 so the caller's
-	 * URI.create can parse the path.
+	 * Resolves a content URI to the media store DATA path. A provider without one (documents,
+	 * cloud) has its picture copied into a file of the app's own; null when that fails too.
 	 */
 	protected String getPathFromUri(Uri uri) {
 
 		Cursor cursor = managedQuery(uri, new String[] { MediaStore.MediaColumns.DATA }, null, null,
 				null);
-		int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-		cursor.moveToFirst();
+		int columnIndex = cursor != null ? cursor.getColumnIndex(MediaStore.MediaColumns.DATA) : -1;
 
-		String string = cursor.getString(columnIndex);
-		string = string.replace(" ", "%20");
+		String string = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+		if (string == null) {
+			string = PhotoUtil.getAlbumImagePath(this, new Intent().setData(uri));
+		}
 
 		return string;
 	}

@@ -14,20 +14,23 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.veltetor.adk.mainTab.FeedsSeed;
 import com.veltetor.cos.R;
+import com.veltetor.cos.albumn.write.WriteHosts;
 import com.veltetor.cos.albumn.write.WriteSingleAlbumnActivity;
 import com.veltetor.cos.singleAlbumnFeed.SingleAlbumnFeedActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -51,7 +55,10 @@ public class HandDrawActivityTest {
 
 	/** Opens the screen and plays the surface the device gives it; waits for the draft's replay. */
 	private static ActivityController<HandDrawActivity> open(Intent intent) throws Exception {
-		ActivityController<HandDrawActivity> controller = Robolectric.buildActivity(HandDrawActivity.class, intent).setup();
+		return open(Robolectric.buildActivity(HandDrawActivity.class, intent).setup());
+	}
+
+	private static ActivityController<HandDrawActivity> open(ActivityController<HandDrawActivity> controller) throws Exception {
 		HandDrawCanvas canvas = controller.get().canvas;
 		canvas.surfaceCreated(canvas.getHolder());
 		canvas.surfaceChanged(canvas.getHolder(), PixelFormat.RGBA_8888, canvas.getWidth(), canvas.getHeight());
@@ -97,6 +104,18 @@ public class HandDrawActivityTest {
 				+ Math.abs(Color.blue(color) - Color.blue(pixel)) < 90;
 	}
 
+	private static File picture(HandDrawActivity activity, File file, int color) throws Exception {
+		return WriteHosts.jpeg(file, color, activity.canvas.getWidth(), activity.canvas.getHeight());
+	}
+
+	/** Taps the gallery item of the background choice; the gallery app answers with uri. */
+	private static void background(HandDrawActivity activity, Uri uri) {
+		activity.findViewById(R.id.tuya_photo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
 	/** Taps 完成, answers the signature question and returns the saved JPEG's path. */
 	private static String save(final HandDrawActivity activity, int button) throws Exception {
 		FeedsSeed.findText(activity.getWindow().getDecorView(), "完成").performClick();
@@ -106,7 +125,7 @@ public class HandDrawActivityTest {
 		return shadowOf(activity).getResultIntent().getStringExtra("fullFilePath");
 	}
 
-	/** D1: two pens, undo/redo, JPEG with and without the signature, the draft, the gradient, clear. */
+	/** D1: two pens, undo/redo, JPEG with and without the signature, the draft, backgrounds, clear. */
 	@Test
 	public void drawsSavesRestoresAndClears() throws Exception {
 		FeedsSeed.signIn("painter");
@@ -162,19 +181,44 @@ public class HandDrawActivityTest {
 		// a gallery picture goes under the strokes
 		controller = open(request.intent);
 		activity = controller.get();
-		File picture = new File(activity.getCacheDir(), "gallery.png");
-		Bitmap yellow = Bitmap.createBitmap(activity.canvas.getWidth(), activity.canvas.getHeight(), Bitmap.Config.ARGB_8888);
-		yellow.eraseColor(Color.YELLOW);
-		FileOutputStream out = new FileOutputStream(picture);
-		yellow.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		activity.findViewById(R.id.tuya_photo).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
-		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		background(activity, Uri.fromFile(picture(activity, new File(activity.getCacheDir(), "gallery.png"), Color.YELLOW)));
 		saved = BitmapFactory.decodeStream(new FileInputStream(save(activity, DialogInterface.BUTTON_NEGATIVE)));
 		assertTrue(near(Color.YELLOW, saved.getPixel(120, 100)) && near(Color.YELLOW, saved.getPixel(10, activity.canvas.getHeight() - 2)));
 		assertTrue(near(Color.RED, saved.getPixel(120, 60)) && near(Color.BLUE, saved.getPixel(120, 150)));
+		close(controller);
+
+		// the camera's photo reaches the screen rebuilt after the system ended the app
+		controller = open(request.intent);
+		activity = controller.get();
+		int bottom = activity.canvas.getHeight() - 2;
+		activity.findViewById(R.id.tuya_photo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+		Bundle state = new Bundle();
+		activity.canvas.surfaceDestroyed(activity.canvas.getHolder());
+		controller.pause().stop().saveInstanceState(state);
+		controller = open(Robolectric.buildActivity(HandDrawActivity.class, request.intent).setup(state));
+		activity = controller.get();
+		picture(activity, new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.CYAN);
+		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertTrue(near(Color.CYAN, pixel(activity, 10, bottom)));
+		// a documents provider's picture, then a gallery file named with # and %
+		Uri document = Uri.parse("content://com.example.documents/document/7");
+		File doc = picture(activity, new File(activity.getCacheDir(), "doc.png"), Color.MAGENTA);
+		shadowOf(activity.getContentResolver()).registerInputStream(document, new FileInputStream(doc));
+		background(activity, document);
+		assertTrue(near(Color.MAGENTA, pixel(activity, 10, bottom)));
+		Uri media = Uri.parse("content://com.example.gallery/images/8");
+		RoboCursor row = new RoboCursor() {
+			@Override
+			public void deactivate() {
+			}
+		};
+		row.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
+		row.setResults(new Object[][] { { picture(activity, new File(activity.getCacheDir(), "bg #1 100%.png"), Color.GRAY).getPath() } });
+		shadowOf(activity.getContentResolver()).setCursor(media, row);
+		background(activity, media);
+		assertTrue(near(Color.GRAY, pixel(activity, 10, bottom)));
 		close(controller);
 
 		// the gradient background, then clear
@@ -182,7 +226,6 @@ public class HandDrawActivityTest {
 		activity = controller.get();
 		activity.findViewById(R.id.tuya_photo).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		int bottom = activity.canvas.getHeight() - 2;
 		assertTrue(Color.green(pixel(activity, 10, bottom)) > Color.red(pixel(activity, 10, bottom)) + 60);
 		assertTrue(near(Color.RED, pixel(activity, 120, 60)));
 		activity.findViewById(R.id.tuya_clear).performClick();

@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
  * Test support for the write forms: plays the host apps (camera, gallery) and the user on the
  * role picker and crop screens the forms open.
  */
-class WriteHosts {
+public class WriteHosts {
 
-	static File jpeg(File file, int color, int width, int height) throws Exception {
+	public static File jpeg(File file, int color, int width, int height) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
 		file.getParentFile().mkdirs();
