@@ -196,7 +196,8 @@ public class WriteCommentActivity extends BaseActivity
 		outState.putString("albumnId", this.albumnId);
 		outState.putInt("albumnType", this.albumnType);
 		outState.putString("replyTo", this.replyTo);
-		outState.putString("defaultContent", this.defaultContent);
+		// The text as edited, so that the restore below does not put the original back.
+		outState.putString("defaultContent", StringHelper.toStringOrDefault(contentEdit.getText(), ""));
 	}
 	
 	@Override

@@ -24,8 +24,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cos.data.pojo.PostFloor;
@@ -87,8 +89,13 @@ public class AlbumnCommentsActivityTest {
 		waitForText(detail, "评论 1");
 
 		list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
-		final WriteCommentActivity reply = write(list, "回复内容");
+		// the reply typed into the prefilled form survives turning the device
+		ActivityController<WriteCommentActivity> turned = Robolectric.buildActivity(WriteCommentActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		((EditText) turned.get().findViewById(R.id.text_introduction)).append("回复内容");
+		final WriteCommentActivity reply = turned.recreate().get();
+		text(reply, "提交").performClick();
 		FeedsSeed.waitFor(() -> reply.isFinishing() && list.adapter.getCount() == 2);
+		turned.pause().stop().destroy();
 		waitForText(detail, "评论 2");
 		PostFloor newest = (PostFloor) list.adapter.getItem(0);
 		assertEquals(2, newest.floor);
