@@ -361,6 +361,8 @@ public class WriteCosAlbumnActivity extends BaseActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
+		// Written here too, as the process may end while another app (the camera) is open.
+		this.saveDraft();
 	}
 
 	@Override
@@ -470,11 +472,12 @@ public class WriteCosAlbumnActivity extends BaseActivity
 	 */
 	protected void setSelectedImage(String selectedImagePath)
 	{
-		// The selection is replaced before the crop starts. Whether it stays depends on the crop
-		// result handled in setCoverImage.
+		// The selection is replaced before the crop starts, and the old image's cover goes with
+		// it. Whether it stays depends on the crop result handled in setCoverImage.
 		this.selectedImage = new ImageFileInfo();
 		this.selectedImage.setFilePath(selectedImagePath);
 		this.selectedImage.setTempFile(true);
+		this.selectedCoverImage = null;
 
 		CropImageActivity.start(this, 12006, "选取相册封面图", selectedImagePath);
 	}

@@ -109,7 +109,7 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 			// Views must exist before restoreDraft writes into the inputs.
 			initViews();
 			this.restoreDraft();
-			if(this.getIntent() != null)
+			if(savedInstanceState == null && this.getIntent() != null)
 			{
 				String filePath = this.getIntent().getStringExtra("imageFileFullPath");
 				if(StringHelper.isNotEmpty(filePath))
@@ -355,8 +355,10 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 	@Override  
     protected void onSaveInstanceState(Bundle outState) 
 	{			
-		// Only the type is kept here. Field contents survive through the draft.
+		// Only the type is kept here. Field contents survive through the draft, written here too
+		// as the process may end while another app (the camera) is open.
 		outState.putInt("albumnType", this.albumnType);
+		this.saveDraft();
 	}
 	@Override  
     protected void onRestoreInstanceState(Bundle savedInstanceState)
@@ -430,9 +432,8 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 	}
 	
 	/**
-	 * A path makes the cropped file the temp cover. With null, the source image is deleted only if
-	 * it is temporary and no cover was ever set. An image chosen while an older cover remains is
-	 * kept.
+	 * A path makes the cropped file the temp cover. With null, the source image is deleted if it is
+	 * temporary and has no cover; a newly chosen image has none until its crop returns.
 	 */
 	protected void setCoverImage(String path)
 	{
@@ -460,14 +461,15 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 	}
 	
 	/**
-	 * Replaces the chosen image before the crop screen opens. The result returns under request
-	 * 12006.
+	 * Replaces the chosen image, and drops the old image's cover, before the crop screen opens.
+	 * The result returns under request 12006.
 	 */
 	protected void startCoverCrop(String filePath)
 	{
 		this.selectedImage = new ImageFileInfo();
 		this.selectedImage.setFilePath(filePath);
 		this.selectedImage.setTempFile(true);
+		this.selectedCoverImage = null;
 		CropImageActivity.start(this,12006,"选取相册封面图",filePath);
 	}
 	

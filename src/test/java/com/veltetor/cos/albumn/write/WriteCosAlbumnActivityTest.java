@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
 import com.veltetor.adk.mainTab.FeedsSeed;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,7 @@ public class WriteCosAlbumnActivityTest {
 	}
 
 	private static void refused(WriteCosAlbumnActivity form, String toast) {
+		ShadowToast.reset();
 		form.submitButton.performClick();
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
@@ -60,7 +63,14 @@ public class WriteCosAlbumnActivityTest {
 		refused(form, "cos扮演者的贴吧ID必须填写！");
 		WriteHosts.type(form, R.id.text_cn, "player1");
 		refused(form, "请先选择一张照片，并选取封面图～～");
-		WriteHosts.answerCamera(form, Color.RED);
+		// the camera's photo reaches the form rebuilt after the system ended the app
+		form.findViewById(R.id.tool_action_take_photo).performClick();
+		IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+		Bundle state = new Bundle();
+		first.pause().stop().saveInstanceState(state);
+		first = Robolectric.buildActivity(WriteCosAlbumnActivity.class).setup(state);
+		form = first.get();
+		WriteHosts.answerCamera(form, camera, Color.RED);
 		String cameraCover = WriteHosts.crop(form);
 		first.pause().stop().destroy();
 
@@ -71,6 +81,10 @@ public class WriteCosAlbumnActivityTest {
 		assertEquals("player1", again.cnEdit.getText().toString());
 		assertEquals(cameraCover, again.selectedCoverImage.getFilePath());
 		FeedsSeed.waitFor(() -> again.selectedImagesContainer.getVisibility() == View.VISIBLE && again.coverImageView.getDrawable() != null);
+		// a new pick whose crop is left keeps no cover of the old photo
+		WriteHosts.answerGallery(again, Color.GREEN);
+		WriteHosts.cancelCrop(again);
+		refused(again, "请先选择一张照片，并选取封面图～～");
 
 		String picked = WriteHosts.answerGallery(again, Color.BLUE);
 		String cover = WriteHosts.crop(again);

@@ -71,7 +71,11 @@ public class WriteHosts {
 	/** Taps the camera button and answers as a camera app: the photo goes into EXTRA_OUTPUT. */
 	static void answerCamera(Activity form, int color) throws Exception {
 		form.findViewById(R.id.tool_action_take_photo).performClick();
-		IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+		answerCamera(form, shadowOf(form).getNextStartedActivityForResult(), color);
+	}
+
+	/** Answers the camera's request to the form given, e.g. one rebuilt in the meantime. */
+	static void answerCamera(Activity form, IntentForResult request, int color) throws Exception {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
 		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		jpeg(new File(output.getPath()), color, 300, 200);
@@ -86,6 +90,13 @@ public class WriteHosts {
 		File picture = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery_" + color + ".jpg"), color, 200, 300);
 		shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		return picture.getAbsolutePath();
+	}
+
+	/** Leaves the crop screen the form opened without cropping. */
+	static void cancelCrop(Activity form) {
+		IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals(12006, request.requestCode);
+		shadowOf(form).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
 	}
 
 	/** Crops on the screen the form opened and hands the answer back; returns the crop's path. */

@@ -90,8 +90,10 @@ public class WriteSingleAlbumnActivityTest {
 
 		String drawing = WriteHosts.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "fx_handdraw_10.jpg"), Color.GREEN, 240, 240).getAbsolutePath();
 		ActivityController<WriteSingleAlbumnActivity> second = open(10, drawing);
-		final WriteSingleAlbumnActivity again = second.get();
-		String cover = WriteHosts.crop(again);
+		String cover = WriteHosts.crop(second.get());
+		// turning the device opens no second crop
+		final WriteSingleAlbumnActivity again = second.recreate().get();
+		assertNull(shadowOf(again).getNextStartedActivityForResult());
 		assertEquals("Night drawing", again.titleInput.getText().toString());
 		assertEquals(drawing, again.selectedImage.getFilePath());
 		assertEquals(cover, again.selectedCoverImage.getFilePath());
