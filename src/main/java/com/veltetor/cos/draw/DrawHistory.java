@@ -208,9 +208,10 @@ public class DrawHistory {
 		if (canvas == null) {
 			return;
 		}
-		if (canRedo()) {
-			currentIndex++;
+		if (!canRedo()) {
+			return;
 		}
+		currentIndex++;
 		DrawAction action = actions.get(currentIndex);
 		// A background replaces what lies beneath it, so it needs a full redraw; a stroke is
 		// simply painted on top.

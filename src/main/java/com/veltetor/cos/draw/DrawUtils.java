@@ -106,7 +106,8 @@ public class DrawUtils {
 		Rect blankBounds = new Rect();
 		textPaint.getTextBounds(tankstar, 0, tankstar.length(), blankBounds);
 		if (blankBounds.height() > uNameBounds.height()) {
-			uNameBounds = blankBounds;
+			// only the height: the name is placed by its own width
+			uNameBounds.set(uNameBounds.left, blankBounds.top, uNameBounds.right, blankBounds.bottom);
 		}
 		// The frame pads left, right and top; the bottom band is the text height plus padding
 		// above and below it.
