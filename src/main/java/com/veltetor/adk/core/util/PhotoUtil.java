@@ -47,8 +47,8 @@ public class PhotoUtil {
 	}
 
 	/**
-	 * A copy of the picked picture in a new file of the app's own (the callers delete it after
-	 * cropping), or null when there is none.
+	 * A copy of the picked picture in a new file of the app's own (callers that crop it delete it
+	 * afterwards), or null when there is none.
 	 */
 	public static String getAlbumImagePath(Activity activity, Intent data) {
 		if (data == null || data.getData() == null) {
