@@ -37,6 +37,11 @@ public class PersonInfoActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A recreated screen gets its fragment back from the fragment manager, with the fragment's
+		// own saved uid and displayName, so no second one is added.
+		if (getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
+			return;
+		}
 		Bundle bundle = null;
 		if (savedInstanceState == null
 				&& this.getIntent() != null) {
@@ -47,7 +52,7 @@ public class PersonInfoActivity extends BaseFragmentActivity {
 			bundle.putString("uid", uid);
 			bundle.putString("displayName", displayName);
 		}else{
-			// When the activity is being restored, the saved state bundle is used as is.
+			// Saved state that came without a restored fragment is used as is.
 			bundle = savedInstanceState;
 		}
 

@@ -33,6 +33,13 @@ public class SearchActivity extends BaseFragmentActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // A recreated screen gets its fragment back from the fragment manager, with the
+        // fragment's own saved state, so no second one is added.
+        fragment = (SearchFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if(fragment != null)
+        {
+            return;
+        }
 
         // Saved state wins over the launch intent. Either way this is a fresh copy, so writing to
         // it changes neither source.

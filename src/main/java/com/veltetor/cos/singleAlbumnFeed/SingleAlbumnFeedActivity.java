@@ -30,6 +30,12 @@ public class SingleAlbumnFeedActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated screen gets its fragment back from the fragment manager, with the
+        // fragment's own saved albumnType and title, so no second one is added.
+        feedFragment = (SingleAlbumnFeedFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (feedFragment != null) {
+            return;
+        }
         // 把打开这个页面的参数保存到arguments中
         Bundle bundle = buildArguments(savedInstanceState);
         // This page is not the main tab. With this flag the fragment shows its back button and

@@ -3,6 +3,7 @@ package com.veltetor.cos.personInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -148,6 +150,19 @@ public class PersonInfoTest {
 		button.performClick();
 		FeedsSeed.waitFor(() -> "关注".equals(button.getText().toString()));
 		assertTrue(!StubServer.post("/open/myFansList.do", "uid", other[0]).contains("pi_fan"));
+	}
+
+	/** P1: a recreated profile (a rotation) shows the same user once, with no error. */
+	@Test
+	public void recreatedProfileShowsTheSameUser() throws Exception {
+		String[] other = FeedsSeed.login("pi_turn");
+		FeedsSeed.signIn("pi_turner");
+		open(other[0], "pi_turn");
+		PersonInfoActivity activity = (PersonInfoActivity) opened.get(0).recreate().get();
+		View root = activity.getWindow().getDecorView();
+		FeedsSeed.waitFor(() -> FeedsSeed.findText(root, "pi_turn") != null);
+		assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.veltetor.cos.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.veltetor.adk.CommandIds;
@@ -16,7 +18,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,5 +73,20 @@ public class SearchActivityTest {
 		((EditText) bar.findViewById(R.id.text_search_input)).setText("feedslion");
 		bar.findViewById(R.id.action_search_now).performClick();
 		FeedsSeed.waitFor(() -> !search.loader.isLoading() && names(search).equals(Arrays.asList("feedslion")));
+	}
+
+	/** F4: a recreated search (a rotation) holds one search under its word. */
+	@Test
+	public void recreatedSearchHoldsOneSearch() throws Exception {
+		FeedsSeed.signIn("search_turn");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "feedsturn");
+		ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup().recreate();
+		try {
+			ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);
+			assertEquals(1, content.getChildCount());
+			assertNotNull(FeedsSeed.findText(content, "feedsturn"));
+		} finally {
+			controller.pause().stop().destroy();
+		}
 	}
 }

@@ -1,10 +1,12 @@
 package com.veltetor.cos.singleAlbumnFeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.veltetor.adk.mainTab.FeedsSeed;
 import com.veltetor.cos.albumn.write.WriteSingleAlbumnActivity;
@@ -15,8 +17,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import cos.data.pojo.AlbumCover;
@@ -64,5 +68,25 @@ public class SingleAlbumnFeedActivityTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SingleAlbumnDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(last, detail.getIntExtra("albumnId", 0));
+	}
+
+	/** F3: a recreated feed (a rotation) holds one feed, of its type and under its title. */
+	@Test
+	public void recreatedFeedKeepsTypeAndTitle() throws Exception {
+		String[] user = FeedsSeed.signIn("practice_turn");
+		FeedsSeed.addAlbumn(user, 13, "turn");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleAlbumnFeedActivity.class)
+				.putExtra("albumnType", 13).putExtra("title", "转区");
+		ActivityController<SingleAlbumnFeedActivity> controller = Robolectric.buildActivity(SingleAlbumnFeedActivity.class, intent).setup().recreate();
+		try {
+			ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);
+			assertEquals(1, content.getChildCount());
+			assertNotNull(FeedsSeed.findText(content, "转区"));
+			final SingleAlbumnFeedFragment feed = controller.get().feedFragment;
+			FeedsSeed.waitFor(() -> feed.adapter.getCount() > 0 && !feed.loader.isLoading());
+			assertEquals(13, ((AlbumCover) feed.adapter.getItem(0)).albumType);
+		} finally {
+			controller.pause().stop().destroy();
+		}
 	}
 }
