@@ -26,7 +26,7 @@ public class SearchDataSource extends ListPageLoader<WaterFallItemData>
         int cmd = 1001278;
 
         HttpMessage request = new HttpMessage(cmd);
-        // startPageNo is not sent, so every request asks with only the type and the keyword.
+        // ListPageLoader adds startPageNo to the request as pageNo.
         request.addParam("albumnType", albumnType + "");
         request.addParam("keyword", keyword);
         return request;

@@ -69,7 +69,8 @@ public class SearchFragment extends CosListPageFragment<WaterFallItemData> imple
         }
         if(savedInstanceState == null)
         {
-            showFooterMessage("参数错误");
+            super.onCreate(savedInstanceState);
+            showToast("参数错误");
         }
         else
         {

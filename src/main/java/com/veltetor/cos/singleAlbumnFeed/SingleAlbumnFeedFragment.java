@@ -61,6 +61,7 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<AlbumCover> im
             savedInstanceState = getArguments();
         }
         if (savedInstanceState == null) {
+            super.onCreate(savedInstanceState);
             showToast("参数错误");
         } else {
             this.albumnType = savedInstanceState.getInt("albumnType");
