@@ -373,9 +373,8 @@ public class DiskFileWorker {
 	}
 
 	/**
-	 * Destination directories are created and any existing destination file is deleted before
-	 * renaming; the source's existence is not checked first, so renameTo reports failure for a
-	 * missing source.
+	 * Destination directories are created; only when the source exists is any existing destination
+	 * file deleted before renaming, so a missing source leaves the destination as it was.
 	 */
 	public boolean renameFile() {
 		boolean success = false;
@@ -385,7 +384,7 @@ public class DiskFileWorker {
 					operate.getName(), false, operate.isSdCard());
 			File fileTo = paths.getFilePath(operate.getDesPath(),
 					operate.getDesName(), true, operate.isSdCard());
-			if (fileFrom != null) {
+			if (fileFrom != null && fileFrom.exists()) {
 				if (fileTo != null) {
 					fileTo.delete();
 				}
