@@ -18,7 +18,7 @@ public class WebNativeReceiver extends BroadcastReceiver {
 		if (intent != null) {
 			// All incoming extras are forwarded unchanged to DealIntentService.
 			Intent intentService = new Intent(context, DealIntentService.class);
-			intentService.putExtras(intent.getExtras());
+			intentService.putExtras(intent);
 			// A sender that gives no "from" extra is tagged with DEFAULT_FROM, so the service
 			// always receives a source.
 			if (intent.getStringExtra("from") == null) {
