@@ -20,8 +20,8 @@ public class ClipPathRenderer extends ShaderRenderer {
     }
 
     /**
-     * The path is rebuilt only when the circle flag changes or the new bounds fall outside the
-     * cached ones. Smaller bounds reuse the larger cached path.
+     * The path is rebuilt only when the circle flag or the bounds change. Equal bounds reuse the
+     * cached path.
      */
     private void updateClipPath(Rect bounds) {
         if (bounds != null) {
@@ -29,7 +29,7 @@ public class ClipPathRenderer extends ShaderRenderer {
 
             if (clipPath == null || lastCircular != config.circle) {
                 create = true;
-            } else if (lastBounds == null || !lastBounds.contains(bounds)) {
+            } else if (lastBounds == null || !lastBounds.equals(bounds)) {
                 create = true;
             }
 

@@ -29,8 +29,8 @@ public class XfermodeClipRenderer extends ShaderRenderer {
     }
 
     /**
-     * The path is rebuilt only when the circle flag changes or the new bounds are not inside the
-     * cached ones. Bounds inside the cached ones reuse the old path.
+     * The path is rebuilt only when the circle flag or the bounds change. Equal bounds reuse the old
+     * path.
      */
     private void updateClipPath(Rect bounds) {
         if (bounds != null) {
@@ -38,7 +38,7 @@ public class XfermodeClipRenderer extends ShaderRenderer {
 
             if (clipPath == null || lastCircular != config.circle) {
                 create = true;
-            } else if (lastBounds == null || !lastBounds.contains(bounds)) {
+            } else if (lastBounds == null || !lastBounds.equals(bounds)) {
                 create = true;
             }
 

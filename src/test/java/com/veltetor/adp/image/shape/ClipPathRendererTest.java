@@ -18,10 +18,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClipPathRendererTest {
 
-	/** The round clip follows the placeholder when its bounds grow (the path is rebuilt). */
+	/** The round clip of the clip-path and xfermode renderers follows the placeholder as its bounds grow and shrink. */
 	@Test
-	public void clipFollowsGrowingBounds() {
-		BaseRenderer renderer = RendererFactory.getInstance().createRenderer(4);
+	public void clipFollowsChangingBounds() {
+		clipFollowsBounds(4);
+		clipFollowsBounds(5);
+	}
+
+	private void clipFollowsBounds(int type) {
+		BaseRenderer renderer = RendererFactory.getInstance().createRenderer(type);
 		RenderConfig config = new RenderConfig();
 		config.circle = true;
 		config.placeholder = new ColorDrawable(Color.BLUE);
@@ -38,5 +43,11 @@ public class ClipPathRendererTest {
 		renderer.draw(new Canvas(shot), new ImageSource(), view);
 		assertEquals(Color.BLUE, shot.getPixel(30, 30));
 		assertEquals(0, shot.getPixel(1, 1));
+
+		shot.eraseColor(0);
+		config.placeholder.setBounds(0, 0, 20, 20);
+		renderer.draw(new Canvas(shot), new ImageSource(), view);
+		assertEquals(Color.BLUE, shot.getPixel(10, 10));
+		assertEquals(0, shot.getPixel(19, 19));
 	}
 }
