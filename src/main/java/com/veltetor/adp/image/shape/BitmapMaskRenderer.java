@@ -9,8 +9,8 @@ import android.graphics.Rect;
 import android.widget.ImageView;
 
 /**
- * Masks the image to the outline path. The path is filled first, then the bitmap is drawn with
- * SRC_IN so that only pixels inside the filled shape remain.
+ * Masks the image to the outline path. The path is filled first in a layer of its own, then the
+ * bitmap is drawn with SRC_IN so that only pixels inside the filled shape remain.
  */
 public class BitmapMaskRenderer extends ClipOutlineRenderer {
     private final Paint maskPaint = new Paint();
@@ -29,7 +29,8 @@ public class BitmapMaskRenderer extends ClipOutlineRenderer {
     @Override
     public void drawImage(Canvas canvas, ImageSource src, ImageView v) {
 
-        if (matrix != null)
+        // A masked image takes the matrix after its mask, which is in the view's content box.
+        if (matrix != null && !clipEnabled)
             canvas.concat(matrix);
 
         if (src.hasBitmap()) {
@@ -59,12 +60,13 @@ public class BitmapMaskRenderer extends ClipOutlineRenderer {
         srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         destRect.set(0, 0, (int) destBounds.width(), (int) destBounds.height());
 
-        canvas.save();
+        canvas.saveLayer(getDestRect(), null);
 
         canvas.drawARGB(0, 0, 0, 0);
         // The mask must be drawn before the bitmap. SRC_IN keeps source pixels only where the
-        // destination already has alpha.
+        // layer already has alpha.
         canvas.drawPath(outlinePath, maskPaint);
+        canvas.concat(matrix);
         canvas.drawBitmap(bitmap, srcRect, destBounds, xferPaint);
 
         canvas.restore();

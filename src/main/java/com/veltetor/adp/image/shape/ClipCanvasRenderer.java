@@ -14,9 +14,6 @@ public class ClipCanvasRenderer extends ClipOutlineRenderer {
     @Override
     public void drawImage(Canvas canvas, ImageSource src, ImageView v) {
 
-        if (matrix != null)
-            canvas.concat(matrix);
-
         // save and restore limit the clip and matrix to the image, so later outline and border
         // draws are unaffected.
         canvas.save();
@@ -28,6 +25,9 @@ public class ClipCanvasRenderer extends ClipOutlineRenderer {
             } catch (Error e) {
             }
         }
+        // The outline is in the view's content box, so the image's matrix applies after the clip.
+        if (matrix != null)
+            canvas.concat(matrix);
         if (src.hasBitmap()) {
             final Bitmap bmp = src.drawable.getBitmap();
             srcRect.set(0, 0, bmp.getWidth(), bmp.getHeight());

@@ -43,6 +43,14 @@ public abstract class ClipOutlineRenderer extends RectRenderer {
     }
 
     /**
+     * A provider turns clipping to its outline on; null turns it off.
+     */
+    public void setClipPathProvider(ClipPathProvider provider) {
+        outlineProvider = provider;
+        clipEnabled = provider != null;
+    }
+
+    /**
      * Hook called after each outline update. It does nothing here.
      */
     public void onPathUpdated() {
