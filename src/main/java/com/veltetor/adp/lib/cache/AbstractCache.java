@@ -80,7 +80,7 @@ public abstract class AbstractCache<T> implements CacheEngine<T>
 		// A put always replaces the whole item, resetting creation and access times to now.
 		CacheItem<T> item = new CacheItem<T>();
 		item.key = buildKey(namespace, key);
-		item.rawKey = namespace;
+		item.rawKey = key;
 		item.expireTime = expireTime;
 		item.value = value;
 		item.lastAccessTime = System.currentTimeMillis();
