@@ -6,7 +6,7 @@ import com.veltetor.adp.base.image.ImageLoader;
 public class ImageManager {
 	private static ImageManager instance = new ImageManager();
 
-	private ImageLoader imageLoader;
+	private volatile ImageLoader imageLoader;
 
 	private ImageManager() {
 

@@ -108,7 +108,7 @@ public class Album extends BaseResult{
 		effectsName = object.optString("effectsName");
 		assistantName = object.optString("assistantName");
 		angelName = object.optString("angelName");
-		coverImageId = object.optInt("coverImageId");
+		coverImageId = object.optLong("coverImageId");
 		zanCount = object.optInt("zanCount");
 		starCount = object.optInt("starCount");
 		clickCount = object.optInt("clickCount");

@@ -79,7 +79,7 @@ public class BitmapUtils {
 	}
 
 	public static Bitmap scaleBitmapToFit(Bitmap src, int maxWidth, int maxHeight, boolean autoRecycle) {
-		if (maxWidth <= 0 || maxHeight < 0 || src == null) {
+		if (maxWidth <= 0 || maxHeight <= 0 || src == null) {
 			return null;
 		}
 		if (src.isRecycled()) {
@@ -198,11 +198,12 @@ public class BitmapUtils {
             return null;
         }
         Bitmap result = null;
+        FileInputStream fis = null;
         try {
             synchronized (bitmapLock) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 BitmapFactory.decodeStream(fis, null, opts);
                 opts.inPreferredConfig = AppConfig.defaultBitmapConfig;
                 StreamUtils.closeQuietly(fis);
@@ -215,9 +216,10 @@ public class BitmapUtils {
                 opts.inSampleSize = sampleSize;
                 fis = new FileInputStream(file);
                 result = BitmapFactory.decodeStream(fis, null, opts);
-                StreamUtils.closeQuietly(fis);
             }
         } catch (Throwable e) {
+        } finally {
+            StreamUtils.closeQuietly(fis);
         }
         return result;
     }

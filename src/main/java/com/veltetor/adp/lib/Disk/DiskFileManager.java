@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class DiskFileManager {
     public static BdUniqueId uniqueId = BdUniqueId.gen();
 
-	private static DiskFileManager instance = null;
+	private static volatile DiskFileManager instance = null;
 	
 	private final int baseCount = 1;
 	private final int maxCount = 6;

@@ -331,9 +331,9 @@ public class DiskFileWorker {
 				operate.setSuccess(true);
 			}
 			// in tail mode the open stream is handed back to the operation for further appends
-			if (!isTailMode) {
+			if (!isTailMode || !success) {
 				StreamUtils.closeQuietly(os);
-			} else if (success) {
+			} else {
 				operate.setOutputStream(os);
 			}
 			operate.complete();

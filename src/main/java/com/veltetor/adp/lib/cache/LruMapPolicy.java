@@ -37,7 +37,7 @@ class LruMapPolicy implements KeyedEvictionPolicy
 	 * are tracked. Otherwise the smallest access time is removed, and on ties the first entry in
 	 * HashMap order wins.
 	 */
-	public String evictOldest(String key) {
+	public synchronized String evictOldest(String key) {
 		if ((this.lastAccessTimes.containsKey(key)) || (this.lastAccessTimes.size() < this.maxSize)) {
 			return null;
 		}
@@ -60,7 +60,7 @@ class LruMapPolicy implements KeyedEvictionPolicy
 	}
 
 	@Override
-	public String addAndEvict(CacheItem<?> item) {
+	public synchronized String addAndEvict(CacheItem<?> item) {
 		// Evicting before inserting keeps the new key out of the candidates, so at most maxSize
 		// keys remain.
 		String oldestKey = evictOldest(item.key);
