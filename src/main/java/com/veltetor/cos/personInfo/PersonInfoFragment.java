@@ -204,6 +204,8 @@ public class PersonInfoFragment extends BaseFragment {
 		outState.putString("displayName", displayName);
 		// maintab_self is saved so that main-tab mode survives recreation.
 		outState.putBoolean("maintab_self", isMainTab);
+		// The camera's file name, as the app may be ended while the camera is open.
+		outState.putString("cameraPath", cameraPath);
 	}
 
 	private void loadArguments(Bundle savedInstanceState) {
@@ -217,6 +219,7 @@ public class PersonInfoFragment extends BaseFragment {
 			uid = bundle.getString("uid");
 			displayName = bundle.getString("displayName");
 			isMainTab = bundle.getBoolean("maintab_self", false);
+			cameraPath = bundle.getString("cameraPath");
 		}
 		// 平Tab方式调用时
 		if (isMainTab) {

@@ -31,6 +31,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -165,6 +166,30 @@ public class PersonInfoTest {
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Taps the avatar and the photo menu's item at position; returns the request it started. */
+	private static Intent photoMenu(Activity activity, int position) throws Exception {
+		activity.findViewById(R.id.user_head).performClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		FeedsSeed.waitFor(() -> FeedsSeed.findText(menu.getWindow().getDecorView(), activity.getString(R.string.album)) != null);
+		ListView items = (ListView) FeedsSeed.findText(menu.getWindow().getDecorView(), activity.getString(R.string.album)).getParent();
+		items.performItemClick(items.getChildAt(position), position, position);
+		return shadowOf(activity).getNextStartedActivityForResult().intent;
+	}
+
+	/** P1: the camera's photo reaches the profile rebuilt while the camera was open, and goes to the crop. */
+	@Test
+	public void avatarFromCameraSurvivesRecreation() throws Exception {
+		String[] me = FeedsSeed.signIn("pi_camera");
+		PersonInfoActivity activity = open(me[0], "pi_camera");
+		FeedsSeed.waitFor(() -> FeedsSeed.findText(activity.getWindow().getDecorView(), "pi_camera") != null);
+		Intent camera = photoMenu(activity, 1);
+		PersonInfoActivity again = (PersonInfoActivity) opened.get(0).recreate().get();
+		new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).createNewFile();
+		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(again).getNextStartedActivityForResult().intent;
+		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+	}
+
 	@Test
 	public void avatarFromAnsweredGalleryPickIsShown() throws Exception {
 		String[] me = FeedsSeed.signIn("pi_avatar");
@@ -173,12 +198,7 @@ public class PersonInfoTest {
 		View root = activity.getWindow().getDecorView();
 		FeedsSeed.waitFor(() -> FeedsSeed.findText(root, "pi_avatar") != null);
 
-		root.findViewById(R.id.user_head).performClick();
-		Dialog menu = ShadowDialog.getLatestDialog();
-		FeedsSeed.waitFor(() -> FeedsSeed.findText(menu.getWindow().getDecorView(), activity.getString(R.string.album)) != null);
-		ListView items = (ListView) FeedsSeed.findText(menu.getWindow().getDecorView(), activity.getString(R.string.album)).getParent();
-		items.performItemClick(items.getChildAt(2), 2, 2);
-		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Intent pick = photoMenu(activity, 2);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 
 		File picked = new File(activity.getCacheDir(), "picked.png");
