@@ -29,12 +29,12 @@ public class CommandIds {
 	public static final String COMMENT_ALBUMN = SERVER_ADDRESS + "/open/listAlbumnComments.do";
 	public static final String LIST_ROLES = SERVER_ADDRESS + "/open/listRoles.do";
 	// follow (1001264) and unfollow (1001265) send only uid and action
-	public static final String USER_RELATIONSHIP_OPER = SERVER_ADDRESS + "/api/albumnOpenSave.do?operation=follow";
-	public static final String ALBUMN_PRAISE = SERVER_ADDRESS + "/api/albumnOpenSave.do?operation=unfollow";
+	public static final String FOLLOW_USER = SERVER_ADDRESS + "/api/albumnOpenSave.do?operation=follow";
+	public static final String UNFOLLOW_USER = SERVER_ADDRESS + "/api/albumnOpenSave.do?operation=unfollow";
 	// like (1001266)
 	public static final String SIMPLE_ACTION = SERVER_ADDRESS + "/api/cosZan.do";
 	// album operations (1001274), the operation comes with the params
-	public static final String FOLLOWES_OPER = SERVER_ADDRESS + "/api/albumnOpenSave.do";
+	public static final String ALBUMN_OPERATION = SERVER_ADDRESS + "/api/albumnOpenSave.do";
 	// at-me (type=1) and reply-me (type=0)
 	public static final String ATME = SERVER_ADDRESS + "/api/listMention.do";
 	public static final String REPLYME = SERVER_ADDRESS + "/api/listMention.do";

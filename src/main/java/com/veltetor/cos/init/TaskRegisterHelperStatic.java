@@ -117,14 +117,14 @@ public class TaskRegisterHelperStatic {
 		// and followes. For these, only the id and command tell the responses apart, not the
 		// response class.
 		HttpMessageTask relationOperMessageTask = new HttpMessageTask(
-				1001264, CommandIds.USER_RELATIONSHIP_OPER);
+				1001264, CommandIds.FOLLOW_USER);
 		relationOperMessageTask.setNeedLogin(true);
 		relationOperMessageTask
 				.setResponsedClass(SimpleActionResultResponseMessage.class);
 		MessageManager.getInstance().registerTask(relationOperMessageTask);
 
 		HttpMessageTask albumnPraiseMessageTask = new HttpMessageTask(
-				1001265, CommandIds.ALBUMN_PRAISE);
+				1001265, CommandIds.UNFOLLOW_USER);
 		albumnPraiseMessageTask.setNeedLogin(true);
 		albumnPraiseMessageTask
 				.setResponsedClass(SimpleActionResultResponseMessage.class);
@@ -139,7 +139,7 @@ public class TaskRegisterHelperStatic {
 
 		// 1001274 sits between 1001266 and 1001267, out of numeric order.
 		HttpMessageTask followEsOperMessageTask = new HttpMessageTask(
-				1001274, CommandIds.FOLLOWES_OPER);
+				1001274, CommandIds.ALBUMN_OPERATION);
 		followEsOperMessageTask.setNeedLogin(true);
 		followEsOperMessageTask
 				.setResponsedClass(SimpleActionResultResponseMessage.class);
