@@ -20,7 +20,7 @@ public class CustomMessageTask extends CommandTask {
     }
 
 	
-	private BdAsyncTaskParallel asyncTask2 = null;
+	private BdAsyncTaskParallel asyncTask = null;
 	
 
     /**
@@ -52,8 +52,8 @@ public class CustomMessageTask extends CommandTask {
 		return persistent;
 	}
 
-	public BdAsyncTaskParallel getAsyncTask2() {
-		return asyncTask2;
+	public BdAsyncTaskParallel getAsyncTask() {
+		return asyncTask;
 	}
 
 }
