@@ -211,18 +211,18 @@ public class DiskFileWorker {
 	}
 
 	/**
-	 * Writes data, then data2, to a new or truncated file; either may be null. Returns false on
+	 * Writes data, then extraData, to a new or truncated file; either may be null. Returns false on
 	 * any I/O error and closes the stream in every case.
 	 */
-	private boolean doWriteInternal(File file, byte[] data, byte[] data2) {
+	private boolean doWriteInternal(File file, byte[] data, byte[] extraData) {
 		FileOutputStream os = null;
 		try {
 			os = new FileOutputStream(file);
 			if (data != null) {
 				os.write(data);
 			}
-			if (data2 != null) {
-				os.write(data2);
+			if (extraData != null) {
+				os.write(extraData);
 			}
 			os.flush();
 
@@ -261,11 +261,11 @@ public class DiskFileWorker {
 				}
 
 				byte[] buffer = operate.getData();
-				byte[] buffer2 = operate.getExtraData();
+				byte[] extraBuffer = operate.getExtraData();
 
-				if (buffer != null || buffer2 != null) {
+				if (buffer != null || extraBuffer != null) {
 					if (!cancelled.get()) {
-						success = doWriteInternal(file, buffer, buffer2);
+						success = doWriteInternal(file, buffer, extraBuffer);
 					} else {
 						success = false;
 					}
@@ -308,15 +308,15 @@ public class DiskFileWorker {
 			}
 
 			byte[] buffer = operate.getData();
-			byte[] buffer2 = operate.getExtraData();
+			byte[] extraBuffer = operate.getExtraData();
 
-			if (buffer != null || buffer2 != null) {
+			if (buffer != null || extraBuffer != null) {
 				if (!cancelled.get()) {
 					if (buffer != null) {
 						os.write(buffer);
 					}
-					if (buffer2 != null) {
-						os.write(buffer2);
+					if (extraBuffer != null) {
+						os.write(extraBuffer);
 					}
 
 					os.flush();
