@@ -100,10 +100,10 @@ public class StoragePaths {
 
 	public File getDir(String path, boolean create, boolean sdCardFlag) {
 		File file = null;
-		String str = getDirPath(path, create, sdCardFlag);
+		String dirPath = getDirPath(path, create, sdCardFlag);
 
-		if (str != null) {
-			file = new File(str);
+		if (dirPath != null) {
+			file = new File(dirPath);
 		}
 
 		return file;
