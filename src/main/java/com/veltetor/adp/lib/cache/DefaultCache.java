@@ -10,7 +10,7 @@ import com.veltetor.adp.lib.util.ScreenUtil;
  */
 public class DefaultCache<T> implements ManagedCache<T>
 {
-	private boolean allowMainThread = false;
+	private boolean throwOnMainThread = false;
 	protected final String namespace;
 	protected final CacheEngine<T> engine;
 
@@ -23,7 +23,7 @@ public class DefaultCache<T> implements ManagedCache<T>
 	public T get(String key) {
 		// Main-thread checks apply only in debug mode; otherwise the read proceeds on any thread.
 		if (BdBaseApplication.getInst().isDebugMode() && ScreenUtil.isMainThread()) {
-			if (this.allowMainThread) {
+			if (this.throwOnMainThread) {
 				throw new RuntimeException("access db in main thread!");
 			}
 			Logger.error("access db in main thread!", new Exception());
@@ -34,7 +34,7 @@ public class DefaultCache<T> implements ManagedCache<T>
 	@Override
 	public CacheResult<T> getEntry(String key) {
 		if (BdBaseApplication.getInst().isDebugMode() && ScreenUtil.isMainThread()) {
-			if (this.allowMainThread) {
+			if (this.throwOnMainThread) {
 				throw new RuntimeException("access db in main thread!");
 			}
 			Logger.error("access db in main thread!", new Exception());
@@ -54,7 +54,7 @@ public class DefaultCache<T> implements ManagedCache<T>
 			expireTime += System.currentTimeMillis();
 		}
 		if (BdBaseApplication.getInst().isDebugMode() && ScreenUtil.isMainThread()) {
-			if (this.allowMainThread) {
+			if (this.throwOnMainThread) {
 				throw new RuntimeException("access db in main thread!");
 			}
 			Logger.error("access db in main thread!", new Exception());
@@ -76,7 +76,7 @@ public class DefaultCache<T> implements ManagedCache<T>
 
 	public void removeNow(String key) {
 		if (BdBaseApplication.getInst().isDebugMode() && ScreenUtil.isMainThread()) {
-			if (this.allowMainThread) {
+			if (this.throwOnMainThread) {
 				throw new RuntimeException("access db in main thread!");
 			}
 			Logger.error("access db in main thread!", new Exception());
