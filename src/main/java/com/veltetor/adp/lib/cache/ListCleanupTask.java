@@ -7,16 +7,16 @@ package com.veltetor.adp.lib.cache;
 class ListCleanupTask implements Runnable {
 
 	final DbBackedCache owner;
-	private final String key;
+	private final String namespace;
 
 	ListCleanupTask(DbBackedCache owner, String namespace) {
 		this.owner = owner;
-		this.key = namespace;
+		this.namespace = namespace;
 	}
 
 	@Override
 	public void run() {
 		// Runs on the background executor, so clearNamespace returns before the entries are gone.
-		owner.dbCache.clearListNamespace(this.key);
+		owner.dbCache.clearListNamespace(this.namespace);
 	}
 }

@@ -7,16 +7,16 @@ package com.veltetor.adp.lib.cache;
 class MapCleanupTask implements Runnable {
 
 	final DbBackedCache owner;
-	private final String key;
+	private final String namespace;
 
 	MapCleanupTask(DbBackedCache owner, String namespace) {
 		this.owner = owner;
-		this.key = namespace;
+		this.namespace = namespace;
 	}
 
 	@Override
 	public void run() {
 		// Runs on the background executor, so clearNamespace returns before the entries are gone.
-		owner.dbCache.clearKeyedNamespace(this.key);
+		owner.dbCache.clearKeyedNamespace(this.namespace);
 	}
 }
