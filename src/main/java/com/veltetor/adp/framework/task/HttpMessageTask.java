@@ -67,8 +67,8 @@ public class HttpMessageTask extends CommandTask {
     public HttpCallback getCallback() {
         return callback;
     }
-    public void setCallback(HttpCallback c) {
-        callback = c;
+    public void setCallback(HttpCallback httpCallback) {
+        callback = httpCallback;
     }
     
 }
