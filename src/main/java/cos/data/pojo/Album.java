@@ -82,8 +82,7 @@ public class Album extends BaseResult{
 	 */
 	public String formatCreatedTime(){
 		SimpleDateFormat formater = new SimpleDateFormat("MM-dd HH:mm");
-		long time = createdTime;
-		return formater.format(new Date(time));
+		return formater.format(new Date(createdTime));
 	}
 	
 	@Override
