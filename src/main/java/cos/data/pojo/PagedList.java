@@ -59,9 +59,9 @@ public class PagedList<T extends JsonParsable> extends BaseResult {
 					try {
 						// An element that cannot be created or parsed is logged and left out, so
 						// the list may be shorter than "elements".
-						T o = elementClass.newInstance();
-						o.fromJson(object);
-						elements.add(o);
+						T element = elementClass.newInstance();
+						element.fromJson(object);
+						elements.add(element);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
