@@ -23,7 +23,7 @@ public class AladinServer  extends Service{
 	    @Override
 	    public int onStartCommand(Intent intent, int flags, int startId) {
 	    	   reStartListener();
-	         return 0;
+	         return START_STICKY_COMPATIBILITY;
 	    }
 	    
 	    public void reStartListener() {
