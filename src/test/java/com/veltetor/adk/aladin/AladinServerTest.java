@@ -29,7 +29,7 @@ import com.veltetor.adk.CommandIds;
 import com.veltetor.adk.coreExtra.service.DealIntentService;
 import com.veltetor.cos.usr.myFans.MyFansActivity;
 
-/** B1: a request to the wake server opens the screen it names and answers with the error code. */
+/** A request to the wake server opens the screen it names and answers with the error code. */
 @RunWith(RobolectricTestRunner.class)
 public class AladinServerTest {
 

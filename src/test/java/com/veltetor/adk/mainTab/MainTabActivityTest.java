@@ -31,7 +31,7 @@ public class MainTabActivityTest {
 		FeedsSeed.closeAll();
 	}
 
-	/** S1: the launcher shows the four tabs in order, and a tap switches the page. */
+	/** The launcher shows the four tabs in order, and a tap switches the page. */
 	@Test
 	public void showsTheFourTabs() throws Exception {
 		FeedsSeed.signIn("tabs_user");

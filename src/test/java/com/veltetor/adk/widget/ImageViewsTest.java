@@ -45,7 +45,7 @@ public class ImageViewsTest {
 	}
 
 	/**
-	 * B3: the uploaded album image shows in the detail's TbImageView, the uploaded portrait round in
+	 * The uploaded album image shows in the detail's TbImageView, the uploaded portrait round in
 	 * the profile's HeadImageView; loading again comes from memory, then (memory cleared) from disk.
 	 */
 	@Test

@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CacheRulesTest {
 
-	/** B4: a draft put through AppPreferences is read back by a new Application from SQLite. */
+	/** A draft put through AppPreferences is read back by a new Application from SQLite. */
 	@Test
 	public void draftSurvivesNewApplication() throws Exception {
 		AppPreferences.getInstance().getDraftCache().put("cos_draft_0", "{\"title\":\"草稿\"}");
