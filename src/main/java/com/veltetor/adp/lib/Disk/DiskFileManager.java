@@ -65,11 +65,9 @@ public class DiskFileManager {
 			acceptFlag = false;
 		} else if (op.getOperateType() == OperateType.TRY_SUCCESS) {
 			// TRY_SUCCESS operations are dropped when too many disk tasks are running or queued
-			int pool = maxCount;
-
 			// Example: with maxCount 6 and a try-success weight of 2, the operation is refused
 			// once tagged tasks plus handler-pending operations reach 8.
-			if ((BdAsyncTask.getTaskNum(uniqueId) + pendingCount.get()) >= (op.getTrySuccessWeight() + pool)) {
+			if ((BdAsyncTask.getTaskNum(uniqueId) + pendingCount.get()) >= (op.getTrySuccessWeight() + maxCount)) {
 				acceptFlag = false;
 			}
 		}
