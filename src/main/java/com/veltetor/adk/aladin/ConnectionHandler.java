@@ -48,14 +48,14 @@ public class ConnectionHandler extends Thread {
 	              return;
 	          }
 	         BufferedReader inStream = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-	          String tmp = null;
+	          String line = null;
 	          String uri = null;
-	          while ((tmp = inStream.readLine()) != null) {
+	          while ((line = inStream.readLine()) != null) {
 	               if (uri == null) {
-	            	   uri = tmp;
+	            	   uri = line;
 	              }
 	            //忽略剩余的header信息
-	              if (tmp.length() == 0) {
+	              if (line.length() == 0) {
 	                break;
 	              }
 	          }
