@@ -87,9 +87,9 @@ public abstract class CosListPageActivity<T extends JsonParsable> extends
 	}
 
 	private void loadInitialData() {
-		// isAllLoaded() is true while more pages remain. The no-more text is shown only once the
+		// hasMore() is true before the first page too. The no-more text is shown only once the
 		// last page reports no more.
-		if (!listLoader.isAllLoaded()) {
+		if (!listLoader.hasMore()) {
 			if (listLoader.getData() != null) {
 				showFooterMessage(listLoader.getData().getNoMoreText());
 			}

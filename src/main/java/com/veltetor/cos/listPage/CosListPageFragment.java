@@ -162,9 +162,9 @@ public abstract class CosListPageFragment<T extends JsonParsable> extends
 	}
 
 	private void loadMoreIfNeeded() {
-		// isAllLoaded() is true while more pages remain. The no-more text is shown only once the
+		// hasMore() is true before the first page too. The no-more text is shown only once the
 		// last page reports no more.
-		if (!loader.isAllLoaded()) {
+		if (!loader.hasMore()) {
 			if (loader.getData() != null) {
 				showFooterMessage(loader.getData().getNoMoreText());
 			}

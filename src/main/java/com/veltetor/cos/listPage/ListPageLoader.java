@@ -95,7 +95,7 @@ public abstract class ListPageLoader<T extends JsonParsable> extends BaseModel {
 	/**
 	 * True while no page has arrived yet or the last page reports more to load.
 	 */
-	public boolean isAllLoaded() {
+	public boolean hasMore() {
 		if (lastResponse == null) {
 			return true;
 		} else {
