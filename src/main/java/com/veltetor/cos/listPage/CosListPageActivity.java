@@ -66,14 +66,14 @@ public abstract class CosListPageActivity<T extends JsonParsable> extends
 
 			@Override
 			public void onClick(View v) {
-				loadInitialData();
+				loadMoreIfNeeded();
 			}
 		});
 		listView.setOnSrollToBottomListener(new OnScrollToBottomListener() {
 
 			@Override
 			public void onScrollToBottom() {
-				loadInitialData();
+				loadMoreIfNeeded();
 			}
 		});
 		refreshView.setOnRefreshListener(new OnRefreshListener() {
@@ -86,7 +86,7 @@ public abstract class CosListPageActivity<T extends JsonParsable> extends
 		});
 	}
 
-	private void loadInitialData() {
+	private void loadMoreIfNeeded() {
 		// hasMore() is true before the first page too. The no-more text is shown only once the
 		// last page reports no more.
 		if (!listLoader.hasMore()) {
@@ -101,7 +101,7 @@ public abstract class CosListPageActivity<T extends JsonParsable> extends
 		}
 	}
 
-	public void loadMore() {
+	public void refreshList() {
 		// Footer state: a spinner while loading, idle when there is nothing yet or more remains,
 		// and the no-more text otherwise.
 		if (listLoader.isLoading()) {

@@ -28,7 +28,7 @@ class CommentsResponseListener extends HttpMessageListener {
 				owner.navigationBar.setTitleText(data.getComments().title).setOnClickListener(new AlbumnOpenClickListener(this));
 				owner.adapter.notifyDataSetChanged();
 				// The footer then shows whether more pages remain.
-				owner.loadMore();
+				owner.refreshList();
 			}
 		}
 	}

@@ -112,7 +112,7 @@ public class ListRolesActivity extends CosListPageActivity<RecommendItem>
 		return true;
 	}
 	
-	protected void loadInitialData()
+	protected void reloadSearch()
 	{
 		String newKeyword = StringHelper.toStringOrDefault(this.searchInput.getText(), "");
 		// The match ignores case, so typing "ABC" after "abc" does not reload. Empty input against

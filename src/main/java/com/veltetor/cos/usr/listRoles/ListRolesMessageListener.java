@@ -51,7 +51,7 @@ class ListRolesMessageListener extends HttpMessageListener
 				this.activity.navigationBar.setTitleText(msg.getRoles().title);
 				this.activity.adapter.notifyDataSetChanged();
 				
-				this.activity.loadMore();
+				this.activity.refreshList();
 			}
 		}
 	}

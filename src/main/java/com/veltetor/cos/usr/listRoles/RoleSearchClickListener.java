@@ -18,6 +18,6 @@ class RoleSearchClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Reloads only when the typed keyword differs from the current one, ignoring case.
-		this.activity.loadInitialData();
+		this.activity.reloadSearch();
 	}
 }

@@ -38,7 +38,7 @@ class MyAlbumnsMessageListener extends HttpMessageListener
 				this.activity.navigationBar.setTitleText(msg.getAlbumns().title);
 				this.activity.adapter.notifyDataSetChanged();
 				
-				this.activity.loadMore();
+				this.activity.refreshList();
 			}
 		}
 	}

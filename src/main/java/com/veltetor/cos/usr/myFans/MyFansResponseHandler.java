@@ -41,7 +41,7 @@ class MyFansResponseHandler extends HttpMessageListener {
 				// Runs after applyResponse so the adapter reads the updated elements.
 				this.activity.adapter.notifyDataSetChanged();
 				
-				this.activity.loadMore();
+				this.activity.refreshList();
 			}
 		}
 	}

@@ -35,7 +35,7 @@ class MyFollowsResponseHandler extends HttpMessageListener {
 				// Runs after applyResponse so the adapter reads the updated elements.
 				this.activity.adapter.notifyDataSetChanged();
 				
-				this.activity.loadMore();
+				this.activity.refreshList();
 			}
 		}
 	}

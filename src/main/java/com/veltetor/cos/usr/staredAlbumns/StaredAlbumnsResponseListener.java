@@ -27,7 +27,7 @@ class StaredAlbumnsResponseListener extends HttpMessageListener {
                 activity.listLoader.applyResponse(res.getAlbumnList());
                 activity.navigationBar.setTitleText(res.getAlbumnList().title);
                 activity.adapter.notifyDataSetChanged();
-                activity.loadMore();
+                activity.refreshList();
             }
         }
     }
