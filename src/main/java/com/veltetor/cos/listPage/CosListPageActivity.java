@@ -28,12 +28,12 @@ public abstract class CosListPageActivity<T extends JsonParsable> extends
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setupViews();
 		// Saved instance state takes precedence. Intent extras are used only when there is no
 		// saved state.
-		Bundle data = arg0;
+		Bundle data = savedInstanceState;
 		if (data == null && getIntent() != null) {
 			data = getIntent().getExtras();
 		}
