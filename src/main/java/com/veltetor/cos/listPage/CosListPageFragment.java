@@ -35,7 +35,7 @@ public abstract class CosListPageFragment<T extends JsonParsable> extends
 	 * Ignores relation changes by default. Subclasses override this to update their rows.
 	 */
 	@Override
-	protected void onMarkActionChanged(String action, String tag, String con) {
+	protected void onMarkActionChanged(String oldAction, String mark, String newAction) {
 
 	}
 

@@ -382,13 +382,13 @@ public class PersonInfoFragment extends BaseFragment {
 	}
 	
 	@Override
-	protected void onMarkActionChanged(String uid, String markString, String addAction) {
+	protected void onMarkActionChanged(String oldAction, String mark, String newAction) {
 		if(pageView != null && pageView.getAdapter() != null && pageView.getAdapter().getData() != null){
 			UserProfile data = pageView.getAdapter().getData();
-			if(uid.equals(data.markAction)){
+			if(oldAction.equals(data.markAction)){
 				// 操作为该用户
-				data.markAction = addAction;
-				data.mark = markString;
+				data.markAction = newAction;
+				data.mark = mark;
 				pageView.bindData(data);
 				Logger.debug("change mark for user:"+data.user.displayName+", to:"+data.mark);
 			}

@@ -175,12 +175,12 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<AlbumCover> im
     }
 
     /**
-     * Every item whose markAction equals albumInitId takes the new action and mark. The list is
-     * redrawn only if something matched. Nothing happens when no data is loaded. albumInitId must
+     * Every item whose markAction equals oldAction takes the new action and mark. The list is
+     * redrawn only if something matched. Nothing happens when no data is loaded. oldAction must
      * not be null.
      */
     @Override
-    protected void onMarkActionChanged(String albumInitId, String imageId, String imageAction) {
+    protected void onMarkActionChanged(String oldAction, String mark, String newAction) {
         boolean isDateChanged = false;
 
         List<AlbumCover> models;
@@ -191,9 +191,9 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<AlbumCover> im
         }
         for (int i = 0; i < models.size(); ++i) {
             AlbumCover tmp = models.get(i);
-            if (albumInitId.equals(tmp.markAction)) {
-                tmp.markAction = imageAction;
-                tmp.mark = imageId;
+            if (oldAction.equals(tmp.markAction)) {
+                tmp.markAction = newAction;
+                tmp.mark = mark;
                 isDateChanged = true;
             }
         }

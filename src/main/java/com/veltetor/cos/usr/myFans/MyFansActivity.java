@@ -126,7 +126,7 @@ public class MyFansActivity extends CosListPageActivity<RecommendItem> {
 	}
 	
 	@Override
-	protected void onMarkActionChanged(String itemId, String mark, String markAction)
+	protected void onMarkActionChanged(String oldAction, String mark, String newAction)
 	{
 		// Nothing is loaded yet, so there is nothing to update.
 		if (this.listLoader == null || this.listLoader.getData() == null || this.listLoader.getData().getElements() == null)
@@ -141,8 +141,8 @@ public class MyFansActivity extends CosListPageActivity<RecommendItem> {
 		for (int i = 0; i < dataList.size(); i++)
 		{
 			RecommendItem recommendItem = dataList.get(i);
-			if (itemId.equals(recommendItem.markAction)){
-				recommendItem.markAction = markAction;
+			if (oldAction.equals(recommendItem.markAction)){
+				recommendItem.markAction = newAction;
 				recommendItem.mark = mark;
 				needRefresh = true;
 			}
