@@ -15,8 +15,8 @@ public class CosHomeFeedResponseMessage extends JsonHttpResponsedMessage {
 	}
 
 	@Override
-	public void decodeJson(int responseCode, JSONObject obj) {
-		super.decodeJson(responseCode, obj);
+	public void decodeJson(int cmd, JSONObject obj) {
+		super.decodeJson(cmd, obj);
 		// A new list is built on every parse, so getFeed returns null until a response has been
 		// parsed.
 		feed = new PagedList<AlbumCover>(AlbumCover.class);

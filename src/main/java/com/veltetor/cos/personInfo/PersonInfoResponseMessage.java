@@ -21,8 +21,8 @@ public class PersonInfoResponseMessage extends JsonHttpResponsedMessage {
 	}
 
 	@Override
-	public void decodeJson(int status, JSONObject json) {
-		super.decodeJson(status, json);
+	public void decodeJson(int cmd, JSONObject json) {
+		super.decodeJson(cmd, json);
 		data.fromJson(json);
 	}
 }

@@ -19,9 +19,9 @@ public class SingleAlbumnFeedWaterFallResponseMessage extends JsonHttpResponsedM
 
 	
 	@Override
-	public void decodeJson(int resultCode, JSONObject jsonObj)
+	public void decodeJson(int cmd, JSONObject jsonObj)
 	{
-		super.decodeJson(resultCode, jsonObj);
+		super.decodeJson(cmd, jsonObj);
 		// A new PagedList is built on every parse, so getPageData holds only the latest page. It
 		// stays null until a response has been parsed.
 		pageData = new PagedList<WaterFallItemData>(WaterFallItemData.class);

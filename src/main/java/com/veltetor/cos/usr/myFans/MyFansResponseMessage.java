@@ -14,14 +14,14 @@ public class MyFansResponseMessage extends JsonHttpResponsedMessage{
 
 	private PagedList<RecommendItem> data;
 	
-	public MyFansResponseMessage(int i) {
-		super(i);
+	public MyFansResponseMessage(int cmd) {
+		super(cmd);
 	}
 	
 	@Override
-	public void decodeJson(int statusCode, JSONObject jsonObject)
+	public void decodeJson(int cmd, JSONObject jsonObject)
 	{
-		super.decodeJson(statusCode, jsonObject);
+		super.decodeJson(cmd, jsonObject);
 		
 		// A new list is built on each decode, so data always reflects only the latest reply. It is
 		// null before any decode.

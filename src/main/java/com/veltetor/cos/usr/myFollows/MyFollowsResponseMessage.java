@@ -14,14 +14,14 @@ public class MyFollowsResponseMessage extends JsonHttpResponsedMessage{
 
 	private PagedList<RecommendItem> data;
 	
-	public MyFollowsResponseMessage(int i) {
-		super(i);
+	public MyFollowsResponseMessage(int cmd) {
+		super(cmd);
 	}
 	
 	@Override
-	public void decodeJson(int statusCode, JSONObject jsonObject)
+	public void decodeJson(int cmd, JSONObject jsonObject)
 	{
-		super.decodeJson(statusCode, jsonObject);
+		super.decodeJson(cmd, jsonObject);
 		
 		// A new list is built on each decode, so data always reflects only the latest reply. It is
 		// null before any decode.

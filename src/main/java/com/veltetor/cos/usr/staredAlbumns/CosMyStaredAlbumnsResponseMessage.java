@@ -18,9 +18,9 @@ public class CosMyStaredAlbumnsResponseMessage extends JsonHttpResponsedMessage 
     }
 
     @Override
-    public void decodeJson(int errorCode, JSONObject obj) {
-        super.decodeJson(errorCode, obj);
-        // The list is rebuilt on every decode, even when errorCode reports failure, so
+    public void decodeJson(int cmd, JSONObject obj) {
+        super.decodeJson(cmd, obj);
+        // The list is rebuilt on every decode, even when the reply reports failure, so
         // getAlbumnList is non-null after any decode.
         albumnList = new PagedList<AlbumCover>(AlbumCover.class);
         albumnList.fromJson(obj);
