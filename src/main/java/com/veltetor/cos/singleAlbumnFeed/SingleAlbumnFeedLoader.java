@@ -16,11 +16,11 @@ public class SingleAlbumnFeedLoader extends ListPageLoader<AlbumCover> {
     }
 
     @Override
-    protected HttpMessage createRequest(int reqType) {
+    protected HttpMessage createRequest(int pageNo) {
         // This id must match the one FeedResponseListener is registered with.
         HttpMessage requestMessage = new HttpMessage(1001275);
         requestMessage.addParam("albumnType", "" + this.albumnType);
-        if (reqType == 1) {
+        if (pageNo == 1) {
             requestMessage.setCacheKey("SingleAlbumnFeedModel" + this.albumnType);
         }
         return requestMessage;

@@ -15,17 +15,17 @@ public class WaterFallDataLoader  extends ListPageLoader<WaterFallItemData>
 	}
 
 	@Override
-	protected HttpMessage createRequest(int cmd) {
+	protected HttpMessage createRequest(int pageNo) {
 
-		HttpMessage httpm = new HttpMessage(1001277);
-		httpm.addParam("albumnType", albumnType + "");
-		// Only the reload request (cmd 1) gets a cache key, with one key per album type.
-		if (cmd == 1)
+		HttpMessage request = new HttpMessage(1001277);
+		request.addParam("albumnType", albumnType + "");
+		// Only page 1 gets a cache key, with one key per album type.
+		if (pageNo == 1)
 		{
-			httpm.setCacheKey("SingleAlbumnFeedWaterFallModel" + albumnType);
+			request.setCacheKey("SingleAlbumnFeedWaterFallModel" + albumnType);
 		}
 		
-		return httpm;
+		return request;
 	}
 	
 	@Override

@@ -24,12 +24,12 @@ public class MentionReplyMeListModel extends ListPageLoader<PostComment> {
 	}
 
 	@Override
-	protected HttpMessage createRequest(int loadType) {
+	protected HttpMessage createRequest(int pageNo) {
 		HttpMessage message = new HttpMessage(1001272);
 		message.addParam("type", "0");
 		message.addParam("reset", reset ? "1" : "0");
-		// Only load type 1 gets a cache key, so other load types go out uncached.
-		if (loadType == 1) {
+		// Only page 1 gets a cache key, so other pages go out uncached.
+		if (pageNo == 1) {
 			message.setCacheKey(getCacheKey());
 		}
 		return message;
