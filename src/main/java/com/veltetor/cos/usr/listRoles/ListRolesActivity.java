@@ -101,12 +101,12 @@ public class ListRolesActivity extends CosListPageActivity<RecommendItem>
 	}
 
 	@Override
-	protected boolean shouldLoadData(Bundle savedInstanceState)
+	protected boolean shouldLoadData(Bundle data)
 	{
-		if(savedInstanceState != null)
+		if(data != null)
 		{
-			this.keyword = savedInstanceState.getString("keyword");
-			this.allowSelectNothing = savedInstanceState.getBoolean("allowSelectNothing");
+			this.keyword = data.getString("keyword");
+			this.allowSelectNothing = data.getBoolean("allowSelectNothing");
 		}
 		
 		return true;

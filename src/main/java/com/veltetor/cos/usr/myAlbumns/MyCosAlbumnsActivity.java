@@ -71,21 +71,21 @@ public class MyCosAlbumnsActivity extends CosListPageActivity<AlbumCover>
 	}
 
 	@Override
-	protected boolean shouldLoadData(Bundle savedInstanceState)
+	protected boolean shouldLoadData(Bundle data)
     {
         boolean ret = true;
-        // With no saved state the screen closes and loads nothing. uid and albumnType are only
-        // read from saved state here.
-        if(savedInstanceState == null)
+        // With neither saved state nor launch extras the screen closes and loads nothing. uid and
+        // albumnType are read from whichever bundle the base class passes.
+        if(data == null)
         {
             ret = false;
             this.closeActivity();
         }
         else
         {
-            this.uid = savedInstanceState.getString("uid");
+            this.uid = data.getString("uid");
             // A missing type reads as 0.
-            this.albumnType = savedInstanceState.getInt("albumnType", 0);
+            this.albumnType = data.getInt("albumnType", 0);
         }
 
         return ret;

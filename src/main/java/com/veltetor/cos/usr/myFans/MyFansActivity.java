@@ -66,16 +66,16 @@ public class MyFansActivity extends CosListPageActivity<RecommendItem> {
 	}
 	
 	@Override
-	protected boolean shouldLoadData(Bundle savedInstanceState)
+	protected boolean shouldLoadData(Bundle data)
     {
 		// Without a bundle there is no uid to query, so the page closes instead of loading.
-		if ((savedInstanceState == null))
+		if ((data == null))
 		{
 			this.closeActivity();
 			return false;
 		}
 		
-		this.userId = savedInstanceState.getString("uid");
+		this.userId = data.getString("uid");
 		
         return true;
     }

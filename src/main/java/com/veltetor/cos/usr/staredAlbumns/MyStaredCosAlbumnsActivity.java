@@ -63,14 +63,14 @@ public class MyStaredCosAlbumnsActivity extends CosListPageActivity<AlbumCover> 
     }
 
     @Override
-    protected boolean shouldLoadData(Bundle savedInstanceState) {
-        // Only a restored instance supplies a user id here. Without saved state the page closes
-        // and loads nothing.
-        if (savedInstanceState == null) {
+    protected boolean shouldLoadData(Bundle data) {
+        // The user id comes from the saved state, or else from the launch extras. Without either
+        // the page closes and loads nothing.
+        if (data == null) {
             this.closeActivity();
             return false;
         } else {
-            userId = savedInstanceState.getString("uid");
+            userId = data.getString("uid");
             return true;
         }
     }
