@@ -135,11 +135,11 @@ public class ListRolesActivity extends CosListPageActivity<RecommendItem>
 	}
 	
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.onSaveInstanceState(savedInstanceState);
-		savedInstanceState.putString("keyword", this.keyword);
-		savedInstanceState.putBoolean("allowSelectNothing", this.allowSelectNothing);
+		super.onSaveInstanceState(outState);
+		outState.putString("keyword", this.keyword);
+		outState.putBoolean("allowSelectNothing", this.allowSelectNothing);
 	}
 	
 	@Override

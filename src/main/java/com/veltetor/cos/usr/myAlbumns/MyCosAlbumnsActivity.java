@@ -92,11 +92,11 @@ public class MyCosAlbumnsActivity extends CosListPageActivity<AlbumCover>
     }
 	
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.onSaveInstanceState(savedInstanceState);
-		savedInstanceState.putString("uid", this.uid);
-		savedInstanceState.putInt("albumnType", this.albumnType);
+		super.onSaveInstanceState(outState);
+		outState.putString("uid", this.uid);
+		outState.putInt("albumnType", this.albumnType);
 	}
 	
 	@Override
