@@ -87,7 +87,7 @@ public class PersonInfoFragment extends BaseFragment {
 		loadArguments(savedInstanceState);
 
 		registerListeners();
-		refreshTimestamp();
+		shrinkPictureCache();
 		initList();
 	}
 
@@ -100,7 +100,7 @@ public class PersonInfoFragment extends BaseFragment {
 		}
 	}
 
-	protected void requestPersonInfo(String destPath) {
+	protected void uploadPortrait(String destPath) {
 		// Only one upload task runs at a time; starting a new one cancels the previous task.
 		cancelRequest();
 		loadTask = new PortraitUploadTask(this, destPath);
@@ -130,7 +130,7 @@ public class PersonInfoFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshTimestamp();
+		shrinkPictureCache();
 		if (needsRefresh) {
 			header.loadPersonInfo();
 			needsRefresh = false;
@@ -148,7 +148,7 @@ public class PersonInfoFragment extends BaseFragment {
 		super.onPause();
 	}
 
-	private void refreshTimestamp() {
+	private void shrinkPictureCache() {
 		// While this page is visible, the picture cache is 1152000 smaller than the configured
 		// disk size. onStop restores the full size.
 		int diskSize = AppConfig.getDiskCacheSize() - 1152000;
@@ -335,7 +335,7 @@ public class PersonInfoFragment extends BaseFragment {
 			}
 		}
 		if (hasPath) {
-			requestPersonInfo(pathName);
+			uploadPortrait(pathName);
 		}
 	}
 
