@@ -59,7 +59,7 @@ public class PersonInfoFragment extends BaseFragment {
 	private boolean isSelf;
 	String uid;
 	String displayName;
-	PersonInfoModel header;
+	PersonInfoModel model;
 	PersonInfoPage pageView;
 	
 	private PortraitUploadTask loadTask;
@@ -82,8 +82,8 @@ public class PersonInfoFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Order matters: loadArguments sets isSelf and header, registerListeners reads isSelf, and
-		// initList uses header.
+		// Order matters: loadArguments sets isSelf and model, registerListeners reads isSelf, and
+		// initList uses model.
 		loadArguments(savedInstanceState);
 
 		registerListeners();
@@ -132,7 +132,7 @@ public class PersonInfoFragment extends BaseFragment {
 		super.onResume();
 		shrinkPictureCache();
 		if (needsRefresh) {
-			header.loadPersonInfo();
+			model.loadPersonInfo();
 			needsRefresh = false;
 		}
 	}
@@ -170,7 +170,7 @@ public class PersonInfoFragment extends BaseFragment {
 		// is started, unless nobody is signed in.
 		if (isSelf && MessageCenter.getInstance().getNewMessageCount() <= 0) {
 			// 自己，并且没有消息小红点
-			header.requestPersonInfo();
+			model.requestPersonInfo();
 		} else if (FanXingApplication.isLogin()) {
 			pageView.startListRefresh();
 		}
@@ -237,10 +237,10 @@ public class PersonInfoFragment extends BaseFragment {
 		} else {
 			isSelf = false;
 		}
-		header = new PersonInfoModel(this, uid, isSelf);
+		model = new PersonInfoModel(this, uid, isSelf);
 		// Without a uid, the model is given the display name to identify the user.
 		if (StringHelper.isEmpty(uid)) {
-			header.setUserName(displayName);
+			model.setUserName(displayName);
 		}
 	}
 

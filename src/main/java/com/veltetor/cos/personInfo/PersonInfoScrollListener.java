@@ -15,7 +15,7 @@ class PersonInfoScrollListener implements ExpandListRefreshListener {
 	@Override
 	public void onRefresh() {
 		// The reload starts even when there is no head view to animate.
-		fragment.header.loadPersonInfo();
+		fragment.model.loadPersonInfo();
 		if(fragment.pageView.getHeadView() != null){
 			fragment.pageView.getHeadView().startRefreshAnimation();
 		}
