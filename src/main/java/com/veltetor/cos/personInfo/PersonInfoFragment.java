@@ -178,7 +178,7 @@ public class PersonInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> item, View itemView, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		UserProfile data = pageView.getAdapter().getData();
 		// Position 0 is the header, so rows are offset by one. The header and out-of-range
 		// positions fall through to super.
@@ -187,7 +187,7 @@ public class PersonInfoFragment extends BaseFragment {
 			String action = data.items.get(index).action;
 			performAction(itemView,action);
 		} else {
-			super.onItemClick(item, itemView, position, id);
+			super.onItemClick(parent, itemView, position, id);
 		}
 	}
 
@@ -352,9 +352,9 @@ public class PersonInfoFragment extends BaseFragment {
 		// The check is on portrait, but the viewer opens bigPortraitUrl.
 		if (data != null && data.user != null && !StringHelper.isEmpty(data.user.portrait)) {
 			ArrayList<ImageData> imageList = new ArrayList<ImageData>();
-			ImageData data2 = new ImageData();
-			data2.imageUrl = data.bigPortraitUrl;
-			imageList.add(data2);
+			ImageData image = new ImageData();
+			image.imageUrl = data.bigPortraitUrl;
+			imageList.add(image);
 			ImageViewerActivity.start(getActivity(), 0, imageList, false, false, false, 0, 0);
 		}
 	}
