@@ -285,7 +285,7 @@ public class PersonInfoFragment extends BaseFragment {
 		if (resultCode == Activity.RESULT_OK) {
 			// Request codes: 12002 is the album, 12001 is the camera and 12006 is the crop. Album
 			// and camera results go on to cropping first.
-			if (requestCode == 12002) {
+			if (requestCode == PhotoUtil.REQUEST_ALBUM) {
 				// 相册返回
 				String filePath = PhotoUtil.getAlbumImagePath(activity, data);
 				if (filePath == null) {
@@ -293,7 +293,7 @@ public class PersonInfoFragment extends BaseFragment {
 				} else {
 					startCrop(filePath);
 				}
-			} else if (requestCode == 12001) {
+			} else if (requestCode == PhotoUtil.REQUEST_CAMERA) {
 				// 拍照返回
 				String filePath = PhotoUtil.getCameraImagePath(activity, data, cameraPath);
 				if (filePath == null) {

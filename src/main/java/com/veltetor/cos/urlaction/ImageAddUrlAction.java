@@ -37,7 +37,7 @@ public class ImageAddUrlAction extends BaseUrlAction {
 		boolean handled = false;
 		Activity mainAtivity = getActivity();
 		// 12002: 从相册选择, 12001: 拍照
-		if(requestCode == 12002){
+		if(requestCode == PhotoUtil.REQUEST_ALBUM){
 			handled = true;
 			if(resultCode == Activity.RESULT_OK){
 				String imgPath = PhotoUtil.getAlbumImagePath(mainAtivity, data);
@@ -49,7 +49,7 @@ public class ImageAddUrlAction extends BaseUrlAction {
 					}
 				}
 			}
-		}else if(requestCode == 12001){
+		}else if(requestCode == PhotoUtil.REQUEST_CAMERA){
 			handled = true;
 			if(resultCode == Activity.RESULT_OK){
 				String imgPath = PhotoUtil.getCameraImagePath(mainAtivity, data,pendingImagePath);
