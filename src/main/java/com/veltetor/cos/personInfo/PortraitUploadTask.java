@@ -33,16 +33,16 @@ class PortraitUploadTask extends BdAsyncTask<Void, Void, String> {
         // dialog.
         if (this.filePath != null) {
             ImageUploader uploader = new ImageUploader("android.cos.portrait");
-            UploadChunk chuck = uploader.upload(this.filePath);
-            if (chuck == null) error = "图片上传失败，请重试～";
-            else if (chuck.hasError()) {
-                error = chuck.getErrorMsg();
+            UploadChunk chunk = uploader.upload(this.filePath);
+            if (chunk == null) error = "图片上传失败，请重试～";
+            else if (chunk.hasError()) {
+                error = chunk.getErrorMsg();
             } else {
-                NetRequest netUtil = new NetRequest(CommandIds.SET_PORTRAIT);
-                netUtil.addParam("picId", chuck.picId + "");
-                String response = netUtil.post();
+                NetRequest request = new NetRequest(CommandIds.SET_PORTRAIT);
+                request.addParam("picId", chunk.picId + "");
+                String response = request.post();
 
-                if (netUtil.isSuccess() && response != null) {
+                if (request.isSuccess() && response != null) {
                     result = new MarkResult();
                     result.loadFromString(response);
                     // The local file is deleted only after the portrait request succeeded; on any
