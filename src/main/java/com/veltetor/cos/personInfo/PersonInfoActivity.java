@@ -60,10 +60,10 @@ public class PersonInfoActivity extends BaseFragmentActivity {
 		// bundle that lacks both keys.
 		if (bundle != null && (bundle.getString("uid") != null || bundle.getString("displayName") != null)) {
 			FragmentManager fm = this.getSupportFragmentManager();
-			PersonInfoFragment cf = new PersonInfoFragment();
-			cf.setArguments(bundle);
+			PersonInfoFragment fragment = new PersonInfoFragment();
+			fragment.setArguments(bundle);
 			FragmentTransaction transaction = fm.beginTransaction();
-			transaction.add(android.R.id.content, cf);
+			transaction.add(android.R.id.content, fragment);
 			transaction.commitAllowingStateLoss();
 		} else {
 			ScreenUtil.showToast(this, "参数错误～");

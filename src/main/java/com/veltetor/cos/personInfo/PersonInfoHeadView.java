@@ -160,8 +160,8 @@ public class PersonInfoHeadView {
         if (data == null) return;
         String imageUrl = data.user.portrait;
         // An update bind passes a different loader argument than a first bind.
-        int resId = isUpdate ? 26 : 12;
-        if (!TextUtils.isEmpty(imageUrl)) headImage.loadImage(imageUrl, resId, false);
+        int imageType = isUpdate ? 26 : 12;
+        if (!TextUtils.isEmpty(imageUrl)) headImage.loadImage(imageUrl, imageType, false);
         String name = data.user.displayName;
         // Empty values leave the previous text in place; they are not cleared.
         if (!TextUtils.isEmpty(name)) nameView.setText(name);
