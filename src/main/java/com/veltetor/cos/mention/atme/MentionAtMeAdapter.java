@@ -17,8 +17,8 @@ public class MentionAtMeAdapter extends BaseAdapter {
 
 	private BaseFragmentActivity activity = null;
 
-	public MentionAtMeAdapter(BaseFragmentActivity activity2, MentionAtMeListModel model) {
-		this.activity = activity2;
+	public MentionAtMeAdapter(BaseFragmentActivity activity, MentionAtMeListModel model) {
+		this.activity = activity;
 		this.model = model;
 	}
 
@@ -52,12 +52,12 @@ public class MentionAtMeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = new MentionAtMeItemView(activity);
 		}
-		PostComment bin = (PostComment) getItem(position);
-		if (bin == null) {
+		PostComment comment = (PostComment) getItem(position);
+		if (comment == null) {
 			return view;
 		}
 		if (view instanceof MentionAtMeItemView) {
-			((MentionAtMeItemView) view).setData(bin);
+			((MentionAtMeItemView) view).setData(comment);
 			// Only the last row hides its divider. The other branch has to reset it, because rows
 			// are recycled.
 			if (position == getCount() - 1) {

@@ -17,8 +17,8 @@ public class MentionReplyMeAdapter extends BaseAdapter {
 
 	private BaseFragmentActivity activity = null;
 
-	public MentionReplyMeAdapter(BaseFragmentActivity activity2, MentionReplyMeListModel model) {
-		this.activity = activity2;
+	public MentionReplyMeAdapter(BaseFragmentActivity activity, MentionReplyMeListModel model) {
+		this.activity = activity;
 		this.model = model;
 	}
 
@@ -52,12 +52,12 @@ public class MentionReplyMeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = new MentionReplyMeItemView(activity);
 		}
-		PostComment bin = (PostComment) getItem(position);
-		if (bin == null) {
+		PostComment comment = (PostComment) getItem(position);
+		if (comment == null) {
 			return view;
 		}
 		if (view instanceof MentionReplyMeItemView) {
-			((MentionReplyMeItemView) view).setData(bin);
+			((MentionReplyMeItemView) view).setData(comment);
 			// Only the last row hides its divider. The other branch has to reset it, because rows
 			// are recycled.
 			if (position == getCount() - 1) {

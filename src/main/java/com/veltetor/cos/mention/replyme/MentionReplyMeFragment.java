@@ -103,9 +103,9 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Uses adapter.getItem, so an out-of-range position gives null and the click is ignored.
-		PostComment bin = (PostComment) adapter.getItem(position);
-		if (bin != null) {
-			performAction(view, bin.link);
+		PostComment comment = (PostComment) adapter.getItem(position);
+		if (comment != null) {
+			performAction(view, comment.link);
 		}
 	}
 
