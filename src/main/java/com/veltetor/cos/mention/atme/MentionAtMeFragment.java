@@ -35,8 +35,7 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 
 	@Override
 	protected View createView(LayoutInflater inflater) {
-		View view = inflater.inflate(R.layout.cos_notify_fragment, null);
-		return view;
+		return inflater.inflate(R.layout.cos_notify_fragment, null);
 	}
 
 	@Override
@@ -49,8 +48,8 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 	}
 
 	@Override
-	public void onChangeSkinType(int pageType) {
-		super.onChangeSkinType(pageType);
+	public void onChangeSkinType(int skinType) {
+		super.onChangeSkinType(skinType);
 	}
 
 	@Override

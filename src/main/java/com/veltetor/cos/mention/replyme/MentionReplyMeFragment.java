@@ -33,8 +33,7 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 
 	@Override
 	protected View createView(LayoutInflater inflater) {
-		View view = inflater.inflate(R.layout.cos_notify_fragment, null);
-		return view;
+		return inflater.inflate(R.layout.cos_notify_fragment, null);
 	}
 
 	@Override
@@ -47,8 +46,8 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 	}
 
 	@Override
-	public void onChangeSkinType(int pageType) {
-		super.onChangeSkinType(pageType);
+	public void onChangeSkinType(int skinType) {
+		super.onChangeSkinType(skinType);
 
 	}
 
