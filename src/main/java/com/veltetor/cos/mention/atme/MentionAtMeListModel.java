@@ -18,8 +18,8 @@ public class MentionAtMeListModel extends ListPageLoader<PostComment> {
 		this.reset = reset;
 	}
 
-	protected MentionAtMeListModel(MentionAtMeFragment entity) {
-		super(entity);
+	protected MentionAtMeListModel(MentionAtMeFragment fragment) {
+		super(fragment);
 
 	}
 

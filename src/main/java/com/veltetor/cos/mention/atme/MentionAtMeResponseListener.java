@@ -11,9 +11,9 @@ class MentionAtMeResponseListener extends HttpMessageListener {
 
 	final MentionAtMeFragment fragment;
 
-	MentionAtMeResponseListener(MentionAtMeFragment f, int responseId) {
+	MentionAtMeResponseListener(MentionAtMeFragment fragment, int responseId) {
 		super(responseId);
-		fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ public class MentionReplyMeListModel extends ListPageLoader<PostComment> {
 		this.reset = reset;
 	}
 
-	protected MentionReplyMeListModel(MentionReplyMeFragment entity) {
-		super(entity);
+	protected MentionReplyMeListModel(MentionReplyMeFragment fragment) {
+		super(fragment);
 
 	}
 

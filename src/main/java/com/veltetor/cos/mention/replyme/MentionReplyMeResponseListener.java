@@ -11,9 +11,9 @@ class MentionReplyMeResponseListener extends HttpMessageListener {
 
 	final MentionReplyMeFragment fragment;
 
-	MentionReplyMeResponseListener(MentionReplyMeFragment f, int responseId) {
+	MentionReplyMeResponseListener(MentionReplyMeFragment fragment, int responseId) {
 		super(responseId);
-		fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override
