@@ -23,9 +23,7 @@ public class SearchDataSource extends ListPageLoader<WaterFallItemData>
     protected HttpMessage createRequest(int startPageNo)
     {
         // Must match the command id of SearchFragment's response listener.
-        int cmd = 1001278;
-
-        HttpMessage request = new HttpMessage(cmd);
+        HttpMessage request = new HttpMessage(1001278);
         // ListPageLoader adds startPageNo to the request as pageNo.
         request.addParam("albumnType", albumnType + "");
         request.addParam("keyword", keyword);

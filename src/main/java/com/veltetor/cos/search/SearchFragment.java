@@ -33,7 +33,7 @@ public class SearchFragment extends CosListPageFragment<WaterFallItemData> imple
     @Override
     protected ListPageLoader<WaterFallItemData> createLoader()
     {
-        return loadMoreIfNeeded();
+        return createDataSource();
     }
 
     /**
@@ -94,10 +94,9 @@ public class SearchFragment extends CosListPageFragment<WaterFallItemData> imple
 
 
 
-    protected SearchDataSource loadMoreIfNeeded()
+    protected SearchDataSource createDataSource()
     {
-        SearchDataSource loader = new SearchDataSource(this, albumnType);
-        return loader;
+        return new SearchDataSource(this, albumnType);
     }
 
     @Override
