@@ -74,7 +74,7 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 		return adapter;
 	}
 
-	public void loadMoreIfNeeded() {
+	public void refreshIfNeeded() {
 		// Does nothing while a request is in flight, and does nothing before createAdapter has
 		// run.
 		if (adapter != null && !loader.isLoading()) {
@@ -99,7 +99,7 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 		// The list is loaded only when a user is logged in. Otherwise this opens the login screen
 		// and closes the current activity.
 		if (FanXingApplication.isLogin()) {
-			this.loadMoreIfNeeded();
+			this.refreshIfNeeded();
 		} else {
 			LoginActivity.start(getActivity());
 			this.getActivity().finish();

@@ -73,7 +73,7 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 		return adapter;
 	}
 
-	public void loadMoreIfNeeded() {
+	public void refreshIfNeeded() {
 		// Does nothing while a request is in flight, and does nothing before createAdapter has
 		// run.
 		if (adapter != null && !loader.isLoading()) {
@@ -96,7 +96,7 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 	public void onPageShown() {
 		super.onPageShown();
 		// Runs on every show, so unread replies trigger a refresh from the start.
-		this.loadMoreIfNeeded();
+		this.refreshIfNeeded();
 	}
 
 	@Override
