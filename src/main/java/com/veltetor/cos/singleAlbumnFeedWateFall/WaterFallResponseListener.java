@@ -38,7 +38,7 @@ class WaterFallResponseListener
 	    else if (response.getPageData() != null)
 		{
 
-	    	fragment.loader.applyResponse(((SingleAlbumnFeedWaterFallResponseMessage)httpResponsedMessage).getPageData());
+	    	fragment.loader.applyResponse(response.getPageData());
 
 			fragment.adapter.notifyDataSetChanged();
 			fragment.refreshList();
