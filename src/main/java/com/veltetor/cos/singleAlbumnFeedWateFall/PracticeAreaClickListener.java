@@ -15,7 +15,7 @@ class PracticeAreaClickListener
 	  }
 
 	  @Override
-	  public void onClick(View paramView)
+	  public void onClick(View v)
 	  {
 		  // Opens the practice-area feed through SingleAlbumnFeedActivity, with album type 12 and
 		  // the button's title.

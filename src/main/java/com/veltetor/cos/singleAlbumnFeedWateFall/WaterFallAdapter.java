@@ -54,8 +54,8 @@ public class WaterFallAdapter extends BaseAdapter{
 	}
 	
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class WriteAlbumnClickListener
 	  }
 
 	  @Override
-	  public void onClick(View paramView)
+	  public void onClick(View v)
 	  {
 		  // A null path opens the writer without a preselected file, unlike the activity-result
 		  // path in the fragment.
