@@ -7,8 +7,8 @@ class FeedResponseListener extends HttpMessageListener {
 
     final SingleAlbumnFeedFragment fragment;
 
-    FeedResponseListener(SingleAlbumnFeedFragment singleAlbumnFeedFragment, int seq) {
-        super(seq);
+    FeedResponseListener(SingleAlbumnFeedFragment singleAlbumnFeedFragment, int cmd) {
+        super(cmd);
         this.fragment = singleAlbumnFeedFragment;
     }
 

@@ -14,8 +14,8 @@ class FollowUserResponseListener extends HttpMessageListener {
 
 	FollowUserAction owner;
 
-	FollowUserResponseListener(FollowUserAction owner, int cmdID, boolean manage) {
-		super(cmdID, manage);
+	FollowUserResponseListener(FollowUserAction owner, int cmdID, boolean isHighPriority) {
+		super(cmdID, isHighPriority);
 		this.owner = owner;
 	}
 
