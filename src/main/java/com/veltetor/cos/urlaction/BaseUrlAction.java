@@ -44,11 +44,11 @@ public abstract class BaseUrlAction implements UrlAction {
 		}
 	}
 	
-	protected void showToastResId(int redId){
+	protected void showToastResId(int resId){
 		if (activity != null) {
-			activity.showToast(redId);
+			activity.showToast(resId);
 		}else if(fragmentActivity != null){
-			fragmentActivity.showToast(redId);
+			fragmentActivity.showToast(resId);
 		}
 	}
 	

@@ -23,7 +23,7 @@ class DeleteCommentTask extends BdAsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		NetRequest commentDeleteHelper = new NetRequest(CommandIds.DELETE_COMMENT_URL);
 		commentDeleteHelper.addParam("id", commentId);
 		String content = commentDeleteHelper.post();

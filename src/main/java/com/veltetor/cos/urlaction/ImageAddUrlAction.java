@@ -35,29 +35,29 @@ public class ImageAddUrlAction extends BaseUrlAction {
 	@Override
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		boolean handled = false;
-		Activity mainAtivity = getActivity();
+		Activity mainActivity = getActivity();
 		// 12002: 从相册选择, 12001: 拍照
 		if(requestCode == PhotoUtil.REQUEST_ALBUM){
 			handled = true;
 			if(resultCode == Activity.RESULT_OK){
-				String imgPath = PhotoUtil.getAlbumImagePath(mainAtivity, data);
+				String imgPath = PhotoUtil.getAlbumImagePath(mainActivity, data);
 				if(imgPath == null){
 					showToastResId(R.string.error_sd_error);
 				}else{
-					if(mainAtivity instanceof UrlResultCallback){
-						((UrlResultCallback) mainAtivity).onUrlResult(imgPath);
+					if(mainActivity instanceof UrlResultCallback){
+						((UrlResultCallback) mainActivity).onUrlResult(imgPath);
 					}
 				}
 			}
 		}else if(requestCode == PhotoUtil.REQUEST_CAMERA){
 			handled = true;
 			if(resultCode == Activity.RESULT_OK){
-				String imgPath = PhotoUtil.getCameraImagePath(mainAtivity, data,pendingImagePath);
+				String imgPath = PhotoUtil.getCameraImagePath(mainActivity, data,pendingImagePath);
 				if(imgPath == null){
 					showToastResId(R.string.error_sd_error);
 				}else{
-					if(mainAtivity instanceof UrlResultCallback){
-						((UrlResultCallback) mainAtivity).onUrlResult(imgPath);
+					if(mainActivity instanceof UrlResultCallback){
+						((UrlResultCallback) mainActivity).onUrlResult(imgPath);
 					}
 				}
 			}
