@@ -38,12 +38,12 @@ class ListRolesMessageListener extends HttpMessageListener
 				// on the first page of an unfiltered list, offer an entry that clears the selection
 				if(this.activity.allowSelectNothing && StringHelper.isEmpty(this.activity.keyword) && msg.getRoles().getPageNo() <= 1)
 				{
-					RecommendItem itemXz = new RecommendItem();
-					itemXz.itemId = 0L;
-					itemXz.title = "取消角色选择";
+					RecommendItem noRoleItem = new RecommendItem();
+					noRoleItem.itemId = 0L;
+					noRoleItem.title = "取消角色选择";
 					// Inserted at index 0 before applyResponse so it shows first. Its id 0 makes
 					// onItemClick return an empty name.
-					msg.getRoles().getElements().add(0, itemXz);
+					msg.getRoles().getElements().add(0, noRoleItem);
 				}
 				
 				this.activity.listLoader.applyResponse(msg.getRoles());
