@@ -33,8 +33,8 @@ public class HomeFeedDataSource extends ListPageLoader<AlbumCover> {
 		HttpMessage msg = createRequest(1);
 		msg.setTag(tag);
 
-		com.veltetor.adk.core.message.CachedHttpTask hmhn = new com.veltetor.adk.core.message.CachedHttpTask(
+		com.veltetor.adk.core.message.CachedHttpTask task = new com.veltetor.adk.core.message.CachedHttpTask(
 				CosHomeFeedResponseMessage.class, "CosHomeFeedModel", msg);
-		sendMessage(hmhn);
+		sendMessage(task);
 }
 }

@@ -65,9 +65,9 @@ public class HomeFeedFragment extends CosListPageFragment<AlbumCover>
 	}
 
 	@Override
-	public void onChangeSkinType(int _skinType) {
-		super.onChangeSkinType(_skinType);
-		navigationBar.onChangeSkinType(_skinType);
+	public void onChangeSkinType(int skinType) {
+		super.onChangeSkinType(skinType);
+		navigationBar.onChangeSkinType(skinType);
 	}
 
 	@Override
