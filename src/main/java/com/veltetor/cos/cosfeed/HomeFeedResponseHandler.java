@@ -29,9 +29,9 @@ class HomeFeedResponseHandler extends HttpMessageListener{
 				owner.adapter.notifyDataSetChanged();
 				owner.refreshList();
 			}
-			// Error code 0x258 is checked apart from the branches above. It can show the no-more
+			// Error code 600 is checked apart from the branches above. It can show the no-more
 			// view alongside an error footer.
-			if(feedMessage.isErrorCode(0x258)){
+			if(feedMessage.isErrorCode(600)){
 				owner.listView.showNoMoreView();
 			}
 			
