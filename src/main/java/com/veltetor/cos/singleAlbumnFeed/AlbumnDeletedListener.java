@@ -32,12 +32,12 @@ class AlbumnDeletedListener extends CustomMessageListener {
                 return;
             } else {
                 List<AlbumCover> modelList = this.fragment.loader.getData().getElements();
-                boolean isDateChanged = false;
+                boolean isDataChanged = false;
                 for (int i = 0; i < modelList.size(); i++) {
                     AlbumCover tmp = modelList.get(i);
                     if (tmp.linkAlbumId == responsedMessage.albumnId) {
                         modelList.remove(i);
-                        isDateChanged = true;
+                        isDataChanged = true;
                         // Removing an item shifts the later ones down, so the same index is
                         // checked again. Example: ids [5,5,7] with 5 deleted. After index 0 is
                         // removed, i returns to 0 and the second 5 goes too.
@@ -45,7 +45,7 @@ class AlbumnDeletedListener extends CustomMessageListener {
                     }
                 }
 
-                if (isDateChanged) {
+                if (isDataChanged) {
                     this.fragment.adapter.notifyDataSetChanged();
                 }
             }

@@ -181,7 +181,7 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<AlbumCover> im
      */
     @Override
     protected void onMarkActionChanged(String oldAction, String mark, String newAction) {
-        boolean isDateChanged = false;
+        boolean isDataChanged = false;
 
         List<AlbumCover> models;
         if (loader != null && loader.getData() != null && loader.getData().getElements() != null) {
@@ -194,10 +194,10 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<AlbumCover> im
             if (oldAction.equals(tmp.markAction)) {
                 tmp.markAction = newAction;
                 tmp.mark = mark;
-                isDateChanged = true;
+                isDataChanged = true;
             }
         }
-        if (isDateChanged) {
+        if (isDataChanged) {
             adapter.notifyDataSetChanged();
         }
     }
