@@ -41,8 +41,7 @@ public class AppPreferences {
 	public SharedPreferences prefs;
 
 	public AppPreferences(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		prefs = context.getSharedPreferences("fanxing", 0);
+		prefs = context.getSharedPreferences("fanxing", Context.MODE_PRIVATE);
 	}
 
 	/**
