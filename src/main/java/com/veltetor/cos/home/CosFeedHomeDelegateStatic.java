@@ -24,11 +24,11 @@ public class CosFeedHomeDelegateStatic extends TabDelegate {
 
     @Override
     public TabInfo createTabInfo() {
-        TabInfo mainTabIntegrator = new TabInfo();
-        mainTabIntegrator.fragment = new HomeFeedFragment();
-        mainTabIntegrator.type = 0;
-        mainTabIntegrator.title = "COS";
-        return mainTabIntegrator;
+        TabInfo tabInfo = new TabInfo();
+        tabInfo.fragment = new HomeFeedFragment();
+        tabInfo.type = 0;
+        tabInfo.title = "COS";
+        return tabInfo;
     }
 
     @Override

@@ -23,10 +23,10 @@ class CosFeedMessageListener extends CustomMessageListener {
             // When a host exists and tab info is available, the fragment's arguments are replaced
             // by a fresh, empty Bundle.
             if (((TabDelegateContainer) msg.getData()).getHost() != null) {
-                TabInfo integrator = cosfeed.getTabInfo();
-                if (integrator != null) {
+                TabInfo tabInfo = cosfeed.getTabInfo();
+                if (tabInfo != null) {
                     Bundle b = new Bundle();
-                    integrator.fragment.setArguments(b);
+                    tabInfo.fragment.setArguments(b);
                 }
             }
         }

@@ -25,18 +25,18 @@ public class HandDrawFeedHomeDelegateStatic extends TabDelegate {
 
     @Override
     public TabInfo createTabInfo() {
-        TabInfo mainTabIntegrator = new TabInfo();
-        mainTabIntegrator.fragment = new SingleAlbumnFeedFragment();
-        mainTabIntegrator.type = 1;
-        mainTabIntegrator.title = "画画";
+        TabInfo tabInfo = new TabInfo();
+        tabInfo.fragment = new SingleAlbumnFeedFragment();
+        tabInfo.type = 1;
+        tabInfo.title = "画画";
         // The title argument repeats the tab title. maintab_self matches the flag set by the
         // personal centre and mention tabs.
         Bundle b = new Bundle();
         b.putBoolean("maintab_self", true);
         b.putInt("albumnType", 10);
         b.putString("title", "画画");
-        mainTabIntegrator.fragment.setArguments(b);
-        return mainTabIntegrator;
+        tabInfo.fragment.setArguments(b);
+        return tabInfo;
     }
 
     @Override

@@ -29,14 +29,14 @@ public class MaintabPersonInfoDelegateStatic extends TabDelegate {
 
     @Override
     public TabInfo createTabInfo() {
-        TabInfo mainTabIntegrator = new TabInfo();
-        mainTabIntegrator.fragment = new PersonInfoFragment();
+        TabInfo tabInfo = new TabInfo();
+        tabInfo.fragment = new PersonInfoFragment();
         Bundle b = new Bundle();
         b.putBoolean("maintab_self", true);
-        mainTabIntegrator.fragment.setArguments(b);
-        mainTabIntegrator.type = 5;
-        mainTabIntegrator.title = "个人中心";
-        return mainTabIntegrator;
+        tabInfo.fragment.setArguments(b);
+        tabInfo.type = 5;
+        tabInfo.title = "个人中心";
+        return tabInfo;
     }
 
     @Override

@@ -22,15 +22,15 @@ class MaintabPersonInfoMessageListener extends CustomMessageListener {
             MaintabPersonInfoDelegateStatic maintab = new MaintabPersonInfoDelegateStatic();
             ((TabDelegateContainer) msg.getData()).addDelegate(maintab);
             if (((TabDelegateContainer) msg.getData()).getHost() != null) {
-                TabInfo integrator = maintab.getTabInfo();
-                if (integrator != null) {
+                TabInfo tabInfo = maintab.getTabInfo();
+                if (tabInfo != null) {
                     // Existing arguments are kept rather than replaced. Only a missing Bundle is
                     // swapped for an empty one.
-                    Bundle orig = integrator.fragment.getArguments();
+                    Bundle orig = tabInfo.fragment.getArguments();
                     if (orig == null) {
                         orig = new Bundle();
                     }
-                    integrator.fragment.setArguments(orig);
+                    tabInfo.fragment.setArguments(orig);
                 }
             }
         }

@@ -25,14 +25,14 @@ public class MentionDelegateStatic extends TabDelegate {
 
     @Override
     public TabInfo createTabInfo() {
-        TabInfo mainTabIntegrator = new TabInfo();
-        mainTabIntegrator.fragment = new MentionFragment();
-        mainTabIntegrator.type = 2;
-        mainTabIntegrator.title = "消息";
+        TabInfo tabInfo = new TabInfo();
+        tabInfo.fragment = new MentionFragment();
+        tabInfo.type = 2;
+        tabInfo.title = "消息";
         Bundle b = new Bundle();
         b.putBoolean("maintab_self", true);
-        mainTabIntegrator.fragment.setArguments(b);
-        return mainTabIntegrator;
+        tabInfo.fragment.setArguments(b);
+        return tabInfo;
     }
 
     @Override
