@@ -49,7 +49,7 @@ public class HomeFeedFragmentTest {
 		return ids;
 	}
 
-	/** F1 and F5: the COS tab pages every album to "no more", a tap opens one, a deleted one leaves. */
+	/** The COS tab pages every album to "no more", a tap opens one, a deleted one leaves. */
 	@Test
 	public void pagesOpensAndDropsAlbums() throws Exception {
 		String[] user = FeedsSeed.signIn("cosfeed_user");
@@ -104,7 +104,7 @@ public class HomeFeedFragmentTest {
 		throw new AssertionError("no albumn " + albumn);
 	}
 
-	/** F5: the feed is asked as the signed-in viewer: a follow survives a refresh, one's own cover offers none. */
+	/** The feed is asked as the signed-in viewer: a follow survives a refresh, one's own cover offers none. */
 	@Test
 	public void followSurvivesRefresh() throws Exception {
 		int theirs = FeedsSeed.addAlbumn(FeedsSeed.login("cosfeed_author"), 0, "cosfeed author");

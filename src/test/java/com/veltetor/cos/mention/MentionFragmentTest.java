@@ -51,7 +51,7 @@ public class MentionFragmentTest {
 		StubServer.post("/api/addAlbumnComment.do", "login_uid", user[0], "login_token", user[1], "albumnId", "" + albumn, "content", content);
 	}
 
-	/** M1, M2, B2: the 消息 tab lists at-me and reply-me; a "newmsg" push shows the tip and refreshes. */
+	/** The 消息 tab lists at-me and reply-me; a "newmsg" push shows the tip and refreshes. */
 	@Test
 	public void listsMentionsAndRefreshesOnPush() throws Exception {
 		String[] owner = FeedsSeed.login("mention_owner");

@@ -19,7 +19,7 @@ import com.veltetor.adk.mainTab.FeedsSeed;
 import com.veltetor.adp.widget.BdSwitchView.BdSwitchView;
 import com.veltetor.cos.R;
 
-/** P2: settings open the reminder settings, whose switches outlive the screen. */
+/** Settings open the reminder settings, whose switches outlive the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 

@@ -47,7 +47,7 @@ import com.veltetor.cos.usr.myAlbumns.MyCosAlbumnsActivity;
 import com.veltetor.cos.usr.myFans.MyFansActivity;
 import com.veltetor.stub.server.StubServer;
 
-/** P1: the profile shows the backend's user, its rows open their lists, follow and avatar change. */
+/** The profile shows the backend's user, its rows open their lists, follow and avatar change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class PersonInfoTest {
@@ -114,7 +114,7 @@ public class PersonInfoTest {
 		assertEquals(me[0], fans.getStringExtra("uid"));
 	}
 
-	/** P1, M2: unread counts from a push reach the tab tips, not the coin row. */
+	/** Unread counts from a push reach the tab tips, not the coin row. */
 	@Test
 	public void coinRowKeepsCoinsWhenMessagesArrive() throws Exception {
 		String[] me = FeedsSeed.signIn("pi_coins");
@@ -153,7 +153,7 @@ public class PersonInfoTest {
 		assertTrue(!StubServer.post("/open/myFansList.do", "uid", other[0]).contains("pi_fan"));
 	}
 
-	/** P1: a recreated profile (a rotation) shows the same user once, with no error. */
+	/** A recreated profile (a rotation) shows the same user once, with no error. */
 	@Test
 	public void recreatedProfileShowsTheSameUser() throws Exception {
 		String[] other = FeedsSeed.login("pi_turn");
@@ -176,7 +176,7 @@ public class PersonInfoTest {
 		return shadowOf(activity).getNextStartedActivityForResult().intent;
 	}
 
-	/** P1: the camera's photo reaches the profile rebuilt while the camera was open, and goes to the crop. */
+	/** The camera's photo reaches the profile rebuilt while the camera was open, and goes to the crop. */
 	@Test
 	public void avatarFromCameraSurvivesRecreation() throws Exception {
 		String[] me = FeedsSeed.signIn("pi_camera");

@@ -52,7 +52,7 @@ public class SearchActivityTest {
 		return names;
 	}
 
-	/** F4: the search URL opens the search; a word lists only the albums that match it. */
+	/** The search URL opens the search; a word lists only the albums that match it. */
 	@Test
 	public void listsOnlyMatchingAlbums() throws Exception {
 		String[] user = FeedsSeed.signIn("search_user");
@@ -75,7 +75,7 @@ public class SearchActivityTest {
 		FeedsSeed.waitFor(() -> !search.loader.isLoading() && names(search).equals(Arrays.asList("feedslion")));
 	}
 
-	/** F4: a recreated search (a rotation) holds one search under its word. */
+	/** A recreated search (a rotation) holds one search under its word. */
 	@Test
 	public void recreatedSearchHoldsOneSearch() throws Exception {
 		FeedsSeed.signIn("search_turn");

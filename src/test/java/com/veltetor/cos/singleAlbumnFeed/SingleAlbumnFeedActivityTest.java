@@ -38,7 +38,7 @@ public class SingleAlbumnFeedActivityTest {
 		FeedsSeed.closeAll();
 	}
 
-	/** F3: covers of one type; 涂鸦 draws and posts the picture; a tap opens the album. */
+	/** Covers of one type; 涂鸦 draws and posts the picture; a tap opens the album. */
 	@Test
 	public void listsOneTypeDrawsAndOpens() throws Exception {
 		String[] user = FeedsSeed.signIn("practice_user");
@@ -70,7 +70,7 @@ public class SingleAlbumnFeedActivityTest {
 		assertEquals(last, detail.getIntExtra("albumnId", 0));
 	}
 
-	/** F3: a recreated feed (a rotation) holds one feed, of its type and under its title. */
+	/** A recreated feed (a rotation) holds one feed, of its type and under its title. */
 	@Test
 	public void recreatedFeedKeepsTypeAndTitle() throws Exception {
 		String[] user = FeedsSeed.signIn("practice_turn");

@@ -35,7 +35,7 @@ public class WaterFallTest {
 		FeedsSeed.closeAll();
 	}
 
-	/** F2: the 画画 tab shows drawings in rows of three; a card, 练习区 and 投稿 open their screens. */
+	/** The 画画 tab shows drawings in rows of three; a card, 练习区 and 投稿 open their screens. */
 	@Test
 	public void showsRowsAndOpensScreens() throws Exception {
 		String[] user = FeedsSeed.signIn("waterfall_user");

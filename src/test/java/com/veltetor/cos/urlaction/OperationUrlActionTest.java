@@ -28,7 +28,7 @@ import com.veltetor.cos.message.AlbumnZanedResponseMessage;
 import com.veltetor.cos.moreMain.MoreActivity;
 import com.veltetor.stub.server.StubServer;
 
-/** U2: like, follow, unfollow, sign and the album operations change the backend and tell the screens. */
+/** Like, follow, unfollow, sign and the album operations change the backend and tell the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationUrlActionTest {
 	final List<CustomResponsedMessage<?>> told = new ArrayList<CustomResponsedMessage<?>>();

@@ -32,7 +32,7 @@ import com.veltetor.cos.usr.myFans.MyFansActivity;
 import com.veltetor.cos.usr.myFollows.MyFollowsActivity;
 import com.veltetor.cos.usr.staredAlbumns.MyStaredCosAlbumnsActivity;
 
-/** U1 and U3: routes open their screens with the url's parameters; other http links open the web screen. */
+/** Routes open their screens with the url's parameters; other http links open the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteUrlActionTest {
 

@@ -34,7 +34,7 @@ import com.veltetor.cos.usr.myFollows.MyFollowsActivity;
 import com.veltetor.cos.usr.staredAlbumns.MyStaredCosAlbumnsActivity;
 import com.veltetor.stub.server.StubServer;
 
-/** P3: the user lists show the backend's items; taps open the album or profile; labels act. */
+/** The user lists show the backend's items; taps open the album or profile; labels act. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class UserListsTest {

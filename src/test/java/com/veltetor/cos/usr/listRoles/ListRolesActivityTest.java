@@ -51,7 +51,7 @@ public class ListRolesActivityTest {
 		throw new AssertionError("no row " + title);
 	}
 
-	/** A10: search (case ignored), pick a role or none, and "录入新角色" opens the web form. */
+	/** Search (case ignored), pick a role or none, and "录入新角色" opens the web form. */
 	@Test
 	public void searchesPicksAndOpensTheForm() throws Exception {
 		StubServer.post("/open/createRole.do", "name", "Lancer", "book", "Fate");
