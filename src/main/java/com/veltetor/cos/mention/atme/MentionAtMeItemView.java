@@ -75,9 +75,9 @@ public class MentionAtMeItemView extends LinearLayout implements View.OnClickLis
 			nameView.setText(data.user.displayName);
 			// When referContent is present, it is put in front of the time with two spaces between
 			// them. When it is empty, only the time is shown.
-			String time = StringHelper.isEmpty(data.referContent) ? "" : data.referContent + "  ";
+			String referPrefix = StringHelper.isEmpty(data.referContent) ? "" : data.referContent + "  ";
 			// createdTime is read as epoch milliseconds, because that is what Date(long) expects.
-			timeView.setText(time + StringHelper.formatTime(new Date(data.createdTime)));
+			timeView.setText(referPrefix + StringHelper.formatTime(new Date(data.createdTime)));
 			contentView.setText(data.content);
 		}
 	}
