@@ -112,9 +112,9 @@ public class HomeFeedFragment extends CosListPageFragment<AlbumCover>
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AlbumCover ab = (AlbumCover) adapter.getItem(position);
-		if (ab != null) {
-			CosAlbumnDetailActivity.openAlbumn(parentActivity, ab.linkAlbumId);
+		AlbumCover album = (AlbumCover) adapter.getItem(position);
+		if (album != null) {
+			CosAlbumnDetailActivity.openAlbumn(parentActivity, album.linkAlbumId);
 		}
 	}
 

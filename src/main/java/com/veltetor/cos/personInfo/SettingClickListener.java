@@ -8,8 +8,8 @@ class SettingClickListener implements View.OnClickListener {
 
     final PersonInfoPage personInfoView;
 
-    SettingClickListener(PersonInfoPage v) {
-        personInfoView = v;
+    SettingClickListener(PersonInfoPage page) {
+        personInfoView = page;
 
     }
 
