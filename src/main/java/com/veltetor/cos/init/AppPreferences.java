@@ -49,20 +49,18 @@ public class AppPreferences {
 	 * table per cache, with no eviction.
 	 */
 	public CacheAccess<String> getDraftCache() {
-		CacheAccess<String> cache = BdCacheService.getInstance().openStringCache("draft",
+		return BdCacheService.getInstance().openStringCache("draft",
 				BdCacheService.CacheStorage.SQLite_CACHE_PER_TABLE,
 				BdCacheService.CacheEvictPolicy.NO_EVICT, 10);
-		return cache;
 	}
 
 	/**
 	 * Page bytes are evicted least-recently-used when new entries are inserted.
 	 */
 	public CacheAccess<byte[]> getPageCache() {
-		CacheAccess<byte[]> cache = BdCacheService.getInstance().openBytesCache("cos_page",
+		return BdCacheService.getInstance().openBytesCache("cos_page",
 				BdCacheService.CacheStorage.SQLite_CACHE_PER_TABLE,
 				BdCacheService.CacheEvictPolicy.LRU_ON_INSERT, 50);
-		return cache;
 	}
 
 	/**

@@ -45,8 +45,7 @@ public class PersonInfoAdapter extends BaseAdapter {
 	public PersonInfoAdapter(PersonInfoFragment fragment, boolean isHost) {
 		this.fragment = fragment;
 		this.isHost = isHost;
-		ViewInflater lf = ViewInflater.getInstance();
-		headerView = lf.inflate(fragment.getBaseFragmentActivity(), R.layout.cos_personinfo_introduction_item_view, null);
+		headerView = ViewInflater.getInstance().inflate(fragment.getBaseFragmentActivity(), R.layout.cos_personinfo_introduction_item_view, null);
 		signText = (TextView) headerView.findViewById(R.id.sign_text);
 		staredText = (TextView) headerView.findViewById(R.id.text_stared);
 		zansText = (TextView) headerView.findViewById(R.id.text_zans);

@@ -47,8 +47,7 @@ class PortraitUploadTask extends BdAsyncTask<Void, Void, String> {
                     result.loadFromString(response);
                     // The local file is deleted only after the portrait request succeeded; on any
                     // failure it stays in place.
-                    File temp = new File(filePath);
-                    temp.delete();
+                    new File(filePath).delete();
                 } else error = "网络出现错误，请稍候再试～～";
             }
         }
