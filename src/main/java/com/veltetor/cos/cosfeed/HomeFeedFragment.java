@@ -65,9 +65,9 @@ public class HomeFeedFragment extends CosListPageFragment<AlbumCover>
 	}
 
 	@Override
-	public void onChangeSkinType(int _skinType) {
-		super.onChangeSkinType(_skinType);
-		navigationBar.onChangeSkinType(_skinType);
+	public void onChangeSkinType(int skinType) {
+		super.onChangeSkinType(skinType);
+		navigationBar.onChangeSkinType(skinType);
 	}
 
 	@Override
@@ -112,9 +112,9 @@ public class HomeFeedFragment extends CosListPageFragment<AlbumCover>
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AlbumCover ab = (AlbumCover) adapter.getItem(position);
-		if (ab != null) {
-			CosAlbumnDetailActivity.openAlbumn(parentActivity, ab.linkAlbumId);
+		AlbumCover album = (AlbumCover) adapter.getItem(position);
+		if (album != null) {
+			CosAlbumnDetailActivity.openAlbumn(parentActivity, album.linkAlbumId);
 		}
 	}
 

@@ -28,12 +28,12 @@ public abstract class CosListPageActivity<T extends JsonParsable> extends
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setupViews();
 		// Saved instance state takes precedence. Intent extras are used only when there is no
 		// saved state.
-		Bundle data = arg0;
+		Bundle data = savedInstanceState;
 		if (data == null && getIntent() != null) {
 			data = getIntent().getExtras();
 		}
@@ -66,14 +66,14 @@ public abstract class CosListPageActivity<T extends JsonParsable> extends
 
 			@Override
 			public void onClick(View v) {
-				loadInitialData();
+				loadMoreIfNeeded();
 			}
 		});
 		listView.setOnSrollToBottomListener(new OnScrollToBottomListener() {
 
 			@Override
 			public void onScrollToBottom() {
-				loadInitialData();
+				loadMoreIfNeeded();
 			}
 		});
 		refreshView.setOnRefreshListener(new OnRefreshListener() {
@@ -86,10 +86,10 @@ public abstract class CosListPageActivity<T extends JsonParsable> extends
 		});
 	}
 
-	private void loadInitialData() {
-		// isAllLoaded() is true while more pages remain. The no-more text is shown only once the
+	private void loadMoreIfNeeded() {
+		// hasMore() is true before the first page too. The no-more text is shown only once the
 		// last page reports no more.
-		if (!listLoader.isAllLoaded()) {
+		if (!listLoader.hasMore()) {
 			if (listLoader.getData() != null) {
 				showFooterMessage(listLoader.getData().getNoMoreText());
 			}
@@ -101,7 +101,7 @@ public abstract class CosListPageActivity<T extends JsonParsable> extends
 		}
 	}
 
-	public void loadMore() {
+	public void refreshList() {
 		// Footer state: a spinner while loading, idle when there is nothing yet or more remains,
 		// and the no-more text otherwise.
 		if (listLoader.isLoading()) {

@@ -59,7 +59,7 @@ public class PersonInfoFragment extends BaseFragment {
 	private boolean isSelf;
 	String uid;
 	String displayName;
-	PersonInfoModel header;
+	PersonInfoModel model;
 	PersonInfoPage pageView;
 	
 	private PortraitUploadTask loadTask;
@@ -82,12 +82,12 @@ public class PersonInfoFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Order matters: loadArguments sets isSelf and header, registerListeners reads isSelf, and
-		// initList uses header.
+		// Order matters: loadArguments sets isSelf and model, registerListeners reads isSelf, and
+		// initList uses model.
 		loadArguments(savedInstanceState);
 
 		registerListeners();
-		refreshTimestamp();
+		shrinkPictureCache();
 		initList();
 	}
 
@@ -100,7 +100,7 @@ public class PersonInfoFragment extends BaseFragment {
 		}
 	}
 
-	protected void requestPersonInfo(String destPath) {
+	protected void uploadPortrait(String destPath) {
 		// Only one upload task runs at a time; starting a new one cancels the previous task.
 		cancelRequest();
 		loadTask = new PortraitUploadTask(this, destPath);
@@ -130,9 +130,9 @@ public class PersonInfoFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshTimestamp();
+		shrinkPictureCache();
 		if (needsRefresh) {
-			header.loadPersonInfo();
+			model.loadPersonInfo();
 			needsRefresh = false;
 		}
 	}
@@ -148,7 +148,7 @@ public class PersonInfoFragment extends BaseFragment {
 		super.onPause();
 	}
 
-	private void refreshTimestamp() {
+	private void shrinkPictureCache() {
 		// While this page is visible, the picture cache is 1152000 smaller than the configured
 		// disk size. onStop restores the full size.
 		int diskSize = AppConfig.getDiskCacheSize() - 1152000;
@@ -170,7 +170,7 @@ public class PersonInfoFragment extends BaseFragment {
 		// is started, unless nobody is signed in.
 		if (isSelf && MessageCenter.getInstance().getNewMessageCount() <= 0) {
 			// 自己，并且没有消息小红点
-			header.requestPersonInfo();
+			model.requestPersonInfo();
 		} else if (FanXingApplication.isLogin()) {
 			pageView.startListRefresh();
 		}
@@ -178,7 +178,7 @@ public class PersonInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> item, View itemView, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		UserProfile data = pageView.getAdapter().getData();
 		// Position 0 is the header, so rows are offset by one. The header and out-of-range
 		// positions fall through to super.
@@ -187,7 +187,7 @@ public class PersonInfoFragment extends BaseFragment {
 			String action = data.items.get(index).action;
 			performAction(itemView,action);
 		} else {
-			super.onItemClick(item, itemView, position, id);
+			super.onItemClick(parent, itemView, position, id);
 		}
 	}
 
@@ -237,10 +237,10 @@ public class PersonInfoFragment extends BaseFragment {
 		} else {
 			isSelf = false;
 		}
-		header = new PersonInfoModel(this, uid, isSelf);
+		model = new PersonInfoModel(this, uid, isSelf);
 		// Without a uid, the model is given the display name to identify the user.
 		if (StringHelper.isEmpty(uid)) {
-			header.setUserName(displayName);
+			model.setUserName(displayName);
 		}
 	}
 
@@ -285,7 +285,7 @@ public class PersonInfoFragment extends BaseFragment {
 		if (resultCode == Activity.RESULT_OK) {
 			// Request codes: 12002 is the album, 12001 is the camera and 12006 is the crop. Album
 			// and camera results go on to cropping first.
-			if (requestCode == 12002) {
+			if (requestCode == PhotoUtil.REQUEST_ALBUM) {
 				// 相册返回
 				String filePath = PhotoUtil.getAlbumImagePath(activity, data);
 				if (filePath == null) {
@@ -293,7 +293,7 @@ public class PersonInfoFragment extends BaseFragment {
 				} else {
 					startCrop(filePath);
 				}
-			} else if (requestCode == 12001) {
+			} else if (requestCode == PhotoUtil.REQUEST_CAMERA) {
 				// 拍照返回
 				String filePath = PhotoUtil.getCameraImagePath(activity, data, cameraPath);
 				if (filePath == null) {
@@ -335,7 +335,7 @@ public class PersonInfoFragment extends BaseFragment {
 			}
 		}
 		if (hasPath) {
-			requestPersonInfo(pathName);
+			uploadPortrait(pathName);
 		}
 	}
 
@@ -352,9 +352,9 @@ public class PersonInfoFragment extends BaseFragment {
 		// The check is on portrait, but the viewer opens bigPortraitUrl.
 		if (data != null && data.user != null && !StringHelper.isEmpty(data.user.portrait)) {
 			ArrayList<ImageData> imageList = new ArrayList<ImageData>();
-			ImageData data2 = new ImageData();
-			data2.imageUrl = data.bigPortraitUrl;
-			imageList.add(data2);
+			ImageData image = new ImageData();
+			image.imageUrl = data.bigPortraitUrl;
+			imageList.add(image);
 			ImageViewerActivity.start(getActivity(), 0, imageList, false, false, false, 0, 0);
 		}
 	}
@@ -382,13 +382,13 @@ public class PersonInfoFragment extends BaseFragment {
 	}
 	
 	@Override
-	protected void onMarkActionChanged(String uid, String markString, String addAction) {
+	protected void onMarkActionChanged(String oldAction, String mark, String newAction) {
 		if(pageView != null && pageView.getAdapter() != null && pageView.getAdapter().getData() != null){
 			UserProfile data = pageView.getAdapter().getData();
-			if(uid.equals(data.markAction)){
+			if(oldAction.equals(data.markAction)){
 				// 操作为该用户
-				data.markAction = addAction;
-				data.mark = markString;
+				data.markAction = newAction;
+				data.mark = mark;
 				pageView.bindData(data);
 				Logger.debug("change mark for user:"+data.user.displayName+", to:"+data.mark);
 			}

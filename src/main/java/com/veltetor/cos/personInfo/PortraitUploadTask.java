@@ -33,22 +33,21 @@ class PortraitUploadTask extends BdAsyncTask<Void, Void, String> {
         // dialog.
         if (this.filePath != null) {
             ImageUploader uploader = new ImageUploader("android.cos.portrait");
-            UploadChunk chuck = uploader.upload(this.filePath);
-            if (chuck == null) error = "图片上传失败，请重试～";
-            else if (chuck.hasError()) {
-                error = chuck.getErrorMsg();
+            UploadChunk chunk = uploader.upload(this.filePath);
+            if (chunk == null) error = "图片上传失败，请重试～";
+            else if (chunk.hasError()) {
+                error = chunk.getErrorMsg();
             } else {
-                NetRequest netUtil = new NetRequest(CommandIds.SET_PORTRAIT);
-                netUtil.addParam("picId", chuck.picId + "");
-                String response = netUtil.post();
+                NetRequest request = new NetRequest(CommandIds.SET_PORTRAIT);
+                request.addParam("picId", chunk.picId + "");
+                String response = request.post();
 
-                if (netUtil.isSuccess() && response != null) {
+                if (request.isSuccess() && response != null) {
                     result = new MarkResult();
                     result.loadFromString(response);
                     // The local file is deleted only after the portrait request succeeded; on any
                     // failure it stays in place.
-                    File temp = new File(filePath);
-                    temp.delete();
+                    new File(filePath).delete();
                 } else error = "网络出现错误，请稍候再试～～";
             }
         }

@@ -175,13 +175,13 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<AlbumCover> im
     }
 
     /**
-     * Every item whose markAction equals albumInitId takes the new action and mark. The list is
-     * redrawn only if something matched. Nothing happens when no data is loaded. albumInitId must
+     * Every item whose markAction equals oldAction takes the new action and mark. The list is
+     * redrawn only if something matched. Nothing happens when no data is loaded. oldAction must
      * not be null.
      */
     @Override
-    protected void onMarkActionChanged(String albumInitId, String imageId, String imageAction) {
-        boolean isDateChanged = false;
+    protected void onMarkActionChanged(String oldAction, String mark, String newAction) {
+        boolean isDataChanged = false;
 
         List<AlbumCover> models;
         if (loader != null && loader.getData() != null && loader.getData().getElements() != null) {
@@ -191,13 +191,13 @@ public class SingleAlbumnFeedFragment extends CosListPageFragment<AlbumCover> im
         }
         for (int i = 0; i < models.size(); ++i) {
             AlbumCover tmp = models.get(i);
-            if (albumInitId.equals(tmp.markAction)) {
-                tmp.markAction = imageAction;
-                tmp.mark = imageId;
-                isDateChanged = true;
+            if (oldAction.equals(tmp.markAction)) {
+                tmp.markAction = newAction;
+                tmp.mark = mark;
+                isDataChanged = true;
             }
         }
-        if (isDateChanged) {
+        if (isDataChanged) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -35,8 +35,7 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 
 	@Override
 	protected View createView(LayoutInflater inflater) {
-		View view = inflater.inflate(R.layout.cos_notify_fragment, null);
-		return view;
+		return inflater.inflate(R.layout.cos_notify_fragment, null);
 	}
 
 	@Override
@@ -49,8 +48,8 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 	}
 
 	@Override
-	public void onChangeSkinType(int pageType) {
-		super.onChangeSkinType(pageType);
+	public void onChangeSkinType(int skinType) {
+		super.onChangeSkinType(skinType);
 	}
 
 	@Override
@@ -75,7 +74,7 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 		return adapter;
 	}
 
-	public void loadMoreIfNeeded() {
+	public void refreshIfNeeded() {
 		// Does nothing while a request is in flight, and does nothing before createAdapter has
 		// run.
 		if (adapter != null && !loader.isLoading()) {
@@ -100,7 +99,7 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 		// The list is loaded only when a user is logged in. Otherwise this opens the login screen
 		// and closes the current activity.
 		if (FanXingApplication.isLogin()) {
-			this.loadMoreIfNeeded();
+			this.refreshIfNeeded();
 		} else {
 			LoginActivity.start(getActivity());
 			this.getActivity().finish();
@@ -110,9 +109,9 @@ public class MentionAtMeFragment extends CosListPageFragment<PostComment> implem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Uses adapter.getItem, so an out-of-range position gives null and the click is ignored.
-		PostComment bin = (PostComment) adapter.getItem(position);
-		if (bin != null) {
-			performAction(view, bin.link);
+		PostComment comment = (PostComment) adapter.getItem(position);
+		if (comment != null) {
+			performAction(view, comment.link);
 		}
 	}
 

@@ -33,8 +33,7 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 
 	@Override
 	protected View createView(LayoutInflater inflater) {
-		View view = inflater.inflate(R.layout.cos_notify_fragment, null);
-		return view;
+		return inflater.inflate(R.layout.cos_notify_fragment, null);
 	}
 
 	@Override
@@ -47,8 +46,8 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 	}
 
 	@Override
-	public void onChangeSkinType(int pageType) {
-		super.onChangeSkinType(pageType);
+	public void onChangeSkinType(int skinType) {
+		super.onChangeSkinType(skinType);
 
 	}
 
@@ -74,7 +73,7 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 		return adapter;
 	}
 
-	public void loadMoreIfNeeded() {
+	public void refreshIfNeeded() {
 		// Does nothing while a request is in flight, and does nothing before createAdapter has
 		// run.
 		if (adapter != null && !loader.isLoading()) {
@@ -97,15 +96,15 @@ public class MentionReplyMeFragment extends CosListPageFragment<PostComment> imp
 	public void onPageShown() {
 		super.onPageShown();
 		// Runs on every show, so unread replies trigger a refresh from the start.
-		this.loadMoreIfNeeded();
+		this.refreshIfNeeded();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Uses adapter.getItem, so an out-of-range position gives null and the click is ignored.
-		PostComment bin = (PostComment) adapter.getItem(position);
-		if (bin != null) {
-			performAction(view, bin.link);
+		PostComment comment = (PostComment) adapter.getItem(position);
+		if (comment != null) {
+			performAction(view, comment.link);
 		}
 	}
 

@@ -101,18 +101,18 @@ public class ListRolesActivity extends CosListPageActivity<RecommendItem>
 	}
 
 	@Override
-	protected boolean shouldLoadData(Bundle savedInstanceState)
+	protected boolean shouldLoadData(Bundle data)
 	{
-		if(savedInstanceState != null)
+		if(data != null)
 		{
-			this.keyword = savedInstanceState.getString("keyword");
-			this.allowSelectNothing = savedInstanceState.getBoolean("allowSelectNothing");
+			this.keyword = data.getString("keyword");
+			this.allowSelectNothing = data.getBoolean("allowSelectNothing");
 		}
 		
 		return true;
 	}
 	
-	protected void loadInitialData()
+	protected void reloadSearch()
 	{
 		String newKeyword = StringHelper.toStringOrDefault(this.searchInput.getText(), "");
 		// The match ignores case, so typing "ABC" after "abc" does not reload. Empty input against
@@ -135,11 +135,11 @@ public class ListRolesActivity extends CosListPageActivity<RecommendItem>
 	}
 	
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.onSaveInstanceState(savedInstanceState);
-		savedInstanceState.putString("keyword", this.keyword);
-		savedInstanceState.putBoolean("allowSelectNothing", this.allowSelectNothing);
+		super.onSaveInstanceState(outState);
+		outState.putString("keyword", this.keyword);
+		outState.putBoolean("allowSelectNothing", this.allowSelectNothing);
 	}
 	
 	@Override
