@@ -13,7 +13,7 @@ class AddCommentClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Passing null starts a new comment rather than a reply.
 		owner.replyTo((PostFloor) null);
 	}

@@ -15,7 +15,7 @@ class AlbumnOpenClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A missing or non-positive id does nothing. A positive albumnType opens the single-album
 		// page, otherwise the cos detail page.
 		int aid = NumberConverter.toInt(owner.owner.albumnId, 0);
