@@ -20,7 +20,7 @@ class CopyTextLongClickListener implements View.OnLongClickListener {
 	 * long click unconsumed.
 	 */
 	@Override
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View v) {
 		if (this.richText != null) {
 			ClipboardUtil.copy(this.richText.toString());
 			this.adapter.activity.showToast("已复制到剪切板～");

@@ -12,7 +12,7 @@ class PersonInfoClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		PersonInfoActivity.start(adapter.activity, adapter.albumn.user.uid,
 				adapter.albumn.user.displayName);
 	}
