@@ -63,12 +63,12 @@ public class WriteCommentActivity extends BaseActivity
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 		this.inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		readArguments(arg0);
+		readArguments(savedInstanceState);
 		initViews();
 	}
 	

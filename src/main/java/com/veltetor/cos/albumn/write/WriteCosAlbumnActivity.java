@@ -87,12 +87,12 @@ public class WriteCosAlbumnActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 		this.inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		this.readArguments(arg0);
+		this.readArguments(savedInstanceState);
 		initViews();
 		// Runs after initViews because it writes into the edit fields.
 		this.restoreDraft();
