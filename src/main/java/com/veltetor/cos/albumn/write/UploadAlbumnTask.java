@@ -84,7 +84,7 @@ class UploadAlbumnTask extends BdAsyncTask<Void, Void, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.showLoadingDialog("发送中", new UploadCancelListener2(this));
+		activity.showLoadingDialog("发送中", new UploadAlbumnCancelListener(this));
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancelling the loading dialog hands off to the activity's cancelSubmit.
  */
-class UploadCancelListener2 implements DialogInterface.OnCancelListener {
+class UploadAlbumnCancelListener implements DialogInterface.OnCancelListener {
 	final UploadAlbumnTask task;
 
-	UploadCancelListener2(UploadAlbumnTask task) {
+	UploadAlbumnCancelListener(UploadAlbumnTask task) {
 		this.task = task;
 	}
 
