@@ -160,14 +160,14 @@ public class WriteCosAlbumnActivity extends BaseActivity
 	protected void restoreDraft()
 	{
 		CacheAccess<String> draftCache = AppPreferences.getInstance().getDraftCache();
-		String obj = (String) draftCache.get("cos_draft_0");
+		String draftText = draftCache.get("cos_draft_0");
 		// Null means no draft. If parsing fails partway, the failure is logged and the fields
 		// already filled keep their values.
-		if(obj != null)
+		if(draftText != null)
 		{
 			try
 			{
-				JSONObject draft = new JSONObject(obj);
+				JSONObject draft = new JSONObject(draftText);
 				this.roleNameEdit.setText(draft.optString("roleName", ""));
 				this.titleEdit.setText(draft.optString("title", ""));
 				this.keywordsEdit.setText(draft.optString("keywords", ""));
@@ -440,8 +440,7 @@ public class WriteCosAlbumnActivity extends BaseActivity
 
 	protected void setCoverImage(String path)
 	{
-		boolean valid = (path != null);
-		if(valid)
+		if(path != null)
 		{
 			this.selectedCoverImage = new ImageFileInfo();
 			this.selectedCoverImage.setFilePath(path);
