@@ -27,18 +27,18 @@ class CommentSubmitTask extends BdAsyncTask<Void, Void, String>
 	@Override
 	protected String doInBackground(Void... params)
 	{
-		NetRequest socket = new NetRequest(CommandIds.ADD_COMMENT);
-		socket.addParam("albumnId", this.activity.albumnId);
-		socket.addParam("albumnType", this.activity.albumnType + "");
-		socket.addParam("replyTo", this.activity.replyTo);
+		NetRequest request = new NetRequest(CommandIds.ADD_COMMENT);
+		request.addParam("albumnId", this.activity.albumnId);
+		request.addParam("albumnType", this.activity.albumnType + "");
+		request.addParam("replyTo", this.activity.replyTo);
 		
-		socket.addParam("content", this.content);
+		request.addParam("content", this.content);
 		
-		String data = socket.post();
+		String data = request.post();
 		
 		// A failed request or empty body gives a fixed network-error text, and response stays
 		// null.
-		if (!socket.isSuccess() || data == null)
+		if (!request.isSuccess() || data == null)
 		{
 			return "网络出现错误，请稍候再试～～";
 		}

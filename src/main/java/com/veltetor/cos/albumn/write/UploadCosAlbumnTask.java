@@ -47,23 +47,23 @@ class UploadCosAlbumnTask extends BdAsyncTask<Void, Void, String>
 		if(!imageUpload.upload(this.activity.selectedCoverImage))
 			return "图片上传失败，请重试～";
 		
-		NetRequest socket = new NetRequest(CommandIds.ADD_COS_ALBUMN);
-		socket.addParam("roleId", this.roleId);
-		socket.addParam("playerName", this.playerName);
-		socket.addParam("makeupName", this.makeupName);
-		socket.addParam("photographerName", this.photographerName);
-		socket.addParam("effectsName", this.effectsName);
-		socket.addParam("assistantName", this.assistantName);
-		socket.addParam("name", this.albumnName);
-		socket.addParam("tags", this.tags);
-		socket.addParam("introduction", this.introduction);
+		NetRequest request = new NetRequest(CommandIds.ADD_COS_ALBUMN);
+		request.addParam("roleId", this.roleId);
+		request.addParam("playerName", this.playerName);
+		request.addParam("makeupName", this.makeupName);
+		request.addParam("photographerName", this.photographerName);
+		request.addParam("effectsName", this.effectsName);
+		request.addParam("assistantName", this.assistantName);
+		request.addParam("name", this.albumnName);
+		request.addParam("tags", this.tags);
+		request.addParam("introduction", this.introduction);
 		// These codes come from the uploads above, which must both have succeeded.
-		socket.addParam("imageId", this.activity.selectedImage.getServerImageCode() + "");
-		socket.addParam("coverId", this.activity.selectedCoverImage.getServerImageCode() + "");
+		request.addParam("imageId", this.activity.selectedImage.getServerImageCode() + "");
+		request.addParam("coverId", this.activity.selectedCoverImage.getServerImageCode() + "");
 		
-		String data = socket.post();
+		String data = request.post();
 		
-		if (!socket.isSuccess() || data == null)
+		if (!request.isSuccess() || data == null)
 		{
 			return "网络出现错误，请稍候再试～～";
 		}
