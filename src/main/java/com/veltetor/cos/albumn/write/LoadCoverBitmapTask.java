@@ -27,15 +27,15 @@ class LoadCoverBitmapTask extends BdAsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		// Both decodes are scaled against the ds160 size; the main image gets a 3000 bound where
 		// the cover reuses ds160 for both limits.
-		int exceptHeight = activity.getResources().getDimensionPixelSize(R.dimen.ds160);
+		int width = activity.getResources().getDimensionPixelSize(R.dimen.ds160);
 		// Reset first so a bitmap from an earlier run never survives a cleared selection.
 		imageBitmap = null;
 		if (activity.selectedImage != null && activity.selectedImage.getFilePath() != null) {
-			imageBitmap = BitmapUtils.decodeScaledFileObject(new File(activity.selectedImage.getFilePath()), exceptHeight, 3000);
+			imageBitmap = BitmapUtils.decodeScaledFileObject(new File(activity.selectedImage.getFilePath()), width, 3000);
 		}
 		coverBitmap = null;
 		if (activity.selectedCoverImage != null && activity.selectedCoverImage.getFilePath() != null) {
-			coverBitmap = BitmapUtils.decodeScaledFileObject(new File(activity.selectedCoverImage.getFilePath()), exceptHeight, exceptHeight);
+			coverBitmap = BitmapUtils.decodeScaledFileObject(new File(activity.selectedCoverImage.getFilePath()), width, width);
 		}
 		return null;
 	}
@@ -49,9 +49,9 @@ class LoadCoverBitmapTask extends BdAsyncTask<Void, Void, Void> {
 		} else {
 			activity.selectedImagesContainer.setVisibility(View.VISIBLE);
 		}
-		int exceptHeight = activity.getResources().getDimensionPixelSize(R.dimen.ds160);
+		int width = activity.getResources().getDimensionPixelSize(R.dimen.ds160);
 		if (imageBitmap != null) {
-			activity.selectedImageView.setLayoutParams(ImageLayoutParams.createScaledParams(activity, exceptHeight, imageBitmap.getWidth(), imageBitmap.getHeight()));
+			activity.selectedImageView.setLayoutParams(ImageLayoutParams.createScaledParams(activity, width, imageBitmap.getWidth(), imageBitmap.getHeight()));
 		}
 		// Set even when null, so a cleared selection empties the view.
 		activity.selectedImageView.setImageBitmap(imageBitmap);
