@@ -23,10 +23,8 @@ class CropBitmapTask extends BdAsyncTask
 	{
 		try
 		{
-			Bitmap bitmap = com.veltetor.adk.core.util.BitmapUtils.decodeFile(
+			return com.veltetor.adk.core.util.BitmapUtils.decodeFile(
 					this.activity.imagePath);
-			
-			return bitmap;
 		}
 		catch (Throwable e)
 		{
