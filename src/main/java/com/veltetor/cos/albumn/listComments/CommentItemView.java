@@ -63,31 +63,31 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 		}
 	}
 	
-	protected void renderContent(TbRichTextView voice, JSONArray data)
+	protected void renderContent(TbRichTextView richTextView, JSONArray content)
 	{
 		Context context = getContext();
-		com.veltetor.adk.widget.richText.RichTextContent template = TbRichTextView.parseRichText(context, data); 
-		voice.setDisplayOptions(true, false);
-		voice.setOnImageClickListener(null);
+		com.veltetor.adk.widget.richText.RichTextContent template = TbRichTextView.parseRichText(context, content); 
+		richTextView.setDisplayOptions(true, false);
+		richTextView.setOnImageClickListener(null);
 		// images never wider than the text area, capped at 1024
-		int imageWidth = ScreenUtil.getScreenWidth(context) - voice.getPaddingLeft() - voice.getPaddingRight();
+		int imageWidth = ScreenUtil.getScreenWidth(context) - richTextView.getPaddingLeft() - richTextView.getPaddingRight();
 		if(1024<=imageWidth)
 			imageWidth = 1024;
-		voice.setMaxImageWidth(imageWidth);
+		richTextView.setMaxImageWidth(imageWidth);
 		// The height cap is the width times 1.618, truncated: a width of 1024 gives 1656, and a
 		// width of 720 gives 1164.
-		voice.setMaxImageHeight((int)(imageWidth*1.618F));
-		voice.setTextSize(16);
-		voice.setTextColor(context.getResources().getColor(R.color.cp_cont_b));
-		voice.setLinkTextColor(context.getResources().getColor(R.color.common_link_text));
-		voice.setDefaultImageId(R.drawable.img_default_100);
-		voice.setRichText(template, false);
+		richTextView.setMaxImageHeight((int)(imageWidth*1.618F));
+		richTextView.setTextSize(16);
+		richTextView.setTextColor(context.getResources().getColor(R.color.cp_cont_b));
+		richTextView.setLinkTextColor(context.getResources().getColor(R.color.common_link_text));
+		richTextView.setDefaultImageId(R.drawable.img_default_100);
+		richTextView.setRichText(template, false);
 	}
 	
 	private void initView(Context context)	{		
 		ViewInflater.getInstance().inflate(context, R.layout.cos_comment_cell_item, this);
 
-		lineView = (View)findViewById(R.id.item_line);
+		lineView = findViewById(R.id.item_line);
 		portrait = (HeadImageView)findViewById(R.id.item_portrait);
 		displayName = (TextView)findViewById(R.id.item_displayName);
 		timeText = (TextView)findViewById(R.id.item_time);
