@@ -137,9 +137,9 @@ public class AlbumnCommentsActivity extends CosListPageActivity<PostFloor> imple
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		PostFloor uPostItem = (PostFloor) adapter.getItem(position);
-		if (uPostItem != null) {
-			replyTo(uPostItem);
+		PostFloor comment = (PostFloor) adapter.getItem(position);
+		if (comment != null) {
+			replyTo(comment);
 		}
 	}
 
