@@ -4,8 +4,6 @@ import com.veltetor.adp.framework.listener.CustomMessageListener;
 import com.veltetor.adp.framework.message.CustomResponsedMessage;
 import com.veltetor.cos.message.AlbumnStatusChangedResponseMessage;
 
-import cos.data.pojo.MarkResult;
-
 /**
  * Forwards mark changes for album actions to the adapter.
  */
@@ -22,8 +20,8 @@ class AlbumnStatusChangedListener extends CustomMessageListener {
 		if (msg instanceof AlbumnStatusChangedResponseMessage) {
 			AlbumnStatusChangedResponseMessage statusChanged = (AlbumnStatusChangedResponseMessage) msg;
 			// A result without oldAction is ignored, since there is nothing to match it against.
-			if (statusChanged.getData() != null && ((MarkResult) statusChanged.getData()).oldAction != null) {
-				this.activity.adapter.updateActionText((MarkResult) statusChanged.getData());
+			if (statusChanged.getData() != null && statusChanged.getData().oldAction != null) {
+				this.activity.adapter.updateActionText(statusChanged.getData());
 			}
 		}
 	}

@@ -4,8 +4,6 @@ import com.veltetor.adp.framework.listener.CustomMessageListener;
 import com.veltetor.adp.framework.message.CustomResponsedMessage;
 import com.veltetor.cos.message.AlbumnStatusChangedResponseMessage;
 
-import cos.data.pojo.MarkResult;
-
 class AlbumnStatusChangedHandler extends CustomMessageListener {
 	final SingleAlbumnDetailActivity activity;
 
@@ -22,7 +20,7 @@ class AlbumnStatusChangedHandler extends CustomMessageListener {
 		if (msg instanceof AlbumnStatusChangedResponseMessage) {
 			AlbumnStatusChangedResponseMessage resMsg = (AlbumnStatusChangedResponseMessage) msg;
 			if (resMsg.getData() != null) {
-				if (((MarkResult) resMsg.getData()).oldAction != null) {
+				if (resMsg.getData().oldAction != null) {
 					activity.adapter.updateActionText(resMsg.getData());
 				}
 			}

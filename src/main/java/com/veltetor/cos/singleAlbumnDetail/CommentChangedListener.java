@@ -4,8 +4,6 @@ import com.veltetor.adp.framework.listener.CustomMessageListener;
 import com.veltetor.adp.framework.message.CustomResponsedMessage;
 import com.veltetor.cos.message.CommentChangedResponseMessage;
 
-import cos.data.pojo.CellResult;
-
 class CommentChangedListener extends CustomMessageListener
 {
     final SingleAlbumnDetailActivity activity;
@@ -26,18 +24,18 @@ class CommentChangedListener extends CustomMessageListener
         if(data instanceof CommentChangedResponseMessage)
         {
             CommentChangedResponseMessage msg = (CommentChangedResponseMessage) data;
-            if(msg.albumnId > 0 && msg.getData() != null && ((CellResult)msg.getData()).cell != null)
+            if(msg.albumnId > 0 && msg.getData() != null && msg.getData().cell != null)
             {
                 if(activity.albumnId == msg.albumnId)
                 {
                     if(activity.adapter != null && activity.adapter.getAlbumn() != null)
                     {
                         // action 0: comment added, action 1: comment removed
-                        if(((CellResult)msg.getData()).action == 0)
+                        if(msg.getData().action == 0)
                         {
                             activity.adapter.getAlbumn().commentCount = activity.adapter.getAlbumn().commentCount + 1;
                         }
-                        else if(((CellResult)msg.getData()).action == 1)
+                        else if(msg.getData().action == 1)
                         {
                             // Removals never take the count below 0. Actions other than 0 and 1
                             // leave the count alone but still refresh the buttons.

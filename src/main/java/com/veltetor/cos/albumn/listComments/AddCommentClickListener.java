@@ -2,8 +2,6 @@ package com.veltetor.cos.albumn.listComments;
 
 import android.view.View;
 
-import cos.data.pojo.PostFloor;
-
 class AddCommentClickListener implements View.OnClickListener {
 
 	AlbumnCommentsActivity owner;
@@ -15,7 +13,7 @@ class AddCommentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passing null starts a new comment rather than a reply.
-		owner.replyTo((PostFloor) null);
+		owner.replyTo(null);
 	}
 
 }

@@ -7,7 +7,6 @@ import com.veltetor.cos.message.CommentChangedResponseMessage;
 
 import java.util.LinkedList;
 
-import cos.data.pojo.CellResult;
 import cos.data.pojo.PostFloor;
 
 /**
@@ -30,20 +29,20 @@ class CommentChangedListener extends CustomMessageListener {
 			// Ignored unless the event has a cell, belongs to this album, and a page is loaded. An
 			// unconvertible local id becomes -1, which never equals the positive albumnId.
 			if (res.albumnId > 0
-					&& res.getData() != null && ((CellResult) res.getData()).cell != null
+					&& res.getData() != null && res.getData().cell != null
 					&& NumberConverter.toInt(owner.albumnId, -1) == res.albumnId
 					&& owner.listLoader != null && owner.listLoader.getData() != null) {
 				// 0: 新增评论, 1: 删除评论
-				if (((CellResult) res.getData()).action == 0) {
+				if (res.getData().action == 0) {
 					if (owner.listLoader.getData().getElements() == null) owner.listLoader.getData().setElements(new LinkedList<PostFloor>());
 					// New comments go to the top.
-					owner.listLoader.getData().getElements().add(0, ((CellResult) res.getData()).cell);
+					owner.listLoader.getData().getElements().add(0, res.getData().cell);
 					hit = true;
-				} else if (((CellResult) res.getData()).action == 1) {
+				} else if (res.getData().action == 1) {
 					if (owner.listLoader.getData().getElements() == null) return;
 					hit = false;
 					for (int i = 0; i < owner.listLoader.getData().getElements().size(); ++i) {
-						if (owner.listLoader.getData().getElements().get(i).isSamePost(((CellResult) res.getData()).cell)) {
+						if (owner.listLoader.getData().getElements().get(i).isSamePost(res.getData().cell)) {
 							owner.listLoader.getData().getElements().remove(i);
 							// Stepping back after a removal keeps the shifted next element from
 							// being skipped. Every matching post is removed.
