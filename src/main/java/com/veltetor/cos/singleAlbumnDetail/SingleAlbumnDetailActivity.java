@@ -241,10 +241,10 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
     {
         registerListener(detailListener);
         registerListener(zanListener);
-        registerListener(commentListener);
+        registerListener(deletedListener);
         registerListener(commentChangedListener);
-        registerListener(deleteListener);
-        registerListener(favoriteListener);
+        registerListener(staredListener);
+        registerListener(statusChangedListener);
         // Listeners are registered before the first refresh, so the detail response cannot arrive
         // unheard.
         listView.startPullRefresh();
@@ -253,11 +253,11 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
 
     private CustomMessageListener commentChangedListener = new CommentChangedListener(this, 2001203);
 
-    private CustomMessageListener favoriteListener = new AlbumnStatusChangedHandler(this, 2001205);
+    private CustomMessageListener statusChangedListener = new AlbumnStatusChangedHandler(this, 2001205);
 
-    CustomMessageListener commentListener = new AlbumnDeletedHandler(this, 2001202);
+    CustomMessageListener deletedListener = new AlbumnDeletedHandler(this, 2001202);
     CustomMessageListener zanListener = new AlbumnZanedHandler(this, 2001201);
-    CustomMessageListener deleteListener = new AlbumnStaredHandler(this, 2001204);
+    CustomMessageListener staredListener = new AlbumnStaredHandler(this, 2001204);
     private final HttpMessageListener detailListener = new SingleAlbumnDetailHandler(this, 1001276);
 
     /**
