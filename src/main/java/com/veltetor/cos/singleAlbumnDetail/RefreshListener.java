@@ -9,6 +9,6 @@ class RefreshListener implements com.veltetor.adp.widget.ListView.OnRefreshListe
 
 	@Override
 	public void onRefresh(boolean fromCache) {
-		activity.albumnInfoTask.sendDetailRequest();
+		activity.detailLoader.sendDetailRequest();
 	}
 }

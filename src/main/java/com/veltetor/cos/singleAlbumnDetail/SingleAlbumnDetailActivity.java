@@ -150,9 +150,9 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
         pullRefresh.setOnRefreshListener(new RefreshListener(this));
 
         // The loader gets its id and type here, before registerListeners starts the first refresh.
-        albumnInfoTask = new AlbumnDetailLoader(this);
-        albumnInfoTask.setAlbumnId(albumnId);
-        albumnInfoTask.setAlbumnType(albumnType);
+        detailLoader = new AlbumnDetailLoader(this);
+        detailLoader.setAlbumnId(albumnId);
+        detailLoader.setAlbumnType(albumnType);
 
         adapter = new AlbumnDetailAdapter(this);
 
@@ -448,7 +448,7 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
         }
     }
 
-    AlbumnDetailLoader albumnInfoTask;
+    AlbumnDetailLoader detailLoader;
 
     public BdListView getBdListView()
     {
