@@ -25,10 +25,10 @@ class DeleteAlbumnDialogListener implements OnDialogClickListener {
 						.showToast(activity,
 								"删除相册前，请先删除所有图片！点击图片进入大图页面长按删除！");
 			} else {
-				// Running tasks are cancelled first, so only the new delete task sits in loadTask.
+				// Running tasks are cancelled first, so only the new delete task sits in deleteTask.
 				activity.cancelTasks();
-				activity.loadTask = new DeleteAlbumnTask(activity);
-				activity.loadTask.execute(new Void[0]);
+				activity.deleteTask = new DeleteAlbumnTask(activity);
+				activity.deleteTask.execute(new Void[0]);
 			}
 		}
 	}

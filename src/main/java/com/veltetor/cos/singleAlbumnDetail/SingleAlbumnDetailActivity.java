@@ -427,10 +427,10 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
         }
     }
 
-    DeleteAlbumnTask loadTask;
+    DeleteAlbumnTask deleteTask;
 
     /**
-     * Only pendingTask and loadTask are cancelled. They are then set to null, so a second call
+     * Only pendingTask and deleteTask are cancelled. They are then set to null, so a second call
      * does nothing.
      */
     protected void cancelTasks()
@@ -441,10 +441,10 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
             pendingTask = null;
         }
 
-        if(loadTask != null)
+        if(deleteTask != null)
         {
-            loadTask.cancel(true);
-            loadTask = null;
+            deleteTask.cancel(true);
+            deleteTask = null;
         }
     }
 
