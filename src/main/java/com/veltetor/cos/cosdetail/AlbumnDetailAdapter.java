@@ -242,8 +242,7 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 	}
 
 	private View createImageView() {
-		View layout = com.veltetor.adp.lib.view.ViewInflater.getInstance().inflate(activity, R.layout.cos_detail_cell_image_item, null);
-		return layout;
+		return com.veltetor.adp.lib.view.ViewInflater.getInstance().inflate(activity, R.layout.cos_detail_cell_image_item, null);
 	}
 	
 	@Override

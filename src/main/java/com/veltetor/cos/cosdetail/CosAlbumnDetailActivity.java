@@ -201,7 +201,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows with no image data go to the base handler. Image rows open the viewer at the
 		// matching data position.
-		if (((ImageData) adapter.getItem(position)) == null) {
+		if (adapter.getItem(position) == null) {
 			super.onItemClick(parent, view, position, id);
 		} else {
 			ImageViewerActivity.start(this, linkAlbumnId, adapter.getAlbumn().images, adapter.getAlbumn().permissions.canUpload, adapter.getAlbumn().permissions.canSetCover, adapter.getAlbumn().permissions.canDelete, adapter.getAlbumn().coverImageId, adapter.toDataPosition(position));

@@ -304,15 +304,14 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 	}
 
 	private View createImageItemView() {
-		View view = ViewInflater.getInstance().inflate(activity,
+		return ViewInflater.getInstance().inflate(activity,
 				R.layout.cos_detail_cell_image_item, null);
-		return view;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int itemViewType = this.getItemViewType(position);
-		View view = (View) convertView;
+		View view = convertView;
 		// Only a missing view is built for its row type. A recycled convertView is reused as it
 		// is, so action and introduction rows are not rebuilt.
 		if (view == null) {

@@ -267,7 +267,7 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        if(((ImageData)adapter.getItem(position)) == null)
+        if(adapter.getItem(position) == null)
         {
             super.onItemClick(parent, view, position, id);
         }
