@@ -42,12 +42,12 @@ class ImageViewPoolCallback implements com.veltetor.adp.lib.pool.PoolObjectFacto
 	 * off, the same flags resetView restores.
 	 */
 	public ImageView createView() {
-		TbImageView tmpView = new TbImageView(activity);
-		tmpView.setDefaultBg(activity.getResources().getDrawable(
+		TbImageView imageView = new TbImageView(activity);
+		imageView.setDefaultBg(activity.getResources().getDrawable(
 				R.color.pb_default_image_bg));
-		tmpView.setAdjustViewBounds(false);
-		tmpView.setInterceptOnClick(false);
-		return tmpView;
+		imageView.setAdjustViewBounds(false);
+		imageView.setInterceptOnClick(false);
+		return imageView;
 	}
 
 	/**
@@ -60,8 +60,7 @@ class ImageViewPoolCallback implements com.veltetor.adp.lib.pool.PoolObjectFacto
 		view.setTag(null);
 		view.setOnClickListener(null);
 		if (view instanceof TbImageView) {
-			TbImageView tmpView = (TbImageView) view;
-			tmpView.reset();
+			((TbImageView) view).reset();
 		}
 	}
 
@@ -69,10 +68,10 @@ class ImageViewPoolCallback implements com.veltetor.adp.lib.pool.PoolObjectFacto
 		// Only TbImageView instances get their flags restored. Any other ImageView is returned
 		// unchanged.
 		if (view instanceof TbImageView) {
-			TbImageView tmpView = (TbImageView) view;
-			tmpView.setTag(null);
-			tmpView.setAdjustViewBounds(false);
-			tmpView.setInterceptOnClick(false);
+			TbImageView imageView = (TbImageView) view;
+			imageView.setTag(null);
+			imageView.setAdjustViewBounds(false);
+			imageView.setInterceptOnClick(false);
 		}
 		return view;
 	}
@@ -83,8 +82,7 @@ class ImageViewPoolCallback implements com.veltetor.adp.lib.pool.PoolObjectFacto
 		view.setTag(null);
 		view.setOnClickListener(null);
 		if (view instanceof TbImageView) {
-			TbImageView tmpView = (TbImageView) view;
-			tmpView.reset();
+			((TbImageView) view).reset();
 		}
 		return view;
 	}
