@@ -10,8 +10,8 @@ class PullRefreshListener implements OnRefreshListener {
 	}
 	
 	@Override
-	public void onRefresh(boolean pushDown) {
-		// pushDown is ignored; every pull resends the detail request.
+	public void onRefresh(boolean refreshing) {
+		// refreshing is ignored; every pull resends the detail request.
 		activity.detailLoader.sendDetailRequest();
 	}
 

@@ -8,7 +8,7 @@ class RefreshListener implements com.veltetor.adp.widget.ListView.OnRefreshListe
 	}
 
 	@Override
-	public void onRefresh(boolean fromCache) {
+	public void onRefresh(boolean refreshing) {
 		activity.detailLoader.sendDetailRequest();
 	}
 }
