@@ -140,19 +140,19 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	protected void refreshActionLabels() {
-		String like;
+		String label;
 		// Does nothing until the adapter holds an album. It also copies albumId into
 		// currentAlbumnId, which the comment, like and star listeners compare against.
 		if (adapter != null && adapter.getAlbumn() != null) {
 			Album albumn = adapter.getAlbumn();
 			currentAlbumnId = albumn.albumId;
-			like = zaned ? "已赞" : "赞";
+			label = zaned ? "已赞" : "赞";
 			if (albumn.zanCount > 0) {
 				// Counts above zero are appended. For example, zanCount 3 while not liked gives "赞
 				// 3".
-				like = String.valueOf(like) + " " + albumn.zanCount;
+				label = label + " " + albumn.zanCount;
 			}
-			likeButton.setText(like);
+			likeButton.setText(label);
 			// Once liked, the tag is emptied so the button carries no action. Otherwise it holds
 			// the like action with both album ids and the owner's uid.
 			if (zaned) {
@@ -160,22 +160,22 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 			} else {
 				likeButton.setTag("action://zanCosAlbumn?aid=" + albumn.albumId + "&linkAid=" + linkAlbumnId + "&belongUid=" + albumn.user.uid);
 			}
-			like = albumn.stared ? "已收藏" : "收藏";
+			label = albumn.stared ? "已收藏" : "收藏";
 			if (albumn.starCount > 0) {
-				like = String.valueOf(like) + " " + albumn.starCount;
+				label = label + " " + albumn.starCount;
 			}
-			favButton.setText(like);
+			favButton.setText(label);
 			// The tag always holds the opposite of the current star state.
 			if (albumn.stared) {
 				favButton.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=unStarAlbumn&aid=" + albumn.id);
 			} else {
 				favButton.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=starAlbumn&aid=" + albumn.id);
 			}
-			like = "评论";
+			label = "评论";
 			if (albumn.commentCount > 0) {
-				like = String.valueOf(like) + " " + albumn.commentCount;
+				label = label + " " + albumn.commentCount;
 			}
-			commentButton.setText(like);
+			commentButton.setText(label);
 		}
 	}
 
