@@ -222,8 +222,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onActivityResultWithoutAction(int requestCode, int resultCode, Intent data) {
 		ArrayList deletedImgs;
-		// -1 is Activity.RESULT_OK.
-		if (requestCode == 12005 && resultCode == -1) {
+		if (requestCode == 12005 && resultCode == RESULT_OK) {
 			int listPosition;
 			int position = data.getIntExtra("index", -1);
 			// Scrolls back to the image the viewer last showed, when that image maps to a list
@@ -282,7 +281,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 			// The comments page needs the loaded album's id, so clicks are ignored until data has
 			// arrived.
 			if (currentAlbumnId > 0) {
-				AlbumnCommentsActivity.start(this, new StringBuilder(String.valueOf(currentAlbumnId)).toString(), 0);
+				AlbumnCommentsActivity.start(this, String.valueOf(currentAlbumnId), 0);
 			}
 		} else {
 			super.onViewClickWithoutAction(view);
