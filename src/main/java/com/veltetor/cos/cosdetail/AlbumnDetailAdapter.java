@@ -191,24 +191,24 @@ public class AlbumnDetailAdapter extends BaseAdapter {
 		}
 	}
 	
-	protected void setRichText(TbRichTextView rich_content, JSONArray richContent) {
+	protected void setRichText(TbRichTextView richTextView, JSONArray richContent) {
 		com.veltetor.adk.widget.richText.RichTextContent content = TbRichTextView.parseRichText(activity, richContent);
-		rich_content.setOnLongClickListener(new RichTextLongClickListener(this, content));
-		rich_content.setDisplayOptions(true, false);
-		rich_content.setOnImageClickListener(null);
+		richTextView.setOnLongClickListener(new RichTextLongClickListener(this, content));
+		richTextView.setDisplayOptions(true, false);
+		richTextView.setOnImageClickListener(null);
 		// Screen width minus padding, capped at 1024; the height cap is 1.618 times that. Example:
 		// 720 - 40 = 680 wide, 1100 high.
-		int showWidth = com.veltetor.adp.lib.util.ScreenUtil.getScreenWidth(activity) - rich_content.getPaddingLeft() - rich_content.getPaddingRight();
+		int showWidth = com.veltetor.adp.lib.util.ScreenUtil.getScreenWidth(activity) - richTextView.getPaddingLeft() - richTextView.getPaddingRight();
 		if (1024 <= showWidth) {
 			showWidth = 1024;
 		}
-		rich_content.setMaxImageWidth(showWidth);
-		rich_content.setMaxImageHeight((int) (1.618f * showWidth));
-		rich_content.setTextSize(14f);
-		rich_content.setTextColor(activity.getResources().getColor(R.color.cp_cont_c));
-		rich_content.setLinkTextColor(activity.getResources().getColor(R.color.common_link_text));
-		rich_content.setDefaultImageId(R.drawable.img_default_100);
-		rich_content.setRichText(content, false);
+		richTextView.setMaxImageWidth(showWidth);
+		richTextView.setMaxImageHeight((int) (1.618f * showWidth));
+		richTextView.setTextSize(14f);
+		richTextView.setTextColor(activity.getResources().getColor(R.color.cp_cont_c));
+		richTextView.setLinkTextColor(activity.getResources().getColor(R.color.common_link_text));
+		richTextView.setDefaultImageId(R.drawable.img_default_100);
+		richTextView.setRichText(content, false);
 	}
 	
 	/**
