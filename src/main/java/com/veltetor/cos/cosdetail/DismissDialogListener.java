@@ -14,7 +14,7 @@ class DismissDialogListener implements OnDialogClickListener {
 	}
 
 	@Override
-	public void onClick(CustomAlertDialog dialogInterface) {
-		dialogInterface.dismiss();
+	public void onClick(CustomAlertDialog dialog) {
+		dialog.dismiss();
 	}
 }
