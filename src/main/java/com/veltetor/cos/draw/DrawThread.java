@@ -18,8 +18,8 @@ public class DrawThread extends Thread {
     public SurfaceHolder surfaceHolder;
     private int mode;
     private FreehandStroke stroke;
-    private int brushSize;
-    private float brushHardness;
+    private int brushColor;
+    private float brushSize;
     private Paint linePaint;
 
     public DrawThread(SurfaceHolder surfaceHolder) {
@@ -85,15 +85,15 @@ public class DrawThread extends Thread {
         }
     }
 
-    public void setBrush(int size, float hardness) {
+    public void setBrush(int color, float size) {
+        this.brushColor = color;
         this.brushSize = size;
-        this.brushHardness = hardness;
     }
 
     public void startStroke(MotionEvent motionEvent) {
-        // Size and hardness are copied when the stroke starts, so a later setBrush does not change
+        // Color and size are copied when the stroke starts, so a later setBrush does not change
         // a stroke in progress.
-        this.stroke = new FreehandStroke(this.brushSize, this.brushHardness);
+        this.stroke = new FreehandStroke(this.brushColor, this.brushSize);
         this.stroke.start(this.canvas, this.linePaint, motionEvent);
         // The stroke joins the history at touch-down, before any further points are added.
         DrawHistory.getInstance().addAction(this.stroke);
