@@ -2,6 +2,7 @@ package com.veltetor.cos.draw;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -25,9 +26,8 @@ public class DrawThread extends Thread {
     public DrawThread(SurfaceHolder surfaceHolder) {
         this.surfaceHolder = surfaceHolder;
         this.linePaint = new Paint();
-        // -1 as an ARGB int is opaque white. It is used both to erase the bitmap and as the guide
-        // page colour.
-        this.backgroundColor = -1;
+        // Used both to erase the bitmap and as the guide page colour.
+        this.backgroundColor = Color.WHITE;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DrawThread extends Thread {
                     switch (this.mode) {
                         case 1:
                             if (canvas != null) {
-                                canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, (Paint) null);
+                                canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
                                 break;
                             }
                             break;
