@@ -1,5 +1,6 @@
 package com.veltetor.cos.draw;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -26,15 +27,15 @@ class SaveBitmapTask extends BdAsyncTask<Void, Void, File> {
     }
 
     /**
-     * -1 is Activity.RESULT_OK and is set only when a file was written; the activity finishes
-     * either way, including on cancel.
+     * RESULT_OK is set only when a file was written; the activity finishes either way,
+     * including on cancel.
      */
     protected void finishWithFile(File file) {
         this.activity.hideProgressBar();
         if (file != null) {
             Intent intent = new Intent();
             intent.putExtra("fullFilePath", file.getAbsolutePath());
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
         this.activity.finish();
     }
