@@ -52,10 +52,10 @@ public class ImageBackground extends DrawAction {
 
     @Override
     public JSONObject toJson() {
-        JSONObject obj1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj1.put("backgroundFilePath", this.filePath);
-            return obj1;
+            json.put("backgroundFilePath", this.filePath);
+            return json;
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -65,9 +65,9 @@ public class ImageBackground extends DrawAction {
     /**
      * Restores only the path. The bitmap is decoded lazily in draw.
      */
-    public static ImageBackground fromJson(JSONObject obj) {
+    public static ImageBackground fromJson(JSONObject json) {
         ImageBackground action = new ImageBackground();
-        action.filePath = obj.optString("backgroundFilePath");
+        action.filePath = json.optString("backgroundFilePath");
         return action;
     }
 }
