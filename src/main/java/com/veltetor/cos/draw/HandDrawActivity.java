@@ -101,9 +101,9 @@ public class HandDrawActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onChangeSkinType(int _skinType) {
-		super.onChangeSkinType(_skinType);
-		navigationBar.onChangeSkinType(_skinType);
+	protected void onChangeSkinType(int skinType) {
+		super.onChangeSkinType(skinType);
+		navigationBar.onChangeSkinType(skinType);
 	}
 
 	protected void refreshDrawing() {
@@ -235,12 +235,12 @@ public class HandDrawActivity extends BaseActivity {
 				null);
 		int columnIndex = cursor != null ? cursor.getColumnIndex(MediaStore.MediaColumns.DATA) : -1;
 
-		String string = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
-		if (string == null) {
-			string = PhotoUtil.getAlbumImagePath(this, new Intent().setData(uri));
+		String path = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+		if (path == null) {
+			path = PhotoUtil.getAlbumImagePath(this, new Intent().setData(uri));
 		}
 
-		return string;
+		return path;
 	}
 
 }
