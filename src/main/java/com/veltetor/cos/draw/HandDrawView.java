@@ -35,12 +35,12 @@ public class HandDrawView {
 		moreColorScroll = (HorizontalScrollView) activity.findViewById(R.id.tool_more_color);
 		toolDetailContainer = (ViewGroup) activity.findViewById(R.id.tool_detail_container);
 
-		activity.findViewById(R.id.tuya_color).setOnClickListener(new PenModeListener(this));
-		activity.findViewById(R.id.tuya_size).setOnClickListener(new EraserModeListener(this));
-		activity.findViewById(R.id.tuya_photo).setOnClickListener(new ClearCanvasListener(this));
+		activity.findViewById(R.id.tuya_color).setOnClickListener(new ColorToolListener(this));
+		activity.findViewById(R.id.tuya_size).setOnClickListener(new SizeToolListener(this));
+		activity.findViewById(R.id.tuya_photo).setOnClickListener(new ShowBackgroundDialogListener(this));
 		activity.findViewById(R.id.tuya_undo).setOnClickListener(new UndoClickListener(this));
 		activity.findViewById(R.id.tuya_redo).setOnClickListener(new RedoClickListener(this));
-		activity.findViewById(R.id.tuya_clear).setOnClickListener(new ShareListener(this));
+		activity.findViewById(R.id.tuya_clear).setOnClickListener(new ShowClearDialogListener(this));
 	}
 
 	public HandDrawCanvas getCanvas() {

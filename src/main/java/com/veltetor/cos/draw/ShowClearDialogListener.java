@@ -2,17 +2,17 @@ package com.veltetor.cos.draw;
 
 import android.view.View;
 
-class ShareListener implements View.OnClickListener {
+class ShowClearDialogListener implements View.OnClickListener {
 
 	final HandDrawView view;
 	
-	ShareListener(HandDrawView view) {
+	ShowClearDialogListener(HandDrawView view) {
 		this.view = view;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens the clear dialog; no sharing happens here.
+		// Opens the clear dialog.
 		this.view.activity.showClearDialog();
 	}
 

@@ -2,17 +2,17 @@ package com.veltetor.cos.draw;
 
 import android.view.View;
 
-class EraserModeListener implements View.OnClickListener {
+class SizeToolListener implements View.OnClickListener {
 
 	final HandDrawView view;
 
-	EraserModeListener(HandDrawView view) {
+	SizeToolListener(HandDrawView view) {
 		this.view = view;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Tool 1; PenModeListener passes 0.
+		// Tool 1; ColorToolListener passes 0.
 		view.toggleTool(1);
 	}
 

@@ -2,17 +2,17 @@ package com.veltetor.cos.draw;
 
 import android.view.View;
 
-class ClearCanvasListener implements View.OnClickListener {
+class ShowBackgroundDialogListener implements View.OnClickListener {
 
 	final HandDrawView view;
 
-	ClearCanvasListener(HandDrawView view) {
+	ShowBackgroundDialogListener(HandDrawView view) {
 		this.view = view;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens the background dialog instead of clearing the canvas directly.
+		// Opens the background dialog.
 		this.view.activity.showBackgroundDialog();
 	}
 
