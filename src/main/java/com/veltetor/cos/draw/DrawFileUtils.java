@@ -13,23 +13,23 @@ public class DrawFileUtils {
      */
     public static File createFile(String fileName) {
         File file = null;
-        File logFile = new File(storageDir + "/tieba/hand_draw/" + fileName);
+        File drawFile = new File(storageDir + "/tieba/hand_draw/" + fileName);
         try {
-            if (logFile.exists()) {
-                boolean delete = logFile.delete();
+            if (drawFile.exists()) {
+                boolean delete = drawFile.delete();
                 if (!delete) {
                     return null;
                 }
             }
-            if (logFile.getParentFile() != null) {
-                File listDir = logFile.getParentFile();
-                if (!listDir.exists()) {
-                    listDir.mkdirs();
+            if (drawFile.getParentFile() != null) {
+                File parentDir = drawFile.getParentFile();
+                if (!parentDir.exists()) {
+                    parentDir.mkdirs();
                 }
             }
 
-            if (logFile.createNewFile()) {
-                file = logFile;
+            if (drawFile.createNewFile()) {
+                file = drawFile;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,7 +41,6 @@ public class DrawFileUtils {
      * Only builds the path; nothing is checked or created.
      */
     public static File getFile(String fileName) {
-        File logFile = new File(storageDir + "/tieba/hand_draw/" + fileName);
-        return logFile;
+        return new File(storageDir + "/tieba/hand_draw/" + fileName);
     }
 }
