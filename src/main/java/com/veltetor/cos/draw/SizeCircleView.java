@@ -46,9 +46,9 @@ public class SizeCircleView extends ImageView {
 
 		// The radius is half the size in dip, at least 1 px: size 8 at density 2 gives 8 px; size
 		// 0 gives 1 px.
-		float size = Math.max(this.fontSize * DrawUtils.getDensity() / 2.0f,
+		float radius = Math.max(this.fontSize * DrawUtils.getDensity() / 2.0f,
 				1.0f);
-		canvas.drawCircle(this.getWidth() / 2.0f, this.getHeight() / 2.0f, size,
+		canvas.drawCircle(this.getWidth() / 2.0f, this.getHeight() / 2.0f, radius,
 				this.paint);
 	}
 
