@@ -125,7 +125,7 @@ public class HandDrawActivityTest {
 		return shadowOf(activity).getResultIntent().getStringExtra("fullFilePath");
 	}
 
-	/** D1: two pens, undo/redo, JPEG with and without the signature, the draft, backgrounds, clear. */
+	/** Two pens, undo/redo, JPEG with and without the signature, the draft, backgrounds, clear. */
 	@Test
 	public void drawsSavesRestoresAndClears() throws Exception {
 		FeedsSeed.signIn("painter");

@@ -43,7 +43,7 @@ public class CropImageActivityTest {
 		return crop;
 	}
 
-	/** A9: done saves the square in the middle of the picture as a JPEG; back cancels. */
+	/** Done saves the square in the middle of the picture as a JPEG; back cancels. */
 	@Test
 	public void cropsTheMiddleSquareOrCancels() throws Exception {
 		// thirds of 300x200: red, green, blue; the middle square spans x 50..250

@@ -48,7 +48,7 @@ public class WriteCosAlbumnActivityTest {
 		assertFalse(form.isFinishing());
 	}
 
-	/** A7: each check refuses in turn; a half-filled form comes back; the posted album has every field. */
+	/** Each check refuses in turn; a half-filled form comes back; the posted album has every field. */
 	@Test
 	public void publishesEveryFieldAndKeepsTheDraft() throws Exception {
 		FeedsSeed.signIn("write_cos_user");

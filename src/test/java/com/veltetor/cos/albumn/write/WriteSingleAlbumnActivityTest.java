@@ -56,7 +56,7 @@ public class WriteSingleAlbumnActivityTest {
 				+ Math.abs(Color.blue(color) - Color.blue(pixel)) < 60;
 	}
 
-	/** A8, D1: a drawing comes in over a waiting draft and is posted; drafts keep their own pictures, per form and type. */
+	/** A drawing comes in over a waiting draft and is posted; drafts keep their own pictures, per form and type. */
 	@Test
 	public void publishesOneTypeAndKeepsADraftPerType() throws Exception {
 		FeedsSeed.signIn("write_single_user");
