@@ -18,8 +18,8 @@ public class CosAlbumnDetailResponseMessage extends JsonHttpResponsedMessage {
 	}
 
 	@Override
-	public void decodeJson(int responseCode, JSONObject jsonObject) {
-		super.decodeJson(responseCode, jsonObject);
+	public void decodeJson(int cmd, JSONObject jsonObject) {
+		super.decodeJson(cmd, jsonObject);
 		this.albumn.fromJson(jsonObject);
 	}
 

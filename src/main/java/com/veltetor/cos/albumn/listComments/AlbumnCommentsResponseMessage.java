@@ -14,10 +14,10 @@ public class AlbumnCommentsResponseMessage extends JsonHttpResponsedMessage {
 	}
 
 	@Override
-	public void decodeJson(int statusCode, JSONObject data) {
+	public void decodeJson(int cmd, JSONObject data) {
 		// The list is rebuilt on every parse. getComments() stays null until a response has been
 		// parsed.
-		super.decodeJson(statusCode, data);
+		super.decodeJson(cmd, data);
 		albumnComments = new PagedList<PostFloor>(PostFloor.class);
 		albumnComments.fromJson(data);
 	}
