@@ -76,11 +76,11 @@ public class WriteSingleAlbumnActivity extends BaseActivity
 	}
 	
 	@Override
-	protected void onChangeSkinType(int type)
+	protected void onChangeSkinType(int skinType)
 	{
-		super.onChangeSkinType(type);
+		super.onChangeSkinType(skinType);
 		
-		navigationBar.onChangeSkinType(type);
+		navigationBar.onChangeSkinType(skinType);
 	}
 	@Override
 	protected void onStop()
