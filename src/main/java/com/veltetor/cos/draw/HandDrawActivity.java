@@ -214,9 +214,9 @@ public class HandDrawActivity extends BaseActivity {
 	public void takePhoto() {
 
 		// A null file means no file could be created, so the camera is never launched.
-		File uploadArtFile = DrawFileUtils.createFile(createCameraFileName());
-		if (uploadArtFile != null) {
-			Uri artFileUri = Uri.fromFile(uploadArtFile);
+		File cameraFile = DrawFileUtils.createFile(createCameraFileName());
+		if (cameraFile != null) {
+			Uri artFileUri = Uri.fromFile(cameraFile);
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, artFileUri);
 			startActivityForResult(intent, 2);
