@@ -140,19 +140,19 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	protected void refreshActionLabels() {
-		String like;
+		String label;
 		// Does nothing until the adapter holds an album. It also copies albumId into
 		// currentAlbumnId, which the comment, like and star listeners compare against.
 		if (adapter != null && adapter.getAlbumn() != null) {
 			Album albumn = adapter.getAlbumn();
 			currentAlbumnId = albumn.albumId;
-			like = zaned ? "已赞" : "赞";
+			label = zaned ? "已赞" : "赞";
 			if (albumn.zanCount > 0) {
 				// Counts above zero are appended. For example, zanCount 3 while not liked gives "赞
 				// 3".
-				like = String.valueOf(like) + " " + albumn.zanCount;
+				label = label + " " + albumn.zanCount;
 			}
-			likeButton.setText(like);
+			likeButton.setText(label);
 			// Once liked, the tag is emptied so the button carries no action. Otherwise it holds
 			// the like action with both album ids and the owner's uid.
 			if (zaned) {
@@ -160,22 +160,22 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 			} else {
 				likeButton.setTag("action://zanCosAlbumn?aid=" + albumn.albumId + "&linkAid=" + linkAlbumnId + "&belongUid=" + albumn.user.uid);
 			}
-			like = albumn.stared ? "已收藏" : "收藏";
+			label = albumn.stared ? "已收藏" : "收藏";
 			if (albumn.starCount > 0) {
-				like = String.valueOf(like) + " " + albumn.starCount;
+				label = label + " " + albumn.starCount;
 			}
-			favButton.setText(like);
+			favButton.setText(label);
 			// The tag always holds the opposite of the current star state.
 			if (albumn.stared) {
 				favButton.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=unStarAlbumn&aid=" + albumn.id);
 			} else {
 				favButton.setTag("http://album.portal.example/api/albumnOpenSave.do?operation=starAlbumn&aid=" + albumn.id);
 			}
-			like = "评论";
+			label = "评论";
 			if (albumn.commentCount > 0) {
-				like = String.valueOf(like) + " " + albumn.commentCount;
+				label = label + " " + albumn.commentCount;
 			}
-			commentButton.setText(like);
+			commentButton.setText(label);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows with no image data go to the base handler. Image rows open the viewer at the
 		// matching data position.
-		if (((ImageData) adapter.getItem(position)) == null) {
+		if (adapter.getItem(position) == null) {
 			super.onItemClick(parent, view, position, id);
 		} else {
 			ImageViewerActivity.start(this, linkAlbumnId, adapter.getAlbumn().images, adapter.getAlbumn().permissions.canUpload, adapter.getAlbumn().permissions.canSetCover, adapter.getAlbumn().permissions.canDelete, adapter.getAlbumn().coverImageId, adapter.toDataPosition(position));
@@ -222,8 +222,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onActivityResultWithoutAction(int requestCode, int resultCode, Intent data) {
 		ArrayList deletedImgs;
-		// -1 is Activity.RESULT_OK.
-		if (requestCode == 12005 && resultCode == -1) {
+		if (requestCode == 12005 && resultCode == RESULT_OK) {
 			int listPosition;
 			int position = data.getIntExtra("index", -1);
 			// Scrolls back to the image the viewer last showed, when that image maps to a list
@@ -282,7 +281,7 @@ public class CosAlbumnDetailActivity extends BaseActivity implements View.OnClic
 			// The comments page needs the loaded album's id, so clicks are ignored until data has
 			// arrived.
 			if (currentAlbumnId > 0) {
-				AlbumnCommentsActivity.start(this, new StringBuilder(String.valueOf(currentAlbumnId)).toString(), 0);
+				AlbumnCommentsActivity.start(this, String.valueOf(currentAlbumnId), 0);
 			}
 		} else {
 			super.onViewClickWithoutAction(view);

@@ -2,6 +2,7 @@ package com.veltetor.cos.draw;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -18,16 +19,15 @@ public class DrawThread extends Thread {
     public SurfaceHolder surfaceHolder;
     private int mode;
     private FreehandStroke stroke;
-    private int brushSize;
-    private float brushHardness;
+    private int brushColor;
+    private float brushSize;
     private Paint linePaint;
 
     public DrawThread(SurfaceHolder surfaceHolder) {
         this.surfaceHolder = surfaceHolder;
         this.linePaint = new Paint();
-        // -1 as an ARGB int is opaque white. It is used both to erase the bitmap and as the guide
-        // page colour.
-        this.backgroundColor = -1;
+        // Used both to erase the bitmap and as the guide page colour.
+        this.backgroundColor = Color.WHITE;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DrawThread extends Thread {
                     switch (this.mode) {
                         case 1:
                             if (canvas != null) {
-                                canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, (Paint) null);
+                                canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
                                 break;
                             }
                             break;
@@ -85,15 +85,15 @@ public class DrawThread extends Thread {
         }
     }
 
-    public void setBrush(int size, float hardness) {
+    public void setBrush(int color, float size) {
+        this.brushColor = color;
         this.brushSize = size;
-        this.brushHardness = hardness;
     }
 
     public void startStroke(MotionEvent motionEvent) {
-        // Size and hardness are copied when the stroke starts, so a later setBrush does not change
+        // Color and size are copied when the stroke starts, so a later setBrush does not change
         // a stroke in progress.
-        this.stroke = new FreehandStroke(this.brushSize, this.brushHardness);
+        this.stroke = new FreehandStroke(this.brushColor, this.brushSize);
         this.stroke.start(this.canvas, this.linePaint, motionEvent);
         // The stroke joins the history at touch-down, before any further points are added.
         DrawHistory.getInstance().addAction(this.stroke);

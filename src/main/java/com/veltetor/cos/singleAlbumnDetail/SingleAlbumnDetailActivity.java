@@ -150,9 +150,9 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
         pullRefresh.setOnRefreshListener(new RefreshListener(this));
 
         // The loader gets its id and type here, before registerListeners starts the first refresh.
-        albumnInfoTask = new AlbumnDetailLoader(this);
-        albumnInfoTask.setAlbumnId(albumnId);
-        albumnInfoTask.setAlbumnType(albumnType);
+        detailLoader = new AlbumnDetailLoader(this);
+        detailLoader.setAlbumnId(albumnId);
+        detailLoader.setAlbumnType(albumnType);
 
         adapter = new AlbumnDetailAdapter(this);
 
@@ -241,10 +241,10 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
     {
         registerListener(detailListener);
         registerListener(zanListener);
-        registerListener(commentListener);
+        registerListener(deletedListener);
         registerListener(commentChangedListener);
-        registerListener(deleteListener);
-        registerListener(favoriteListener);
+        registerListener(staredListener);
+        registerListener(statusChangedListener);
         // Listeners are registered before the first refresh, so the detail response cannot arrive
         // unheard.
         listView.startPullRefresh();
@@ -253,11 +253,11 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
 
     private CustomMessageListener commentChangedListener = new CommentChangedListener(this, 2001203);
 
-    private CustomMessageListener favoriteListener = new AlbumnStatusChangedHandler(this, 2001205);
+    private CustomMessageListener statusChangedListener = new AlbumnStatusChangedHandler(this, 2001205);
 
-    CustomMessageListener commentListener = new AlbumnDeletedHandler(this, 2001202);
+    CustomMessageListener deletedListener = new AlbumnDeletedHandler(this, 2001202);
     CustomMessageListener zanListener = new AlbumnZanedHandler(this, 2001201);
-    CustomMessageListener deleteListener = new AlbumnStaredHandler(this, 2001204);
+    CustomMessageListener staredListener = new AlbumnStaredHandler(this, 2001204);
     private final HttpMessageListener detailListener = new SingleAlbumnDetailHandler(this, 1001276);
 
     /**
@@ -267,7 +267,7 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        if(((ImageData)adapter.getItem(position)) == null)
+        if(adapter.getItem(position) == null)
         {
             super.onItemClick(parent, view, position, id);
         }
@@ -427,10 +427,10 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
         }
     }
 
-    DeleteAlbumnTask loadTask;
+    DeleteAlbumnTask deleteTask;
 
     /**
-     * Only pendingTask and loadTask are cancelled. They are then set to null, so a second call
+     * Only pendingTask and deleteTask are cancelled. They are then set to null, so a second call
      * does nothing.
      */
     protected void cancelTasks()
@@ -441,14 +441,14 @@ public class SingleAlbumnDetailActivity extends BaseActivity implements View.OnC
             pendingTask = null;
         }
 
-        if(loadTask != null)
+        if(deleteTask != null)
         {
-            loadTask.cancel(true);
-            loadTask = null;
+            deleteTask.cancel(true);
+            deleteTask = null;
         }
     }
 
-    AlbumnDetailLoader albumnInfoTask;
+    AlbumnDetailLoader detailLoader;
 
     public BdListView getBdListView()
     {

@@ -87,12 +87,12 @@ public class WriteCosAlbumnActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 		this.inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		this.readArguments(arg0);
+		this.readArguments(savedInstanceState);
 		initViews();
 		// Runs after initViews because it writes into the edit fields.
 		this.restoreDraft();
@@ -160,14 +160,14 @@ public class WriteCosAlbumnActivity extends BaseActivity
 	protected void restoreDraft()
 	{
 		CacheAccess<String> draftCache = AppPreferences.getInstance().getDraftCache();
-		String obj = (String) draftCache.get("cos_draft_0");
+		String draftText = draftCache.get("cos_draft_0");
 		// Null means no draft. If parsing fails partway, the failure is logged and the fields
 		// already filled keep their values.
-		if(obj != null)
+		if(draftText != null)
 		{
 			try
 			{
-				JSONObject draft = new JSONObject(obj);
+				JSONObject draft = new JSONObject(draftText);
 				this.roleNameEdit.setText(draft.optString("roleName", ""));
 				this.titleEdit.setText(draft.optString("title", ""));
 				this.keywordsEdit.setText(draft.optString("keywords", ""));
@@ -440,8 +440,7 @@ public class WriteCosAlbumnActivity extends BaseActivity
 
 	protected void setCoverImage(String path)
 	{
-		boolean valid = (path != null);
-		if(valid)
+		if(path != null)
 		{
 			this.selectedCoverImage = new ImageFileInfo();
 			this.selectedCoverImage.setFilePath(path);
