@@ -113,22 +113,22 @@ public class TaskRegisterHelperStatic {
 		myFansTask.setResponsedClass(MyFansResponseMessage.class);
 		MessageManager.getInstance().registerTask(myFansTask);
 
-		// Four tasks share SimpleActionResultResponseMessage: relationship, praise, simple action
-		// and followes. For these, only the id and command tell the responses apart, not the
+		// Four tasks share SimpleActionResultResponseMessage: follow, unfollow, simple action and
+		// album operations. For these, only the id and command tell the responses apart, not the
 		// response class.
-		HttpMessageTask relationOperMessageTask = new HttpMessageTask(
+		HttpMessageTask followUserMessageTask = new HttpMessageTask(
 				1001264, CommandIds.FOLLOW_USER);
-		relationOperMessageTask.setNeedLogin(true);
-		relationOperMessageTask
+		followUserMessageTask.setNeedLogin(true);
+		followUserMessageTask
 				.setResponsedClass(SimpleActionResultResponseMessage.class);
-		MessageManager.getInstance().registerTask(relationOperMessageTask);
+		MessageManager.getInstance().registerTask(followUserMessageTask);
 
-		HttpMessageTask albumnPraiseMessageTask = new HttpMessageTask(
+		HttpMessageTask unfollowUserMessageTask = new HttpMessageTask(
 				1001265, CommandIds.UNFOLLOW_USER);
-		albumnPraiseMessageTask.setNeedLogin(true);
-		albumnPraiseMessageTask
+		unfollowUserMessageTask.setNeedLogin(true);
+		unfollowUserMessageTask
 				.setResponsedClass(SimpleActionResultResponseMessage.class);
-		MessageManager.getInstance().registerTask(albumnPraiseMessageTask);
+		MessageManager.getInstance().registerTask(unfollowUserMessageTask);
 
 		HttpMessageTask simpleActionMessageTask = new HttpMessageTask(
 				1001266, CommandIds.SIMPLE_ACTION);
@@ -138,12 +138,12 @@ public class TaskRegisterHelperStatic {
 		MessageManager.getInstance().registerTask(simpleActionMessageTask);
 
 		// 1001274 sits between 1001266 and 1001267, out of numeric order.
-		HttpMessageTask followEsOperMessageTask = new HttpMessageTask(
+		HttpMessageTask albumnOperationMessageTask = new HttpMessageTask(
 				1001274, CommandIds.ALBUMN_OPERATION);
-		followEsOperMessageTask.setNeedLogin(true);
-		followEsOperMessageTask
+		albumnOperationMessageTask.setNeedLogin(true);
+		albumnOperationMessageTask
 				.setResponsedClass(SimpleActionResultResponseMessage.class);
-		MessageManager.getInstance().registerTask(followEsOperMessageTask);
+		MessageManager.getInstance().registerTask(albumnOperationMessageTask);
 
 		HttpMessageTask listRolesTask = new HttpMessageTask(
 				1001267, CommandIds.LIST_ROLES);
